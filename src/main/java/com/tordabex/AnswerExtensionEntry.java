@@ -1,0 +1,7 @@
+package com.tordabex;
+
+/**
+ * No members are declared; final keeps it from being extended.
+ */
+public final class AnswerExtensionEntry {
+}

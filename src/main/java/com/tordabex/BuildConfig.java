@@ -1,0 +1,4 @@
+package com.tordabex;
+
+public final class BuildConfig {
+}

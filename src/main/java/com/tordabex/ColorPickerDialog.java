@@ -1,0 +1,7 @@
+package com.tordabex;
+
+/**
+ * Final class with no members; instances carry no state at all.
+ */
+public final class ColorPickerDialog {
+}

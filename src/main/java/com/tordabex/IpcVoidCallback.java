@@ -1,0 +1,7 @@
+package com.tordabex;
+
+/**
+ * Empty final class; it is unrelated in type to IVoidCallback.
+ */
+public final class IpcVoidCallback {
+}

@@ -1,0 +1,7 @@
+package com.tordabex.abs;
+
+/**
+ * 回调
+ */
+public interface Callback<T> {
+}

@@ -1,0 +1,112 @@
+package com.tordabex.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.location.appyincang64.R;
+
+/**
+ * The binding class for the dialog_recover.
+ */
+public final class DialogRecoverBinding implements ViewBinding {
+  /**
+   * Root of dialog_recover. bind casts it to RelativeLayout, so the layout's top element must be
+   * one.
+   */
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final TextView contentText;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView cancelButton;
+
+  @NonNull
+  public final TextView confirmButton;
+
+  private DialogRecoverBinding(@NonNull RelativeLayout rootView, @NonNull TextView contentText,
+      @NonNull TextView titleText, @NonNull TextView cancelButton,
+      @NonNull TextView confirmButton) {
+    this.rootView = rootView;
+    this.contentText = contentText;
+    this.titleText = titleText;
+    this.cancelButton = cancelButton;
+    this.confirmButton = confirmButton;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogRecoverBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the root's layout_* attributes are not resolved against any container.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogRecoverBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached and added by hand, so bind always receives the layout's own root.
+    View root = inflater.inflate(R.layout.dialog_recover, parent, false);
+    // Requires a non-null parent whenever attachToParent is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogRecoverBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing view.
+    int id;
+    // Order is content_tv, title_tv, tv_cancel, tv_confirm, which differs from
+    // dialog_recover_all's ids. A missing title_tv is reported only once content_tv is found.
+    missingId: {
+      id = R.id.content_tv;
+      TextView contentText = ViewBindings.findChildViewById(rootView, id);
+      if (contentText == null) {
+        break missingId;
+      }
+
+      id = R.id.title_tv;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_cancel;
+      TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_confirm;
+      TextView confirmButton = ViewBindings.findChildViewById(rootView, id);
+      if (confirmButton == null) {
+        break missingId;
+      }
+
+      // Any root type other than RelativeLayout throws ClassCastException here.
+      return new DialogRecoverBinding((RelativeLayout) rootView, contentText, titleText,
+          cancelButton, confirmButton);
+    }
+    // Reports the resource name, not the raw integer id.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,21 @@
+package com.tordabex.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Narrows ViewBinding's getRoot return type to LinearLayout so callers need no cast.
+ */
+public final class WechatNoticeActivityBinding implements ViewBinding {
+  @NonNull
+  private LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+}

@@ -1,0 +1,7 @@
+package com.tordabex.home;
+
+/**
+ * Empty class with no fields or methods; referencing it sets nothing up.
+ */
+public class GMAdManagerHolder {
+}

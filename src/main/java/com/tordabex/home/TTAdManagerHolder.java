@@ -1,0 +1,6 @@
+package com.tordabex.home;
+
+/**
+ * Empty class with no members or state.
+ */
+public class TTAdManagerHolder {}

@@ -1,0 +1,7 @@
+package com.tordabex.home.Utils;
+
+/**
+ * Empty class that declares no fields or methods.
+ */
+public class CertUtil {
+}

@@ -1,0 +1,7 @@
+package com.tordabex.home.Value;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Constans {
+}

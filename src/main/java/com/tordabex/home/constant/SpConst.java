@@ -1,0 +1,7 @@
+package com.tordabex.home.constant;
+
+/**
+ * description: SharedPreference相关的常量
+ */
+public interface SpConst {
+}

@@ -1,0 +1,57 @@
+package com.tordabex.home.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.tordabex.home.Utils.UserUtils;
+import com.location.appyincang64.R;
+
+import per.goweii.anylayer.DialogLayer;
+
+public class ShowVipWarnDialog extends DialogLayer {
+    public ItemClick itemClick;
+
+    public ShowVipWarnDialog(Context context) {
+        super(context);
+        P(R.layout.show_vip_warn_dialog);
+    }
+
+    @Override
+    public void x() {
+        super.x();
+        // itemClick is called without a null check, so setItemClick must run before any click.
+        l(R.id.close_btn).setOnClickListener(v -> {
+            itemClick.onClose();
+            g();
+        });
+        l(R.id.enter_vip_btn).setOnClickListener(v -> {
+            itemClick.onEnterVip();
+            g();
+        });
+        ImageView freeTimeTv = (ImageView) l(R.id.get_free_time);
+        // The free-time image shows only when getFreeTime2() is above zero. Its click leaves the
+        // dialog open, unlike close and enter-vip.
+        if (UserUtils.getFreeTime2() > 0) {
+            freeTimeTv.setVisibility(View.VISIBLE);
+        } else {
+            freeTimeTv.setVisibility(View.GONE);
+        }
+        freeTimeTv.setOnClickListener(v -> {
+            itemClick.onFreeTime();
+        });
+        N(false);
+    }
+
+    public void setItemClick(ItemClick itemClick) {
+        this.itemClick = itemClick;
+    }
+
+    public interface ItemClick {
+        void onEnterVip();
+
+        void onClose();
+
+        void onFreeTime();
+    }
+}

@@ -1,0 +1,55 @@
+package com.tordabex.home.dialog;
+
+import android.app.Activity;
+import android.graphics.Paint;
+import android.view.View;
+import android.widget.TextView;
+
+import com.location.appyincang64.R;
+
+import per.goweii.anylayer.DialogLayer;
+
+public class WinningInfoDialog extends DialogLayer {
+    public ItemClick itemClick;
+    // Time of the last accepted yes click, used for debouncing
+    private long lastClickTime;
+
+    protected WinningInfoDialog() {
+        super((Activity) null);
+    }
+
+    @Override
+    public void x() {
+        super.x();
+        TextView noTv = (TextView) l(R.id.no);
+        l(R.id.yes).setOnClickListener(this::onYesClick);
+        l(R.id.no).setOnClickListener(this::onNoClick);
+        // 添加下划线
+        noTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        N(false);
+    }
+
+    /**
+     * lastClickTime starts at 0, so the first click always passes. After an accepted click, taps
+     * within 2000 ms are dropped: accepted at t, ignored at t+1500, accepted at t+2000. The dialog
+     * stays open; only no calls g().
+     */
+    private void onYesClick(View v) {
+        long currentTime = System.currentTimeMillis();
+        if (currentTime - lastClickTime >= 2000) {  // 2s debounce
+            itemClick.onYes();
+            lastClickTime = System.currentTimeMillis();
+        }
+    }
+
+    private void onNoClick(View v) {
+        itemClick.onNo();
+        g();
+    }
+
+    public interface ItemClick {
+        void onYes();
+
+        void onNo();
+    }
+}

@@ -1,0 +1,20 @@
+package com.tordabex.home.parser.apksig.util;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+
+/**
+ * Upstream data sink. Data sinks can be used to transfer data from a
+ * {@link DataSource} to a consumer.
+ */
+public interface DataSink {
+  /**
+   * Consumes the provided chunk of input.
+   */
+  void d(byte[] buf, int offset, int length) throws IOException;
+
+  /**
+   * Consumes the provided chunk of input.
+   */
+  void e(ByteBuffer buf) throws IOException;
+}

@@ -1,0 +1,4 @@
+package com.tordabex.utils;
+
+public class ByteUtil {
+}

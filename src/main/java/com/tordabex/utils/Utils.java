@@ -1,0 +1,8 @@
+package com.tordabex.utils;
+
+/**
+ * 其他工具类
+ */
+public class Utils {
+
+}
