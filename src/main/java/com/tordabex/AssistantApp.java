@@ -23,7 +23,7 @@ import com.app.lib.client.stub.VASettings;
 import com.tordabex.base.net.OkHttpHelp;
 import com.tordabex.delegate.MyVirtualInitializer;
 import com.tordabex.home.CalculatorActivity;
-import com.tordabex.home.LaunchAppSplashActivity;
+import com.tordabex.home.AppLaunchSplashActivity;
 import com.tordabex.home.PayModeSelectActivity;
 import com.tordabex.home.SplashActivity;
 import com.tordabex.home.Utils.AppUtils;
@@ -129,12 +129,13 @@ public class AssistantApp extends Hilt_AssistantApp {
                     && DataHelper.getValue(AssistantApp.this.getBaseContext(), "save_password_key") != null) {
                 DataHelper.putInt(getApp(), "cal_show_once", 1);
             }
-            // isCurAppTop always returns false, so this call takes the else branch.
-            if (isCurAppTop(activity)) {
+            // The last started activity stopping means the app went to the background; the time is
+            // kept in front_to_back for the calculator's re-entry interval.
+            if (getStartedCount() == 0) {
                 setSplashState(2);
                 setBackgroundTime(System.currentTimeMillis());
                 if (!(activity instanceof CalculatorActivity) && !(activity instanceof PayModeSelectActivity)
-                        && !(activity instanceof LaunchAppSplashActivity)) {
+                        && !(activity instanceof AppLaunchSplashActivity)) {
                     DataHelper.putLong(activity, "front_to_back", getBackgroundTime());
                 }
                 setShowSplashOnResume(true);
@@ -245,7 +246,7 @@ public class AssistantApp extends Hilt_AssistantApp {
     }
 
     public static void initAnalyticsSDK() {
-        String channelName = ChannelHelper.getChannel();
+        String channelName = ChannelHelper.getChannelName();
         TalkingDataSDKConfig config = new TalkingDataSDKConfig()
                 .setIMEIAndMEIDEnabled(false)
                 .setMACEnabled(false)
@@ -282,7 +283,7 @@ public class AssistantApp extends Hilt_AssistantApp {
         // Pre-initialization goes before init. The guard makes this a no-op if onCreate already
         // did it.
         preInitUmeng();
-        UMConfigure.init(getApp(), null, ChannelHelper.getChannel(), UMConfigure.DEVICE_TYPE_PHONE, null);
+        UMConfigure.init(getApp(), null, ChannelHelper.getChannelName(), UMConfigure.DEVICE_TYPE_PHONE, null);
         UMConfigure.getOaid(AssistantApp.getApp(), new OnGetOaidListener() {
             @Override
             public void onGetOaid(String s) {
@@ -316,7 +317,7 @@ public class AssistantApp extends Hilt_AssistantApp {
         if (!umengPreInited ) {
             Log.e("AssistantApp", "preInitUmeng");
             // 预初始化友盟统计服务
-            UMConfigure.preInit(AssistantApp.getApp(), getUmengAppKey(), ChannelHelper.getChannel());
+            UMConfigure.preInit(AssistantApp.getApp(), getUmengAppKey(), ChannelHelper.getChannelName());
             umengPreInited = true;
         }
     }

@@ -13,16 +13,19 @@ import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.internal.DoubleCheck;
-import dagger.internal.MemoizedSentinel;
 import dagger.internal.Preconditions;
 
 import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
 
 import javax.inject.Provider;
 
@@ -50,7 +53,7 @@ public final class DaggerAssistantApp_HiltComponents_SingletonC extends Assistan
 
     public Builder applicationContextModule(
         ApplicationContextModule applicationContextModule) {
-      this.applicationContextModule = Preconditions.b(applicationContextModule);
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
       return this;
     }
 
@@ -95,7 +98,7 @@ public final class DaggerAssistantApp_HiltComponents_SingletonC extends Assistan
 
     @Override
     public ServiceCBuilder service(Service service) {
-      this.service = Preconditions.b(service);
+      this.service = Preconditions.checkNotNull(service);
       return this;
     }
 
@@ -114,31 +117,13 @@ public final class DaggerAssistantApp_HiltComponents_SingletonC extends Assistan
 
   private final class ActivityRetainedCImpl extends AssistantApp_HiltComponents.ActivityRetainedC {
     /**
-     * The sentinel marks "not yet created"; volatile makes the stored lifecycle visible to other
-     * threads without locking.
+     * DoubleCheck creates the lifecycle on the first get(), with double-checked locking, and hands
+     * the same object back on every later call.
      */
-    private volatile Object lifecycle = new MemoizedSentinel();
+    private final Provider<?> lifecycle = DoubleCheck.provider(ActivityRetainedComponentManager_Lifecycle_Factory.create());
 
-    // Creates the lifecycle once, using double-checked locking on the sentinel.
     private Object getLifecycle() {
-      Object local = lifecycle;
-      if (local instanceof MemoizedSentinel) {
-        // Locks on the sentinel itself; a thread that also saw the sentinel waits here, then reads
-        // the field again.
-        synchronized (local) {
-          // Read again under the lock: another thread may have stored the lifecycle after the
-          // first check.
-          local = lifecycle;
-          if (local instanceof MemoizedSentinel) {
-            local = ActivityRetainedComponentManager_Lifecycle_Factory.b();
-            // reentrantCheck throws if creation set the field to a different object, which happens
-            // only on a recursive request for this binding.
-            lifecycle = DoubleCheck.reentrantCheck(lifecycle, local);
-          }
-        }
-      }
-      // After the first call, the same object comes back every time.
-      return local;
+      return lifecycle.get();
     }
 
     @Override
@@ -157,7 +142,7 @@ public final class DaggerAssistantApp_HiltComponents_SingletonC extends Assistan
 
       @Override
       public ActivityCBuilder activity(Activity activity) {
-        this.activity = Preconditions.b(activity);
+        this.activity = Preconditions.checkNotNull(activity);
         return this;
       }
 
@@ -182,7 +167,7 @@ public final class DaggerAssistantApp_HiltComponents_SingletonC extends Assistan
 
     private final class ViewModelCBuilder implements AssistantApp_HiltComponents.ViewModelC.Builder {
       private SavedStateHandle savedStateHandle;
-      ActivityRetainedCImpl activityRetainedCImpl;
+      ActivityRetainedCImpl activityRetainedCImpl = ActivityRetainedCImpl.this;
 
       @Override
       public AssistantApp_HiltComponents.ViewModelC build() {
@@ -195,7 +180,7 @@ public final class DaggerAssistantApp_HiltComponents_SingletonC extends Assistan
 
       @Override
       public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
-        savedStateHandle = Preconditions.b(handle);
+        savedStateHandle = Preconditions.checkNotNull(handle);
         return this;
       }
     }
@@ -203,6 +188,22 @@ public final class DaggerAssistantApp_HiltComponents_SingletonC extends Assistan
     private final class ActivityCImpl extends AssistantApp_HiltComponents.ActivityC {
       private ActivityCImpl(Activity activity) {
 
+      }
+
+      @Override
+      public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), getViewModelComponentBuilder());
+      }
+
+      @Override
+      public Set<String> getViewModelKeys() {
+        // No view model is bound, matching the empty map of ViewModelCImpl.
+        return Collections.emptySet();
+      }
+
+      @Override
+      public ViewModelComponentBuilder getViewModelComponentBuilder() {
+        return new ViewModelCBuilder();
       }
 
       @Override
@@ -224,7 +225,7 @@ public final class DaggerAssistantApp_HiltComponents_SingletonC extends Assistan
 
         @Override
         public ViewCBuilder view(View view) {
-          this.view = Preconditions.b(view);
+          this.view = Preconditions.checkNotNull(view);
           return this;
         }
 
@@ -246,7 +247,7 @@ public final class DaggerAssistantApp_HiltComponents_SingletonC extends Assistan
 
         @Override
         public FragmentCBuilder fragment(Fragment fragment) {
-          this.fragment = Preconditions.b(fragment);
+          this.fragment = Preconditions.checkNotNull(fragment);
           return this;
         }
 
@@ -264,6 +265,11 @@ public final class DaggerAssistantApp_HiltComponents_SingletonC extends Assistan
         }
 
         @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+          return ActivityCImpl.this.getHiltInternalFactoryFactory();
+        }
+
+        @Override
         public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
           return new ViewWithFragmentCBuilder();
         }
@@ -273,7 +279,7 @@ public final class DaggerAssistantApp_HiltComponents_SingletonC extends Assistan
 
           @Override
           public ViewWithFragmentCBuilder view(View view) {
-            this.view = Preconditions.b(view);
+            this.view = Preconditions.checkNotNull(view);
             return this;
           }
 

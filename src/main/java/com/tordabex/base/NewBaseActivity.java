@@ -55,7 +55,7 @@ public abstract class NewBaseActivity<VB extends ViewBinding> extends AppCompatA
         // The insets listener only pads the bottom of the view with id root_layout. Layouts
         // without that id get no padding.
         ImmersionBar.with(this).navigationBarColor(R.color.colorLine).statusBarDarkFont(true)
-                .setOnInsetsChangeListener((left, top, right, bottom) -> applyInsetsPadding(left, top, right, bottom))
+                .setOnBarListener(bar -> applyInsetsPadding(0, bar.getStatusBarHeight(), 0, bar.getNavigationBarHeight()))
                 .init();
 
         // 设置全面屏兼容
@@ -69,8 +69,8 @@ public abstract class NewBaseActivity<VB extends ViewBinding> extends AppCompatA
      * 全面屏兼容
      */
     protected void setupBars() {
-        BarUtils.l(this, false);
-        BarUtils.n(this);
+        BarUtils.setNavBarLightMode(this, false);
+        BarUtils.transparentNavBar(this);
     }
 
     // 抽象方法

@@ -49,9 +49,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> n0(@Nullable RequestListener<TranscodeType> requestListener
+    public GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener
             ) {
-        return (GlideRequest<TranscodeType>) super.n0(requestListener);
+        return (GlideRequest<TranscodeType>) super.addListener(requestListener);
     }
 
     @Override
@@ -99,10 +99,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> h(@DrawableRes
+    public GlideRequest<TranscodeType> error(@DrawableRes
             int resourceId
             ) {
-        return (GlideRequest<TranscodeType>) super.h(resourceId);
+        return (GlideRequest<TranscodeType>) super.error(resourceId);
     }
 
     @Override
@@ -117,10 +117,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> A0(@Nullable
+    public GlideRequest<TranscodeType> listener(@Nullable
             RequestListener<TranscodeType> requestListener
             ) {
-        return (GlideRequest<TranscodeType>) super.A0(requestListener);
+        return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
@@ -188,29 +188,29 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
 
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> N() {
-        return (GlideRequest<TranscodeType>) super.N();
+    public GlideRequest<TranscodeType> lock() {
+        return (GlideRequest<TranscodeType>) super.lock();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> O() {
-        return (GlideRequest<TranscodeType>) super.O();
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> P() {
-        return (GlideRequest<TranscodeType>) super.P();
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> Q() {
-        return (GlideRequest<TranscodeType>) super.Q();
+    public GlideRequest<TranscodeType> optionalCircleCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCircleCrop();
     }
 
     @Override
@@ -225,8 +225,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> Y(@DrawableRes int resourceId) {
-        return (GlideRequest<TranscodeType>) super.Y(resourceId);
+    public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
     }
 
     @Override
@@ -263,32 +263,32 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> g0(boolean skipMemoryCache) {
-        return (GlideRequest<TranscodeType>) super.g0(skipMemoryCache);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> h0(@NonNull
+    public GlideRequest<TranscodeType> transform(@NonNull
             Transformation<Bitmap> transformation
             ) {
-        return (GlideRequest<TranscodeType>) super.h0(transformation);
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> l0(@NonNull
+    public GlideRequest<TranscodeType> transform(@NonNull
             Transformation<Bitmap>... transformations
             ) {
-        return (GlideRequest<TranscodeType>) super.l0(transformations);
+        return (GlideRequest<TranscodeType>) super.transform(transformations);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> m0(boolean isTransformationRequired) {
-        return (GlideRequest<TranscodeType>) super.m0(isTransformationRequired);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean flag) {
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(flag);
     }
 }

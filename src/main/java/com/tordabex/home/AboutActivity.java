@@ -82,8 +82,8 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u(false);
-            getSupportActionBar().x(" ");
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setTitle(" ");
         }
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
     }
@@ -113,7 +113,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
 
         // Available only when the VIP status is not 1, the config flag equals 1, and
         // "has_free_trial" is not stored as true.
-        return UserUtils.getVipStatus() != 1 && (freeexPerience == 1) && !SPUtils.getInstance().a("has_free_trial");
+        return UserUtils.getVipStatus() != 1 && (freeexPerience == 1) && !SPUtils.getInstance().getBoolean("has_free_trial");
     }
 
     private void onNavigationClick(View view) {
@@ -146,8 +146,9 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
                 DataHelper.putBoolean(AboutActivity.this, "change_icon_guide_finish", false);
                 DataHelper.putBoolean(AboutActivity.this, "fl", false);
                 DataHelper.putBoolean(AboutActivity.this, "sp_key_enter_welcome", false);
-                AppUtils.clearAllData();
-                SPUtils.getInstance().k("has_free_trial", false);
+                // Room refuses queries on the main thread.
+                new Thread(AppUtils::clearAllData).start();
+                SPUtils.getInstance().put("has_free_trial", false);
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(AboutActivity.this);
                 defaultSharedPreferences.edit().putBoolean("save_use_argee_data", true).apply();
                 // The dialog is dismissed before the logout broadcast and the ChangeUtils.change
@@ -258,7 +259,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
         }
 
         OkHttpHelp.postJson(UrlHelper.FREE_TRIAL,
-                JSON.m(param),
+                JSON.toJSONString(param),
                 new BaseCallback(new BaseCallback.BaseInterface() {
                     @Override
                     public void onSuccess(BaseBean bean) {
@@ -266,7 +267,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
                         // Storing "has_free_trial" then makes isFreeTrialAvailable false from here
                         // on.
                         if (Helper.isNotEmpty(bean.getMessage())) {
-                            SPUtils.getInstance().k("has_free_trial", true);
+                            SPUtils.getInstance().put("has_free_trial", true);
                             // Integer division rounds down, so 150 gives 2 and anything under 60
                             // gives 0.
                             int freetime = AppConfig.getConfig().getFreeTime() / 60;
@@ -277,7 +278,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
 
                     @Override
                     public void onError(int code, String message) {
-                        ToastUtils.s(message);
+                        ToastUtils.showShort(message);
                     }
                 }));
     }

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alipay.sdk.app.AuthTask;
+import com.alipay.sdk.app.PayTask;
 import com.tordabex.base.AppConfig;
 import com.tordabex.base.BaseActivity;
 import com.tordabex.base.net.BaseBean;
@@ -190,14 +190,14 @@ public class AccountActivity extends BaseActivity {
             public void onSuccess(BaseBean baseBean) {
                 if (baseBean != null) {
                     loadUserData(null);
-                    ToastHelper.showToast("您已获得试用时间，请前往试用");
+                    ToastHelper.showShort("您已获得试用时间，请前往试用");
                 }
             }
 
             @Override
             public void onError(int errorCode, String errMsg) {
                 if (!TextUtils.isEmpty(errMsg)) {
-                    ToastHelper.showToast(errMsg);
+                    ToastHelper.showShort(errMsg);
                 }
             }
         });
@@ -220,7 +220,7 @@ public class AccountActivity extends BaseActivity {
         long countdownRemain = getCountdownRemaining();
         if(countdownRemain != 0) {
             discountDialog = new BuyVipDialog(this, countdownRemain);
-            discountDialog.f(false);
+            discountDialog.cancelableOnClickKeyBack(false);
         }
 
         if (discountDialog == null) {
@@ -237,10 +237,10 @@ public class AccountActivity extends BaseActivity {
                 }
             });
 
-            discountDialog.A(false);
             AnalysisReportUtil.reportEvent(this, "200010", "折扣弹窗出现");
             Log.e("200010", "折扣弹窗出现");
         }
+        discountDialog.show(false);
     }
 
     //返回催费浮窗倒计时的截止时间戳
@@ -298,18 +298,18 @@ public class AccountActivity extends BaseActivity {
         // The window is placed relative to the current on-screen bounds of lineGifText, so it
         // depends on that view having been laid out.
         dragView = new SonnyJackDragView.Builder()
-                .h(this)
-                .i(DeviceHelper.getScreenWidth() - 200)
-                .j(tvRect.bottom + 250)
-                .k(false)
-                .l(150)
-                .m(littleDiscountWindow)
-                .c();
+                .setActivity(this)
+                .setDefaultLeft(DeviceHelper.getScreenWidth() - 200)
+                .setDefaultTop(tvRect.bottom + 250)
+                .setNeedNearEdge(false)
+                .setSize(150)
+                .setView(littleDiscountWindow)
+                .build();
 
         ScaleAnimation scaleAnimation =(ScaleAnimation) AnimationUtils.loadAnimation(this,R.anim.anim_breath_500);
 
-        dragView.g().setVisibility(View.VISIBLE);
-        dragView.g().startAnimation(scaleAnimation);
+        dragView.getDragView().setVisibility(View.VISIBLE);
+        dragView.getDragView().startAnimation(scaleAnimation);
     }
 
     private void onSmallWindowClick(View view) {
@@ -461,7 +461,7 @@ public class AccountActivity extends BaseActivity {
             @Override
             public void onError(int errorCode, String errMsg) {
                 // A missing error message falls back to a generic server-error text.
-                ToastHelper.showToast(TextUtils.isEmpty(errMsg) ? "服务器异常" : errMsg);
+                ToastHelper.showShort(TextUtils.isEmpty(errMsg) ? "服务器异常" : errMsg);
             }
         });
         OkHttpHelp.post(UrlHelper.PAYMENT_INFO, "", baseCallback);
@@ -495,8 +495,8 @@ public class AccountActivity extends BaseActivity {
         /* title */
         this.setSupportActionBar(findViewById(R.id.toolbar));
         if (this.getSupportActionBar() != null) {
-            this.getSupportActionBar().u(false);
-            this.getSupportActionBar().x(" ");
+            this.getSupportActionBar().setDisplayShowTitleEnabled(false);
+            this.getSupportActionBar().setTitle(" ");
         }
         /* back */
         findViewById(R.id.back).setOnClickListener(this::onBackClick);
@@ -514,7 +514,7 @@ public class AccountActivity extends BaseActivity {
 
         PayAgainDialog dialog = new PayAgainDialog(this);
         dialog.setItemClick(this::onPayAgainConfirm);
-        dialog.z();
+        dialog.show();
 
         AnalysisReportUtil.reportEvent(this, "316008","取消付费");
     }
@@ -545,7 +545,7 @@ public class AccountActivity extends BaseActivity {
     };
 
     /**
-     * Handles messages from other threads: 1 carries the Alipay auth result from the worker
+     * Handles messages from other threads: 1 carries the Alipay pay result from the worker
      * thread, 2 is the countdown end from the Timer. Both touch views, so they are processed on
      * the thread that created this handler.
      */
@@ -566,7 +566,7 @@ public class AccountActivity extends BaseActivity {
                     // broadcasts PaySuccessEvent and may close the screen. Any other status offers
                     // a retry through showPayAgainDialog.
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        ToastHelper.showToastRes(R.string.recharge_success);
+                        ToastHelper.showResource(R.string.recharge_success);
                         setResult(Activity.RESULT_OK);
                         EventBus.getDefault().post(new PaySuccessEvent());
                         // 7001006
@@ -594,9 +594,9 @@ public class AccountActivity extends BaseActivity {
                     break;
 
                 case 2:
-                    if (dragView != null && dragView.g() != null  && dragView.g().getVisibility() == View.VISIBLE){
-                        dragView.g().clearAnimation();
-                        dragView.g().setVisibility(View.GONE);
+                    if (dragView != null && dragView.getDragView() != null  && dragView.getDragView().getVisibility() == View.VISIBLE){
+                        dragView.getDragView().clearAnimation();
+                        dragView.getDragView().setVisibility(View.GONE);
                     }
                     windowVisible = true;
                     break;
@@ -636,9 +636,9 @@ public class AccountActivity extends BaseActivity {
             @Override
             public void onError(int errorCode, String errMsg) {
                 if (!TextUtils.isEmpty(errMsg)) {
-                    ToastHelper.showTip(errMsg);
+                    ToastHelper.showShort(errMsg);
                 } else {
-                    ToastHelper.showToastRes(R.string.error_server);
+                    ToastHelper.showResource(R.string.error_server);
                 }
             }
         });
@@ -653,7 +653,7 @@ public class AccountActivity extends BaseActivity {
     }
 
     /**
-     * authV2 blocks until the Alipay flow ends, so it runs on a new thread and hands its result to
+     * payV2 blocks until the Alipay flow ends, so it runs on a new thread and hands its result to
      * the handler as message 1.
      */
     private void startAlipayAuth() {
@@ -661,10 +661,10 @@ public class AccountActivity extends BaseActivity {
 
             @Override
             public void run() {
-                // 构造AuthTask 对象
-                AuthTask authTask = new AuthTask(AccountActivity.this);
-                // 调用授权接口，获取授权结果
-                Map<String, String> result = authTask.authV2(alipayBody, true);
+                // 构造PayTask 对象
+                PayTask payTask = new PayTask(AccountActivity.this);
+                // 调用支付接口，获取支付结果
+                Map<String, String> result = payTask.payV2(alipayBody, true);
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = result;
@@ -752,7 +752,7 @@ public class AccountActivity extends BaseActivity {
                 // Empty input is rejected here without a request. Otherwise the loading view stays
                 // visible until either callback hides it.
                 if (content.isEmpty()) {
-                    ToastHelper.showTip("输入的内容为空！");
+                    ToastHelper.showShort("输入的内容为空！");
                 } else {
                     loadingView.setVisibility(View.VISIBLE);
                     Map<String, String> map = new HashMap<>();
@@ -767,16 +767,16 @@ public class AccountActivity extends BaseActivity {
                             if (baseBean.getError() == 0) {
 
                                 if (!baseBean.getMessage().isEmpty()) {
-                                    ToastHelper.showTip(baseBean.getMessage());
+                                    ToastHelper.showShort(baseBean.getMessage());
                                 } else {
-                                    ToastHelper.showTip("提交成功");
+                                    ToastHelper.showShort("提交成功");
                                 }
-                                submitQuestionDialog.g();
+                                submitQuestionDialog.dismiss();
                             } else {
                                 if (!baseBean.getMessage().isEmpty()) {
-                                    ToastHelper.showTip(baseBean.getMessage());
+                                    ToastHelper.showShort(baseBean.getMessage());
                                 } else {
-                                    ToastHelper.showTip("提交失败，请稍后再试");
+                                    ToastHelper.showShort("提交失败，请稍后再试");
                                 }
                             }
                         }
@@ -785,9 +785,9 @@ public class AccountActivity extends BaseActivity {
                         public void onError(int errorCode, String errMsg) {
                             loadingView.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(errMsg)) {
-                                ToastHelper.showTip(errMsg);
+                                ToastHelper.showShort(errMsg);
                             } else {
-                                ToastHelper.showToastRes(R.string.error_server);
+                                ToastHelper.showResource(R.string.error_server);
                             }
                         }
                     });
@@ -795,7 +795,7 @@ public class AccountActivity extends BaseActivity {
                 }
             }
         });
-        submitQuestionDialog.z();
+        submitQuestionDialog.show();
     }
 
     /**
@@ -1031,9 +1031,9 @@ public class AccountActivity extends BaseActivity {
                         }
                         promisePartBottom.setVisibility(View.GONE);
                         // remove little window when user isn't vip
-                        if (dragView != null  && dragView.g() != null && dragView.g().getVisibility() == View.VISIBLE) {
-                            dragView.g().clearAnimation();
-                            dragView.g().setVisibility(View.GONE);
+                        if (dragView != null  && dragView.getDragView() != null && dragView.getDragView().getVisibility() == View.VISIBLE) {
+                            dragView.getDragView().clearAnimation();
+                            dragView.getDragView().setVisibility(View.GONE);
                         }
                     }
 
@@ -1072,7 +1072,7 @@ public class AccountActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.fragment_main_account_new);
-        MainCollector.addActivity(this);
+        MainCollector.prepareActivity(this);
 
         if(getIntent().hasExtra("isBack")){
             backAfterPay = getIntent().getBooleanExtra("isBack", false);

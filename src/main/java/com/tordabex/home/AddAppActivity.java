@@ -80,12 +80,12 @@ public class AddAppActivity extends NewBaseVmActivity<ActivityAddAppBinding, Add
 
     private void addSelectedApp() {
         if (adapter == null || adapter.getData().isEmpty()) {
-            ToastUtils.r(R.string.no_app_selected);
+            ToastUtils.showShort(R.string.no_app_selected);
             return;
         }
         String selectedPkg = adapter.getSelectedPackage();
         if (TextUtils.isEmpty(selectedPkg)) {
-            ToastUtils.r(R.string.no_app_selected);
+            ToastUtils.showShort(R.string.no_app_selected);
             return;
         }
 
@@ -94,7 +94,7 @@ public class AddAppActivity extends NewBaseVmActivity<ActivityAddAppBinding, Add
         Set<String> installedSet = new HashSet<>(installed);
         // A package that is already added is rejected with the same message as an empty selection.
         if (installedSet.contains(selectedPkg)) {
-            ToastUtils.r(R.string.no_app_selected);
+            ToastUtils.showShort(R.string.no_app_selected);
             return;
         }
         List<String> selectedApps = new ArrayList<>();
@@ -110,7 +110,7 @@ public class AddAppActivity extends NewBaseVmActivity<ActivityAddAppBinding, Add
         importApps(selectedApps, new Callback() {
             @Override
             public void onFailure() {
-                ToastUtils.r(R.string.file_main_operate_result_fail);
+                ToastUtils.showShort(R.string.file_main_operate_result_fail);
             }
 
             @Override
@@ -199,7 +199,7 @@ public class AddAppActivity extends NewBaseVmActivity<ActivityAddAppBinding, Add
             emitter.onNext(i);
             ApplicationInfo ai = null;
             try {
-                ai = VirtualCore.c().v().getApplicationInfo(
+                ai = VirtualCore.get().getHostPackageManager().getApplicationInfo(
                         appList.get(i), 0);
             } catch (PackageManager.NameNotFoundException ignored) {
             }
@@ -210,7 +210,7 @@ public class AddAppActivity extends NewBaseVmActivity<ActivityAddAppBinding, Add
             // APK. For example, /x/base.apk becomes /x.
             if (splitSourceDirs != null && splitSourceDirs.length > 0)
                 sourceDir = new File(ai.sourceDir).getParent();
-            VirtualCore.c().x(sourceDir, 4);
+            VirtualCore.get().installPackage(sourceDir, 4);
         }
         // Reached only if every install returned. Anything thrown above ends the stream in onError
         // instead.
@@ -266,9 +266,9 @@ public class AddAppActivity extends NewBaseVmActivity<ActivityAddAppBinding, Add
         final Observable<Integer> observable = Observable.create(emitter ->
                 installPackages(appList, emitter));
         observable
-                .z(Schedulers.a())
-                .q(AndroidSchedulers.mainThread())
-                .a(new io.reactivex.Observer<Integer>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

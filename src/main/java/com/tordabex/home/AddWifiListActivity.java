@@ -45,8 +45,8 @@ public class AddWifiListActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(false);
-            actionBar.t(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         recyclerView = findViewById(R.id.recycle_view);
         saveButton = findViewById(R.id.save);
@@ -114,7 +114,7 @@ public class AddWifiListActivity extends AppCompatActivity {
      */
     private  void onSaveClicked(View view){
         if(selectedWifi == null){
-            ToastHelper.show("请先选择wifi信息");
+            ToastHelper.showShort("请先选择wifi信息");
         }else{
             // Both keys are written before finishing. apply() writes in the background, so finish
             // does not wait on disk.

@@ -162,7 +162,7 @@ public class AlbumFragment extends NewBaseVmFragment<FragmentAlbumBinding, MainV
             // A failure here is ignored so the reference is still cleared and the layout sweep
             // below still runs.
             try {
-                guideController.k();
+                guideController.remove();
             } catch (Exception ignored) {}
             guideController = null;
         }
@@ -569,9 +569,9 @@ public class AlbumFragment extends NewBaseVmFragment<FragmentAlbumBinding, MainV
         }
 
         HighlightOptions options = new HighlightOptions.Builder()
-                .c(new OnHighlightDrewListener() {
+                .setOnHighlightDrewListener(new OnHighlightDrewListener() {
                     @Override
-                    public void a(Canvas canvas, RectF rectF) {
+                    public void onHighlightDrew(Canvas canvas, RectF rectF) {
                         Paint paint = new Paint();
                         paint.setColor(Color.WHITE);
                         paint.setStyle(Paint.Style.STROKE);
@@ -582,7 +582,7 @@ public class AlbumFragment extends NewBaseVmFragment<FragmentAlbumBinding, MainV
                         canvas.drawRoundRect(rectF, 20, 20, paint);
                     }
                 })
-                .b(new View.OnClickListener() {
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Tapping the highlighted area runs the import icon's own click handler,
@@ -590,25 +590,25 @@ public class AlbumFragment extends NewBaseVmFragment<FragmentAlbumBinding, MainV
                         binding.importIcon.performClick();
                     }
                 })
-                .a();
+                .build();
 
         // 创建 GuidePage
-        GuidePage page = GuidePage.k()
-                .l(false) // false: 不允许触碰 GuidePage 的非 target 区域。
-                .a(binding.importIcon,
+        GuidePage page = GuidePage.newInstance()
+                .setEverywhereCancelable(false) // false: 不允许触碰 GuidePage 的非 target 区域。
+                .addHighLightWithOptions(binding.importIcon,
                         HighLight.Shape.ROUND_RECTANGLE,
                         0,
                         10,
                         options
                 )
-                .m(R.layout.view_album_guide_step1);
+                .setLayoutRes(R.layout.view_album_guide_step1);
 
-        guideController = NewbieGuide.b(this)
-                .e("album_guide_step1")
-                .c(parent)
-                .b(true)
-                .a(page)
-                .f();
+        guideController = NewbieGuide.with(this)
+                .setLabel("album_guide_step1")
+                .anchor(parent)
+                .alwaysShow(true)
+                .addGuidePage(page)
+                .show();
 
         currentGuideStep = "album_guide_step1";
 
@@ -656,9 +656,9 @@ public class AlbumFragment extends NewBaseVmFragment<FragmentAlbumBinding, MainV
 
         // 创建 HighlightOptions
         HighlightOptions options = new HighlightOptions.Builder()
-                .c(new OnHighlightDrewListener() {
+                .setOnHighlightDrewListener(new OnHighlightDrewListener() {
                     @Override
-                    public void a(Canvas canvas, RectF rectF) {
+                    public void onHighlightDrew(Canvas canvas, RectF rectF) {
                         Paint paint = new Paint();
                         paint.setColor(Color.WHITE);
                         paint.setStyle(Paint.Style.STROKE);
@@ -667,7 +667,7 @@ public class AlbumFragment extends NewBaseVmFragment<FragmentAlbumBinding, MainV
                         canvas.drawRoundRect(rectF, 20, 20, paint);
                     }
                 })
-                .b(new View.OnClickListener() {
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Looks the holder up again at click time, since the one captured above
@@ -678,24 +678,24 @@ public class AlbumFragment extends NewBaseVmFragment<FragmentAlbumBinding, MainV
                         }
                     }
                 })
-                .a();
+                .build();
 
-        GuidePage page = GuidePage.k()
-                .l(false) // false: 不允许触碰 GuidePage 的非 target 区域。
-                .a(holder.itemView,
+        GuidePage page = GuidePage.newInstance()
+                .setEverywhereCancelable(false) // false: 不允许触碰 GuidePage 的非 target 区域。
+                .addHighLightWithOptions(holder.itemView,
                         HighLight.Shape.ROUND_RECTANGLE,
                         0,
                         10,
                         options
                 )
-                .m(R.layout.view_album_guide_step4);
+                .setLayoutRes(R.layout.view_album_guide_step4);
 
-        guideController = NewbieGuide.b(this)
-                .e("album_guide_step4")
-                .c(parent)
-                .b(true)
-                .a(page)
-                .f();
+        guideController = NewbieGuide.with(this)
+                .setLabel("album_guide_step4")
+                .anchor(parent)
+                .alwaysShow(true)
+                .addGuidePage(page)
+                .show();
 
         currentGuideStep = "album_guide_step4";
 
@@ -749,7 +749,7 @@ public class AlbumFragment extends NewBaseVmFragment<FragmentAlbumBinding, MainV
 
     @Override
     public void onConfirm(String... permissions) {
-        PermissionDialog.CallBack.super.onConfirm(permissions);
+        super.onConfirm(permissions);
         String[] permissions1 = {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -43,10 +43,10 @@ public class AppLaunchSplashActivity extends NewBaseVmActivity<ActivityAppLaunch
             PackageInfo packageInfo;
             // When this check passes, the version comes from the package manager. Otherwise it is
             // read from the archive at the recorded APK path. Any failure yields "".
-            if (VirtualCore.c().B(pkgName)) {
+            if (VirtualCore.get().isOutsideInstalled(pkgName)) {
                 packageInfo = this.getPackageManager().getPackageInfo(pkgName, 0);
             } else {
-                InstalledAppInfo installedAppInfo = VirtualCore.c().j(pkgName, 0);
+                InstalledAppInfo installedAppInfo = VirtualCore.get().getInstalledAppInfo(pkgName, 0);
                 String path = installedAppInfo.apkPath;
                 packageInfo = this.getPackageManager().getPackageArchiveInfo(path, 0);
             }
@@ -99,7 +99,7 @@ public class AppLaunchSplashActivity extends NewBaseVmActivity<ActivityAppLaunch
     }
 
     private void observeRechargeItems() {
-         viewModel.getRechargeItems().i(this, new androidx.lifecycle.Observer<java.util.List<com.tordabex.home.bean.RechargeItemBean>>() {
+         viewModel.getRechargeItems().observe(this, new androidx.lifecycle.Observer<java.util.List<com.tordabex.home.bean.RechargeItemBean>>() {
             @Override
             public void onChanged(java.util.List<com.tordabex.home.bean.RechargeItemBean> rechargeItemBeans) {
                 // A null list and an empty list both count as having no items.
@@ -162,13 +162,13 @@ public class AppLaunchSplashActivity extends NewBaseVmActivity<ActivityAppLaunch
         ImmersionBar.with(this)
                 .navigationBarColor(R.color.colorLine)
                 .statusBarDarkFont(true)
-                .setOnInsetsChangeListener((top, bottom, left, right) -> 
-                     applyInsets(top, bottom, left, right))
+                .setOnBarListener(bar ->
+                     applyInsets(bar.getStatusBarHeight(), bar.getNavigationBarHeight(), 0, 0))
                 .init();
         
         // 2. 系统栏设置
-        BarUtils.l(this, false);
-        BarUtils.n(this);
+        BarUtils.setNavBarLightMode(this, false);
+        BarUtils.transparentNavBar(this);
 
         // 3. 获取传递过来的包名
         packageName = getIntent().getStringExtra(EXTRA_ENTER_CLASS);

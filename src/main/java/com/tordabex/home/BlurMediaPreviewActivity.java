@@ -173,7 +173,7 @@ public class BlurMediaPreviewActivity extends AppCompatActivity {
     private void loadFile(File file) {
         Glide.with(this)
                 .load(file)
-                .A0(glideListener)
+                .listener(glideListener)
                 .into(binding.ivBlurPreview);
     }
 
@@ -183,8 +183,8 @@ public class BlurMediaPreviewActivity extends AppCompatActivity {
         try {
             Glide.with(this)
                     .load(resId)
-                    .A0(glideListener)
-                    .h(R.drawable.pic_demo_1)
+                    .listener(glideListener)
+                    .error(R.drawable.pic_demo_1)
                     .into(binding.ivBlurPreview);
         } catch (Exception e) {
             e.printStackTrace();
@@ -200,12 +200,12 @@ public class BlurMediaPreviewActivity extends AppCompatActivity {
         ImmersionBar.with(this)
                 .navigationBarColor(R.color.colorLine)
                 .statusBarDarkFont(true)
-                .setOnInsetsChangeListener(this::applyInsetsPadding)
+                .setOnBarListener(bar -> applyInsetsPadding(0, bar.getNavigationBarHeight(), 0, bar.getStatusBarHeight()))
                 .init();
 
-        BarUtils.l(this, false);
+        BarUtils.setNavBarLightMode(this, false);
 
-        BarUtils.n(this);
+        BarUtils.transparentNavBar(this);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }

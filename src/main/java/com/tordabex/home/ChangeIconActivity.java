@@ -94,8 +94,8 @@ public class ChangeIconActivity extends AppCompatActivity implements View.OnClic
                 .statusBarDarkFont(true)
                 .setOnInsetsChangeListener(this::applyInsetsPadding)
                 .init();
-        BarUtils.l(this, false);
-        BarUtils.n(this);
+        BarUtils.setNavBarLightMode(this, false);
+        BarUtils.transparentNavBar(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // This runs after the first ImmersionBar setup, so its transparent bar and light status
         // font are applied last.

@@ -120,9 +120,9 @@ public class ChangeIconGuideActivity extends AppCompatActivity implements View.O
                 .setOnInsetsChangeListener(this::applyInsetsPadding)
                 .init();
 
-        BarUtils.l(this, true);
+        BarUtils.setNavBarLightMode(this, true);
 
-        BarUtils.n(this);
+        BarUtils.transparentNavBar(this);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
@@ -164,7 +164,7 @@ public class ChangeIconGuideActivity extends AppCompatActivity implements View.O
             }
         });
 
-        String appName = getString(com.wang.avi.R.string.app_name);
+        String appName = getString(R.string.app_name);
         titleText.setText(String.format(getString(R.string.title_change_hide_icon), appName));
     }
 

@@ -100,12 +100,13 @@ public class ErrorVipActivity extends AppCompatActivity {
     }
 
     private void startVipUse() {
-        // UseVipActivity opens only after this request succeeds. The response body is not read.
+        // UseVipActivity opens only after this request succeeds and shows the server's message.
         OkHttpHelp.request(UrlHelper.USE_VIP, "", new BaseCallback(new BaseCallback.BaseInterface() {
 
             @Override
             public void onSuccess(BaseBean baseBean) {
                 Intent intent = new Intent(ErrorVipActivity.this, UseVipActivity.class);
+                intent.putExtra("SUCCESS_MESSAGE", baseBean.getMessage());
                 startActivityForResult(intent, 1);
             }
 

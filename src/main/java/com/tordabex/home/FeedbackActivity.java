@@ -24,26 +24,25 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordabex.AssistantApp;
-import com.tordabex.h.AssistantBaseActivity;
-import com.tordabex.h.d.ApiCallback;
-import com.tordabex.h.d.ApiPaths;
-import com.tordabex.h.d.HttpClient;
-import com.tordabex.h.d.HttpResponse;
+import com.tordabex.base.BaseActivity;
+import com.tordabex.base.net.BaseCallback;
+import com.tordabex.base.net.UrlHelper;
+import com.tordabex.base.net.OkHttpHelp;
+import com.tordabex.base.net.BaseBean;
 import com.tordabex.home.adapter.FeedbackAppListAdapter;
-import com.tordabex.home.c4.AppNameDialog;
+import com.tordabex.home.dialog.FeedbackAddAppDialog;
 import com.tordabex.home.models.AddAppItem;
 import com.tordabex.home.models.AppInfo;
 import com.tordabex.home.shelter.util.ApplicationInfoWrapper;
-import com.tordabex.home.z3.ScreenUtil;
-import com.tordabex.home.z3.StatsReporter;
-import com.tordabex.k.ActivityEventRegistrar;
-import com.tordabex.k.DimensionUtil;
-import com.tordabex.k.ToastUtil;
-import com.tordabex.widgets.LoadingDialog;
-import com.blankj.utilcode.util.f_2;
+import com.tordabex.home.Utils.AnalysisReportUtil;
+import com.tordabex.home.Utils.DensityUtil;
+import com.tordabex.home.Utils.DeviceUtil;
+import com.tordabex.utils.MainCollector;
+import com.tordabex.utils.ToastHelper;
+import com.tordabex.widgets.CustomProgressDialog;
+import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.CacheDiskUtils;
 import com.location.appyincang64.R;
-
-import d.a.a.a;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +54,7 @@ import java.util.Map;
  * Screen for sending a feedback report: one of seven type checkboxes, an optional description of
  * up to 500 characters and, for types 1 to 6, a target app.
  */
-public class FeedbackActivity extends AssistantBaseActivity implements View.OnClickListener, TextWatcher {
+public class FeedbackActivity extends BaseActivity implements View.OnClickListener, TextWatcher {
 
 	private EditText descriptionEdit;
 	private RelativeLayout appInfoLayout;
@@ -91,11 +90,11 @@ public class FeedbackActivity extends AssistantBaseActivity implements View.OnCl
 	 * add-other-app entry.
 	 */
 	public static void startActivity(Activity activity, List<ApplicationInfoWrapper> list) {
-		StatsReporter.onEvent(activity, "1001015", "问题反馈");
+		AnalysisReportUtil.reportEvent(activity, "1001015", "问题反馈");
 		Intent intent = new Intent(activity, FeedbackActivity.class);
 		if (list != null && !list.isEmpty()) {
 			try {
-				intent.putExtra("list", a.m(list));
+				intent.putExtra("list", JSON.toJSONString(list));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -131,7 +130,7 @@ public class FeedbackActivity extends AssistantBaseActivity implements View.OnCl
 				int selectionStart = descriptionEdit.getSelectionStart() - 1;
 				int selectionEnd = descriptionEdit.getSelectionEnd();
 				s.delete(selectionStart, selectionEnd);
-				ToastUtil.show("超过长度限制");
+				ToastHelper.showShort("超过长度限制");
 			}
 			descCountView.setText(String.format(getString(R.string.feedback_des_count), s.length()));
 		}
@@ -152,10 +151,10 @@ public class FeedbackActivity extends AssistantBaseActivity implements View.OnCl
 				// The trailing entry added by loadAppList is recognised by its name string, and it
 				// opens a dialog for typing an app name.
 				if (appInfo.getName().equals(getString(R.string.feedback_type_7))) {
-					AppNameDialog nameDialog = new AppNameDialog(FeedbackActivity.this);
-					nameDialog.setOnNameSelectListener(new AppNameDialog.OnNameSelectListener() {
+					FeedbackAddAppDialog nameDialog = new FeedbackAddAppDialog(FeedbackActivity.this);
+					nameDialog.setOnAddAppListener(new FeedbackAddAppDialog.OnAddAppListener() {
 						@Override
-						public void onNameSelected(String selectedName) {
+						public void onAddApp(String selectedName) {
 							selectedAppName = selectedName;
 							appNameView.setText(selectedAppName);
 							appIconView.setBackground(getResources().getDrawable(R.drawable.feedback_def_app_icon));
@@ -170,7 +169,7 @@ public class FeedbackActivity extends AssistantBaseActivity implements View.OnCl
 						// Entries other than the add item come from the intent list of
 						// ApplicationInfoWrapper. If this lookup returns null or throws, the
 						// item's own icon is used.
-						Bitmap iconBitmap = f_2.d().a(((ApplicationInfoWrapper) appInfo).getPackageName());
+						Bitmap iconBitmap = CacheDiskUtils.getInstance().getBitmap(((ApplicationInfoWrapper) appInfo).getPackageName());
 						if (iconBitmap != null) {
 							appIconView.setImageBitmap(iconBitmap);
 						} else {
@@ -188,9 +187,9 @@ public class FeedbackActivity extends AssistantBaseActivity implements View.OnCl
 		// Above 4 entries the list is capped at 200dp and scrolls. Otherwise it gets 40dp per row
 		// plus 10, so 3 entries give 130dp.
 		if (appList.size() > 4) {
-			layoutParams.height = DimensionUtil.dp2px(200.0f);
+			layoutParams.height = DensityUtil.dp2px(this, 200.0f);
 		} else {
-			layoutParams.height = DimensionUtil.dp2px(appList.size() * 40 + 10);
+			layoutParams.height = DensityUtil.dp2px(this, appList.size() * 40 + 10);
 		}
 		appListScroll.setLayoutParams(layoutParams);
 	}
@@ -205,7 +204,7 @@ public class FeedbackActivity extends AssistantBaseActivity implements View.OnCl
             if (intentData != null) {
                 String listJson = intentData.getStringExtra("list");
                 if (listJson != null && !listJson.isEmpty()) {
-                    appList.addAll(a.e(listJson, ApplicationInfoWrapper.class));
+                    appList.addAll(JSON.parseArray(listJson, ApplicationInfoWrapper.class));
                 }
             }
             AddAppItem addAppItem = new AddAppItem();
@@ -223,14 +222,14 @@ public class FeedbackActivity extends AssistantBaseActivity implements View.OnCl
 		// the transparent bar.
 		ImageView statusBarView = (ImageView) findViewById(R.id.iv_status);
 		ConstraintLayout.LayoutParams statusBarParams = (ConstraintLayout.LayoutParams) statusBarView.getLayoutParams();
-		statusBarParams.height = ScreenUtil.getStatusBarHeight(this);
+		statusBarParams.height = DeviceUtil.getStatusBarHeight(this);
 		statusBarView.setLayoutParams(statusBarParams);
 	}
 
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_feedback);
-		ActivityEventRegistrar.register(this);
+		MainCollector.prepareActivity(this);
 		appInfoLayout = (RelativeLayout) findViewById(R.id.fb_rl_app_info);
 		appInfoLayout.setOnClickListener(this);
 		appIconView = (ImageView) findViewById(R.id.fb_iv_app_icon);
@@ -284,7 +283,7 @@ public class FeedbackActivity extends AssistantBaseActivity implements View.OnCl
 
 	protected void onDestroy() {
 		super.onDestroy();
-		ActivityEventRegistrar.unregister(this);
+		MainCollector.removeActivity(this);
 	}
 
 
@@ -313,20 +312,20 @@ public class FeedbackActivity extends AssistantBaseActivity implements View.OnCl
 				e.printStackTrace();
 			}
 		} else if (selectedType != 6) {
-			ToastUtil.show("请选择需要提交反馈的应用");
+			ToastHelper.showShort("请选择需要提交反馈的应用");
 			return;
 		}
-		LoadingDialog loadingDialog = LoadingDialog.show(this, null, null, false);
-		HttpClient.post(ApiPaths.FEEDBACK, a.m(feedbackParams), new ApiCallback(new ApiCallback.ResponseListener() {
+		CustomProgressDialog loadingDialog = CustomProgressDialog.showDialog(this, null, null, false);
+		OkHttpHelp.post(UrlHelper.FEEDBACK, JSON.toJSONString(feedbackParams), new BaseCallback(new BaseCallback.BaseInterface() {
 			@Override
-			public void onSuccess(HttpResponse response) {
+			public void onSuccess(BaseBean response) {
 				if (loadingDialog != null) {
 					loadingDialog.dismiss();
 				}
 				if (!TextUtils.isEmpty(response.getMessage())) {
-					ToastUtil.show(response.getMessage());
+					ToastHelper.showShort(response.getMessage());
 				} else {
-					ToastUtil.show("提交成功");
+					ToastHelper.showShort("提交成功");
 				}
 				// Only a successful response closes the screen. After an error the user can edit
 				// the form and resubmit.
@@ -339,9 +338,9 @@ public class FeedbackActivity extends AssistantBaseActivity implements View.OnCl
 					loadingDialog.dismiss();
 				}
 				if (!TextUtils.isEmpty(errorMessage)) {
-					ToastUtil.show(errorMessage);
+					ToastHelper.showShort(errorMessage);
 				} else {
-					ToastUtil.show(R.string.error_server);
+					ToastHelper.showResource(R.string.error_server);
 				}
 			}
 		}));

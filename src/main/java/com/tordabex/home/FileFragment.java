@@ -66,8 +66,8 @@ public class FileFragment extends NewBaseVmFragment<FragmentFileBinding, MainVie
                 }
             }
         }
-        if (!hasPermissions()) {
-            showPermissionDialog();
+        if (!hasStoragePermission()) {
+            requestStoragePermission();
             return;
         }
         if (UserUtils.getVipStatus() != 1) {
@@ -124,7 +124,7 @@ public class FileFragment extends NewBaseVmFragment<FragmentFileBinding, MainVie
 
     /**
      * From API 33 (TIRAMISU) up, only MANAGE_EXTERNAL_STORAGE is requested; below that, the
-     * read/write pair. onGrantPermissions builds the same list, so keep the two in step.
+     * read/write pair. onConfirm builds the same list, so keep the two in step.
      */
     private void requestStoragePermission3() {
         final String[] basicPermissions = new String[]{
@@ -151,18 +151,18 @@ public class FileFragment extends NewBaseVmFragment<FragmentFileBinding, MainVie
                 if (never) {
                     XXPermissions.startPermissionActivity(requireContext(), permissions);
                 } else {
-                    ToastHelper.show(R.string.permission_denied_toast);
+                    ToastHelper.showResource(R.string.permission_denied_toast);
                 }
             }
         });
     }
 
     /**
-     * The tip is visible exactly when hasPermissions() is false. Also called on each
+     * The tip is visible exactly when hasStoragePermission() is false. Also called on each
      * PermissionsStateEvent.
      */
     private void updatePermissionViewVisibility() {
-        if (hasPermissions()) {
+        if (hasStoragePermission()) {
             binding.permissionTipLayout.setVisibility(View.GONE);
         } else {
             binding.permissionTipLayout.setVisibility(View.VISIBLE);
@@ -187,8 +187,8 @@ public class FileFragment extends NewBaseVmFragment<FragmentFileBinding, MainVie
      * here shows no toast.
      */
     @Override
-    public void onGrantPermissions(String... requested) {
-        PermissionDialog.CallBack.super.onGrantPermissions(requested);
+    public void onConfirm(String... requested) {
+        super.onConfirm(requested);
         final String[] basicPermissions = new String[]{
                 "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE"};

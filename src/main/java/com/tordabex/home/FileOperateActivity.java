@@ -50,7 +50,7 @@ public class FileOperateActivity extends NewBaseActivity<ActivityFileOperateBind
         ImmersionBar.with(this)
                 .navigationBarColor(R.color.colorLine)
                 .statusBarDarkFont(true)
-                .setOnInsetsChangeListener((left, top, right, bot) -> onInsetsChanged(left, top, right, bot))
+                .setOnBarListener(bar -> onInsetsChanged(0, bar.getNavigationBarHeight(), 0, bar.getStatusBarHeight()))
                 .init();
         setClickListeners(this,binding.ivBack, binding.tvRecover, binding.tvDelete);
         loadFileFromIntent();
@@ -92,7 +92,7 @@ public class FileOperateActivity extends NewBaseActivity<ActivityFileOperateBind
         } else if (view == binding.tvDelete) {
             // When this check on "hide_delete_dialog" is false the confirmation dialog is shown;
             // otherwise the entry is deleted at once.
-            if (!SPUtils.getInstance().a("hide_delete_dialog")) {
+            if (!SPUtils.getInstance().getBoolean("hide_delete_dialog")) {
                 showDeleteDialog();
             } else {
                 deleteFileAndFinish();

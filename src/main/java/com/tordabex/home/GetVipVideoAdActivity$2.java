@@ -21,7 +21,7 @@ class GetVipVideoAdActivity$2 implements BaseCallback.BaseInterface {
         if (baseBean != null) {
             AnalysisReportUtil.reportEvent(this.activity, "7001003", "用户看完广告成功领取会员");
             AppNet.refreshUserInfo();
-            this.activity.vipWarnDialog.dismissDialog();
+            this.activity.vipWarnDialog.dismiss();
             Intent intent = new Intent();
             intent.putExtra("msg", "您已获得试用时间，请前往试用");
             this.activity.setResult(-1, intent);
@@ -36,7 +36,7 @@ class GetVipVideoAdActivity$2 implements BaseCallback.BaseInterface {
         if (TextUtils.isEmpty(str)) {
             return;
         }
-        this.activity.vipWarnDialog.dismissDialog();
+        this.activity.vipWarnDialog.dismiss();
         Intent intent = new Intent();
         intent.putExtra("msg", str);
         this.activity.setResult(-1, intent);

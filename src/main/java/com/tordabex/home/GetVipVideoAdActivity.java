@@ -4,21 +4,84 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.baidu.mobads.sdk.api.RewardVideoAd;
+import com.tordabex.base.net.BaseCallback;
+import com.tordabex.base.net.OkHttpHelp;
+import com.tordabex.base.net.UrlHelper;
 import com.tordabex.home.Utils.AnalysisReportUtil;
 import com.tordabex.home.dialog.ShowVipWarnDialog;
 import com.tordabex.utils.MainCollector;
+import com.tordabex.utils.ToastHelper;
+import com.location.appyincang64.R;
 
 /**
  * Shows the member-offer dialog on open. Buying or closing finishes the activity; the free option
- * plays an ad instead.
+ * plays a rewarded video instead, and once the reward is verified and the video closed the member
+ * time is claimed; GetVipVideoAdActivity$2 handles the answer.
  */
-public class GetVipVideoAdActivity extends BaseVideoAdActivity {
+public class GetVipVideoAdActivity extends BaseVideoAdActivity implements RewardVideoAd.RewardVideoAdListener {
 
     ShowVipWarnDialog vipWarnDialog;
     private long lastClickTime;
+    private RewardVideoAd rewardVideoAd;
+    private boolean rewardVerified;
     @Override
     protected void startAd() {
-        vipWarnDialog.dismissDialog();
+        rewardVerified = false;
+        rewardVideoAd = new RewardVideoAd(this, getString(R.string.bd_reward_vip), this);
+        rewardVideoAd.load();
+    }
+
+    private void claimReward() {
+        GetVipVideoAdActivity$2 rewardCallback = new GetVipVideoAdActivity$2();
+        rewardCallback.activity = this;
+        OkHttpHelp.request(UrlHelper.RECEIVE_VIP_TIME, "", new BaseCallback(rewardCallback));
+    }
+
+    @Override
+    public void onAdLoaded() {
+    }
+
+    @Override
+    public void onVideoDownloadSuccess() {
+        rewardVideoAd.show();
+    }
+
+    @Override
+    public void onVideoDownloadFailed() {
+    }
+
+    @Override
+    public void onAdShow() {
+    }
+
+    @Override
+    public void onAdClick() {
+    }
+
+    @Override
+    public void playCompletion() {
+    }
+
+    @Override
+    public void onAdSkip(float playScale) {
+    }
+
+    @Override
+    public void onRewardVerify(boolean rewardVerify) {
+        rewardVerified = rewardVerify;
+    }
+
+    @Override
+    public void onAdClose(float playScale) {
+        if (rewardVerified) {
+            claimReward();
+        }
+    }
+
+    @Override
+    public void onAdFailed(String message) {
+        ToastHelper.showShort("广告获取失败,请稍后重试");
     }
 
     @Override
@@ -55,7 +118,7 @@ public class GetVipVideoAdActivity extends BaseVideoAdActivity {
                 }
             }
         });
-        vipWarnDialog.showDialog(false);
+        vipWarnDialog.show(false);
     }
 
     @Override

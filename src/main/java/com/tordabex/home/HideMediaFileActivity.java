@@ -20,9 +20,9 @@ import com.tordabex.home.bean.HidePhotoBean;
 import com.tordabex.home.bean.HideVideoBean;
 import com.tordabex.home.z3.MediaHelper;
 import com.tordabex.home.z3.PickerConfig;
-import com.tordabex.k.ToastUtil;
-import com.huantansheng.easyphotos.a.a;
-import com.huantansheng.easyphotos.b;
+import com.tordabex.utils.ToastHelper;
+import com.huantansheng.easyphotos.Builder.AlbumBuilder;
+import com.huantansheng.easyphotos.EasyPhotos;
 import com.location.appyincang64.R;
 
 import java.util.ArrayList;
@@ -60,17 +60,17 @@ public class HideMediaFileActivity extends AppCompatActivity implements View.OnC
 
     private void openPhotoPicker() {
         // 1001 is the value onActivityResult matches for photo results.
-        a builder = b.a(this, false, false, PickerConfig.createOptions());
-        builder.f(9);
-        builder.i(1001);
+        AlbumBuilder builder = EasyPhotos.createAlbum(this, false, false, PickerConfig.createOptions());
+        builder.setCount(9);
+        builder.start(1001);
     }
 
     private void openVideoPicker() {
-        a builder = b.a(this, false, false, PickerConfig.createOptions());
-        builder.f(9);
-        builder.c("video");
+        AlbumBuilder builder = EasyPhotos.createAlbum(this, false, false, PickerConfig.createOptions());
+        builder.setCount(9);
+        builder.filter("video");
         // 1002 is the value onActivityResult matches for video results.
-        builder.i(1002);
+        builder.start(1002);
     }
 
     private void setClickListeners() {
@@ -103,20 +103,20 @@ public class HideMediaFileActivity extends AppCompatActivity implements View.OnC
 
     private void setupAdapters() {
         photoAdapter = new HidePhotoAdapter(R.layout.hide_photo_item);
-        photoAdapter.setOnItemClickListener(new HidePhotoAdapter.OnItemClickListener() {
+        photoAdapter.setOnItemClickListener(new HidePhotoAdapter.HidePhotoListener() {
             public void onClick() {
             }
         });
         photoRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-        photoRecyclerView.addItemDecoration(HidePhotoAdapter.createItemDecoration());
+        photoRecyclerView.addItemDecoration(new HidePhotoAdapter.HideItemDecoration());
         photoRecyclerView.setAdapter(photoAdapter);
         videoAdapter = new HideVideoAdapter(R.layout.hide_video_item);
-        videoAdapter.setOnItemClickListener(new HideVideoAdapter.OnItemClickListener() {
+        videoAdapter.setOnItemClickListener(new HideVideoAdapter.HideVideoListener() {
             public void onClick() {
             }
         });
         videoRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-        videoRecyclerView.addItemDecoration(HideVideoAdapter.createItemDecoration());
+        videoRecyclerView.addItemDecoration(new HideVideoAdapter.HideItemDecoration());
         videoRecyclerView.setAdapter(videoAdapter);
     }
 
@@ -214,7 +214,7 @@ public class HideMediaFileActivity extends AppCompatActivity implements View.OnC
         if (requestCode == 1001) {
             for (int i = 0; i < grantResults.length; ++i) {
                 if (grantResults[i] != 0) {
-                    ToastUtil.showText("请授予权限后使用此功能");
+                    ToastHelper.showShort("请授予权限后使用此功能");
                     return;
                 }
             }

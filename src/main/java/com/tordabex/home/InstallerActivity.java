@@ -73,7 +73,7 @@ public class InstallerActivity extends AppCompatActivity {
                     if (pendingCount <= 0) {
                         pendingCount = 0;
                         finish();
-                        ToastUtils.r(R.string.large_app_install_success);
+                        ToastUtils.showShort(R.string.large_app_install_success);
                     }
                 }
             }
@@ -275,7 +275,7 @@ public class InstallerActivity extends AppCompatActivity {
         installText.setVisibility(View.GONE);
         leftButton.setVisibility(View.GONE);
         rightButton.setEnabled(false);
-        gDmUtils.defer().when(() -> {
+        gDmUtils.getDeferredManager().when(() -> {
             return installPackage(path);
         }).done(this::showInstallResult).fail(this::showInstallError);
     }

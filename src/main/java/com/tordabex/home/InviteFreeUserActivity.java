@@ -57,16 +57,16 @@ public class InviteFreeUserActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MainCollector.add(this);
+        MainCollector.prepareActivity(this);
         setContentView(getLayoutId());
         toolbar = findViewById(R.id.invite_friend_toolbar);
         titleText = findViewById(R.id.invite_friend_title);
         container = findViewById(R.id.container);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(true);
-            getSupportActionBar().u(true);
-            getSupportActionBar().x(" ");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setTitle(" ");
         }
         titleText.setText("定位免费用，分享更快乐");
         toolbar.setNavigationOnClickListener(v -> onNavBackClick(v));
@@ -84,7 +84,7 @@ public class InviteFreeUserActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MainCollector.remove(this);
+        MainCollector.removeActivity(this);
         agentWeb.getWebLifeCycle().onDestroy();
     }
 

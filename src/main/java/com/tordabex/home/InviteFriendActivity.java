@@ -41,22 +41,22 @@ public class InviteFriendActivity extends BaseActivity {
 
     private void openInviteSuccess(View view) {
         InviteSuccessActivity.start(this);
-        ClickAgent.track(this, "60005");
+        ClickAgent.recordEvent(this, "60005");
     }
 
     private void openInputCode(View view) {
         InviteInputCodeActivity.start(this, sourceType);
-        if (sourceType.equals("0")) {
-            ClickAgent.track(this, "60006");
+        if ("0".equals(sourceType)) {
+            ClickAgent.recordEvent(this, "60006");
         } else {
-            ClickAgent.track(this, "60008");
+            ClickAgent.recordEvent(this, "60008");
         }
     }
 
     private void shareInvite(final View view) {
-        ClickAgent.track(this, "60003");
+        ClickAgent.recordEvent(this, "60003");
         Context context = view.getContext();
-        final CustomProgressDialog dialog = CustomProgressDialog.showLoading(this, null, null, false);
+        final CustomProgressDialog dialog = CustomProgressDialog.showDialog(this, null, null, false);
 
         OkHttpHelp.request(UrlHelper.SHARE_URL, "", new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
@@ -79,7 +79,7 @@ public class InviteFriendActivity extends BaseActivity {
                     intent.putExtra("android.intent.extra.TITLE", shareBean.getTit());
                     Intent chooserIntent = Intent.createChooser(intent, "");
                     context.startActivity(chooserIntent);
-                    ClickAgent.track(InviteFriendActivity.this, "60004");
+                    ClickAgent.recordEvent(InviteFriendActivity.this, "60004");
                 }
             }
 
@@ -89,7 +89,7 @@ public class InviteFriendActivity extends BaseActivity {
                     dialog.dismiss();
                 }
                 if (!TextUtils.isEmpty(str)) {
-                    ToastHelper.showText(str);
+                    ToastHelper.showShort(str);
                 } else {
                     ToastHelper.showResource(R.string.error_server);
                 }
@@ -98,7 +98,7 @@ public class InviteFriendActivity extends BaseActivity {
     }
 
     public String loadInviteCode() {
-        final CustomProgressDialog progressDialog = CustomProgressDialog.showLoading(this, null, null, false);
+        final CustomProgressDialog progressDialog = CustomProgressDialog.showDialog(this, null, null, false);
 
         OkHttpHelp.request(UrlHelper.INVITE_CODE_URL, "", new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
@@ -118,7 +118,7 @@ public class InviteFriendActivity extends BaseActivity {
                     progressDialog.dismiss();
                 }
                 if (!TextUtils.isEmpty(str)) {
-                    ToastHelper.showText(str);
+                    ToastHelper.showShort(str);
                 } else {
                     ToastHelper.showResource(R.string.error_server);
                 }
@@ -129,14 +129,14 @@ public class InviteFriendActivity extends BaseActivity {
 
     @Override
     public void finish() {
-        MainCollector.remove(this);
+        MainCollector.removeActivity(this);
         super.finish();
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MainCollector.add(this);
+        MainCollector.prepareActivity(this);
         setContentView(getLayoutId());
         toolbar = findViewById(R.id.invite_friend_toolbar);
         titleText = findViewById(R.id.invite_friend_title);
@@ -147,9 +147,9 @@ public class InviteFriendActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         sourceType = getIntent().getStringExtra("a");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(true);
-            getSupportActionBar().u(true);
-            getSupportActionBar().x(" ");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setTitle(" ");
         }
         titleText.setText("分享邀请好友");
         toolbar.setNavigationOnClickListener(view -> onBackClick(view));

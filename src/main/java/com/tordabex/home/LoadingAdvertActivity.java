@@ -66,7 +66,7 @@ public class LoadingAdvertActivity extends BaseActivity implements WeakHandler.I
         downTimeText = findViewById(R.id.downTime);
         weakHandler.sendEmptyMessageDelayed(1, 3500L);
         String value = getIntent().getStringExtra("MODEL_ARGUMENT");
-        appData = PackageAppDataStorage.getInstance().getAppData(value);
+        appData = PackageAppDataStorage.getInstance().getAppDataByPackage(value);
         modelArgument = getIntent().getStringExtra("MODEL_ARGUMENT");
         userKey = getIntent().getIntExtra("KEY_USER",0);
         // An unknown argument shows a toast with that value and ends the activity before any icon

@@ -29,7 +29,7 @@ import com.tordabex.base.BaseActivity;
 import com.tordabex.home.manager.AppInfoManager;
 import com.tordabex.home.models.AppInfo;
 import com.tordabex.utils.DialogUtils;
-import com.tordabex.utils.ToastUtils;
+import com.tordabex.utils.ToastHelper;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -104,6 +104,7 @@ public class LocationSelectActivity extends BaseActivity {
 
         @Override
         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+            DialogUtils.dismiss();
             try {
                 if (reverseGeoCodeResult != null && reverseGeoCodeResult.error == SearchResult.ERRORNO.NO_ERROR
                         && !TextUtils.isEmpty(reverseGeoCodeResult.getAddress())){
@@ -132,6 +133,7 @@ public class LocationSelectActivity extends BaseActivity {
     OnGetSuggestionResultListener suggestionListener = new OnGetSuggestionResultListener() {
         @Override
         public void onGetSuggestionResult(SuggestionResult res) {
+            DialogUtils.dismiss();
             if (res == null || res.getAllSuggestions() == null) {
                 return;
             }
@@ -155,7 +157,7 @@ public class LocationSelectActivity extends BaseActivity {
             if (suggestionFragment.isAdded()){
                 getSupportFragmentManager().beginTransaction().show(suggestionFragment).commitAllowingStateLoss();
             }else{
-            getSupportFragmentManager().beginTransaction().add(com.umeng.umcrash.R.id.content,suggestionFragment).show(suggestionFragment).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().add(R.id.content,suggestionFragment).show(suggestionFragment).commitAllowingStateLoss();
             }
             searchState=2;
         }
@@ -169,7 +171,7 @@ public class LocationSelectActivity extends BaseActivity {
             moveMapTo(point);
             showLocation(index,info);
         }else{
-            ToastUtils.show(R.string.ep);
+            ToastHelper.showResource(R.string.ep);
         }
     }
     @Override
@@ -344,6 +346,7 @@ public class LocationSelectActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        DialogUtils.dismiss();
         if (locationClient != null) {
             locationClient.stop();
         }

@@ -103,7 +103,7 @@ public class LoginActivity extends AppCompatActivity {
         Map<String, String> params = new HashMap<>();
         params.put("inputCode", code);
         params.put("phone", phone);
-        String json = JSON.m(params);
+        String json = JSON.toJSONString(params);
         OkHttpHelp.post(UrlHelper.loginUrl, json, new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
             public void onSuccess(BaseBean baseBean) {
@@ -125,6 +125,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void showLoginError(String msg) {
+        ToastHelper.showLong(msg);
     }
 
     private void finishLogin() {
@@ -139,7 +140,7 @@ public class LoginActivity extends AppCompatActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("type", 0);
-        String json = JSON.m(params);
+        String json = JSON.toJSONString(params);
         OkHttpHelp.postWithType(UrlHelper.smsCodeUrl, json, new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
             public void onSuccess(BaseBean baseBean) {
@@ -158,10 +159,10 @@ public class LoginActivity extends AppCompatActivity {
         // Emits 0 through 59, the first immediately and then one per second, so sixty values in
         // all.
         Observable.intervalRange(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
-                .z(Schedulers.b())
-                .q(AndroidSchedulers.mainThread())
-                .j(this::showSendCodeButton)
-                .w(new Consumer<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(this::showSendCodeButton)
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(@NonNull Long aLong) throws Exception {
                         // The label counts down from 60 to 1: the first value 0 shows "60" and the
@@ -197,8 +198,8 @@ public class LoginActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u(false);
-            getSupportActionBar().x(" ");
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setTitle(" ");
         }
         toolbar.setNavigationOnClickListener(this::onNavigateBack);
         phoneInput = (EditText) findViewById(R.id.input_phone);

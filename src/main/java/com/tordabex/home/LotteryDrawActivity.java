@@ -21,24 +21,25 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.alibaba.fastjson.JSON;
 import com.tordabex.AssistantApp;
+import com.tordabex.base.AppConfig;
 import com.tordabex.bean.UserBean;
-import com.tordabex.data.AppDataManager;
-import com.tordabex.data.http.ApiCallback;
-import com.tordabex.data.http.ApiPaths;
-import com.tordabex.data.http.HttpClient;
-import com.tordabex.data.http.HttpResponse;
+import com.tordabex.base.net.BaseCallback;
+import com.tordabex.base.net.UrlHelper;
+import com.tordabex.base.net.OkHttpHelp;
+import com.tordabex.base.net.BaseBean;
 import com.tordabex.home.View.LuckPan;
 import com.tordabex.home.bean.WinUserInfoBean;
-import com.tordabex.home.callback.LuckPanAnimEndCallBack;
-import com.tordabex.home.dialog.RewardDialog;
-import com.tordabex.home.util.PrefsUtil;
-import com.tordabex.home.util.ClickDebouncer;
-import com.tordabex.home.util.StatsReporter;
-import com.tordabex.home.util.WinnerRepository;
-import com.tordabex.util.ActivityEventRegistrar;
-import com.tordabex.util.ToastUtil;
-import com.tordabex.util.ValidationUtil;
+import com.tordabex.home.Inertface.LuckPanAnimEndCallBack;
+import com.tordabex.home.dialog.WinningInfoDialog;
+import com.tordabex.home.Utils.DataHelper;
+import com.tordabex.home.Utils.OnSingleClickListener;
+import com.tordabex.home.Utils.AnalysisReportUtil;
+import com.tordabex.home.Utils.WinnerRepository;
+import com.tordabex.utils.MainCollector;
+import com.tordabex.utils.ToastHelper;
+import com.tordabex.utils.Helper;
 import com.baidu.mobads.sdk.api.RewardVideoAd;
 import com.location.appyincang64.R;
 import com.stx.xmarqueeview.XMarqueeView;
@@ -92,12 +93,12 @@ public class LotteryDrawActivity extends AppCompatActivity {
      * Every exit from the page comes through here, so the flag is always stored before finishing.
      */
     private void finishAndRecordBack() {
-        PrefsUtil.putBoolean(LotteryDrawActivity.this, "save_click_back_lottery_appear", true);
+        DataHelper.putBoolean(LotteryDrawActivity.this, "save_click_back_lottery_appear", true);
         finish();
     }
 
     private int getLotteryCount(){
-        int lotteryCount = PrefsUtil.getInt(AssistantApp.getApp(),"save_lottery_num_key");
+        int lotteryCount = DataHelper.getInt(AssistantApp.getApp(),"save_lottery_num_key");
         // -1 is taken as no stored count, so the default of 3 is used.
         if (lotteryCount == -1){
             lotteryCount = this.lotteryCount;
@@ -109,14 +110,14 @@ public class LotteryDrawActivity extends AppCompatActivity {
      * 领取10分钟会员奖励
      */
     private void checkVipTime(){
-        HttpClient.get(ApiPaths.RECEIVE_VIP_TIME, "", new ApiCallback(new ApiCallback.ResponseListener() {
+        OkHttpHelp.get(UrlHelper.RECEIVE_VIP_TIME, "", new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
-            public void onSuccess(HttpResponse response) {
+            public void onSuccess(BaseBean response) {
                 // Only a non-null response grants the reward. User info is reloaded so the added
                 // member time is cached.
                 if (response != null){
                     refreshUserInfo();
-                    ToastUtil.show("您已获得10分钟会员时间，请前往试用");
+                    ToastHelper.showShort("您已获得10分钟会员时间，请前往试用");
                     finishAndRecordBack();
                 }
             }
@@ -125,7 +126,7 @@ public class LotteryDrawActivity extends AppCompatActivity {
             public void onError(int errorCode, String message) {
                 // With an empty message there is no toast and no finish, so the page stays open.
                 if (!TextUtils.isEmpty(message)){
-                    ToastUtil.show(message);
+                    ToastHelper.showShort(message);
                     finishAndRecordBack();
                 }
             }
@@ -134,7 +135,7 @@ public class LotteryDrawActivity extends AppCompatActivity {
 
     private void bindClickListeners(){
         // 开始按钮防抖处理
-        ClickDebouncer startClickDebouncer = new ClickDebouncer(2000, new View.OnClickListener() {
+        OnSingleClickListener startClickDebouncer = new OnSingleClickListener(2000L, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Checks the stored count, not the field. The draw itself waits until the ad
@@ -143,35 +144,35 @@ public class LotteryDrawActivity extends AppCompatActivity {
                     pendingAction = "IMMEDIATELY_DRAW";
                     loadRewardAd(); // 加载广告
                 } else {
-                    ToastUtil.showLong("今日抽奖次数已用完，请明日再试");
+                    ToastHelper.showLong("今日抽奖次数已用完，请明日再试");
                 }
-                StatsReporter.reportEvent(LotteryDrawActivity.this, "2005002", "点击马上抽奖");
+                AnalysisReportUtil.reportEvent(LotteryDrawActivity.this, "2005002", "点击马上抽奖");
             }
         });
         // 跳过按钮防抖处理
-        ClickDebouncer noJoinClickDebouncer = new ClickDebouncer(2000, new View.OnClickListener() {
+        OnSingleClickListener noJoinClickDebouncer = new OnSingleClickListener(2000L, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // save_record_video turns true once a video has been shown today. Until then this
                 // button also plays an ad and draws instead of leaving.
-                boolean recordVideo = PrefsUtil.getBoolean(LotteryDrawActivity.this, "save_record_video",false);
+                boolean recordVideo = DataHelper.getBoolean(LotteryDrawActivity.this, "save_record_video",false);
                 if (!recordVideo) {
                     pendingAction = "IMMEDIATELY_DRAW";
                     loadRewardAd(); // 加载广告
                 } else {
                     finishAndRecordBack();
                 }
-                StatsReporter.reportEvent(LotteryDrawActivity.this, "2005003", "点击暂不参与");
+                AnalysisReportUtil.reportEvent(LotteryDrawActivity.this, "2005003", "点击暂不参与");
             }
         });
-        btnStart.setOnClickListener(startClickDebouncer::onDebouncedClick);
-        noJoinImg.setOnClickListener(noJoinClickDebouncer::onDebouncedClick);
+        btnStart.setOnClickListener(startClickDebouncer::onClick);
+        noJoinImg.setOnClickListener(noJoinClickDebouncer::onClick);
     }
 
     private void initLotteryData(){
         // Same default as the field initializer.
         lotteryCount = 3; // 默认抽奖次数 3
-        smallTitleText.setText(AppDataManager.getInstance().getLotterySamllTitle());
+        smallTitleText.setText(AppConfig.getConfig().getLotterySamllTitle());
         // 抽奖奖励信息
         prizeItems = new String[]{"7天会员", "1天会员", "30天会员", "10分钟会员", "1折年卡"};
     }
@@ -183,7 +184,7 @@ public class LotteryDrawActivity extends AppCompatActivity {
         lotteryPan.setLuckNumber(1);
         lotteryPan.setLuckPanAnimEndCallBack(new LuckPanAnimEndCallBack() {
             @Override
-            public void onAnimEnd(String value) {
+            public void onAnimationEnd(String value) {
                 drawInProgress = false;
             }
         });
@@ -202,8 +203,8 @@ public class LotteryDrawActivity extends AppCompatActivity {
         if (savedDate.equals(currentDate)) { // 当前表示已经记录过日期
         } else { //没有记录
             // Restores the daily draws and lets the skip button play a video again.
-            PrefsUtil.putInt(AssistantApp.getApp(),"save_lottery_num_key",lotteryCount);
-            PrefsUtil.putBoolean(LotteryDrawActivity.this,"save_record_video",false);
+            DataHelper.putInt(AssistantApp.getApp(),"save_lottery_num_key",lotteryCount);
+            DataHelper.putBoolean(LotteryDrawActivity.this,"save_record_video",false);
             saveLoginDate(currentDate); // 更新当前登录日期
 
         }
@@ -221,11 +222,11 @@ public class LotteryDrawActivity extends AppCompatActivity {
             lastAdShowTime = System.currentTimeMillis();
             // Ad event ids are the slot id plus a suffix, e.g. "3008" + "003" = "3008003" for
             // show; 002 is fill, 004 is click, 005 is failure.
-            StatsReporter.reportAdEvent(getAdSlotId() + "003",
+            AnalysisReportUtil.reportAdEvent(getAdSlotId() + "003",
                     getAdPlacementName() + "激励视频广告展示"
                     ,"");
             // checkDailyReset clears this on the next day.
-            PrefsUtil.putBoolean(LotteryDrawActivity.this, "save_record_video",true);
+            DataHelper.putBoolean(LotteryDrawActivity.this, "save_record_video",true);
         }
 
         @Override
@@ -240,7 +241,7 @@ public class LotteryDrawActivity extends AppCompatActivity {
 
         @Override
         public void onAdClick() {
-            StatsReporter.reportAdEvent(getAdSlotId() + "004",
+            AnalysisReportUtil.reportAdEvent(getAdSlotId() + "004",
                     getAdPlacementName() + "激励视频广告点击",
                     "");
         }
@@ -261,7 +262,7 @@ public class LotteryDrawActivity extends AppCompatActivity {
             // The ad is shown only once its video is downloaded; onAdLoaded does nothing.
             if(rewardVideoAd != null) {
                 rewardVideoAd.show();
-                StatsReporter.reportAdEvent(getAdSlotId() + "002",
+                AnalysisReportUtil.reportAdEvent(getAdSlotId() + "002",
                         getAdPlacementName() + "激励视频广告填充",
                         "");
             }else{
@@ -279,8 +280,8 @@ public class LotteryDrawActivity extends AppCompatActivity {
     };
 
     private void onAdLoadFailed() {
-        ToastUtil.show("广告获取失败,请稍后重试");
-        StatsReporter.reportAdEvent(getAdSlotId() + "005",
+        ToastHelper.showShort("广告获取失败,请稍后重试");
+        AnalysisReportUtil.reportAdEvent(getAdSlotId() + "005",
                 getAdPlacementName() + "激励视频广告请求失败",
                 "");
     }
@@ -297,7 +298,7 @@ public class LotteryDrawActivity extends AppCompatActivity {
         int lotteryCount = getLotteryCount() - 1;
         // A negative count is never stored; at 0 the stored value stays 0.
         if (lotteryCount >= 0){
-            PrefsUtil.putInt(AssistantApp.getApp(),"save_lottery_num_key",lotteryCount);
+            DataHelper.putInt(AssistantApp.getApp(),"save_lottery_num_key",lotteryCount);
         }
     }
 
@@ -310,7 +311,7 @@ public class LotteryDrawActivity extends AppCompatActivity {
         lotteryPanGet.setStartPosition(-1);
         lotteryPanGet.setLuckPanAnimEndCallBack(new LuckPanAnimEndCallBack() {
             @Override
-            public void onAnimEnd(String value) {
+            public void onAnimationEnd(String value) {
                 drawInProgress = false;
                 // 延迟展示奖励信息
                 Handler weChatHandler = new Handler();
@@ -318,26 +319,27 @@ public class LotteryDrawActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         lotteryLayout.setVisibility(View.GONE);
-                        RewardDialog getRewardDialog = new RewardDialog(LotteryDrawActivity.this);
-                        getRewardDialog.setListener(new RewardDialog.OnActionListener() {
+                        WinningInfoDialog getRewardDialog = new WinningInfoDialog(LotteryDrawActivity.this);
+                        getRewardDialog.itemClick = new WinningInfoDialog.ItemClick() {
                             @Override
-                            public void onClaim() {
+                            public void onYes() {
                                 // 点击立即领取按钮
                                 pendingAction = "COME_BACK_TOMORROW";
                                 loadRewardAd(); // 加载广告
-                                StatsReporter.reportEvent(LotteryDrawActivity
+                                AnalysisReportUtil.reportEvent(LotteryDrawActivity
                                         .this, "2005004", "点击立即领取");
                             }
 
                             @Override
-                            public void onComeBackTomorrow() {
+                            public void onNo() {
                                 // 点击明天再来奖励翻倍按钮
-                                StatsReporter.reportEvent(LotteryDrawActivity
+                                AnalysisReportUtil.reportEvent(LotteryDrawActivity
                                         .this, "2005005", "点击明天再来，奖励翻倍");
                                 finishAndRecordBack();
                             }
-                        });
-                        getRewardDialog.setCancelable(false);
+                        };
+                        getRewardDialog.cancelableOnClickKeyBack(false);
+                        getRewardDialog.show();
                     }
                 };
                 weChatHandler.postDelayed(weChatRunable, 500);
@@ -427,14 +429,14 @@ public class LotteryDrawActivity extends AppCompatActivity {
      * 刷新用户信息
      */
     public void refreshUserInfo(){
-        HttpClient.get(ApiPaths.USER_INFO, "", new ApiCallback(new ApiCallback.ResponseListener() {
+        OkHttpHelp.get(UrlHelper.USER_INFO, "", new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
-            public void onSuccess(HttpResponse response) {
+            public void onSuccess(BaseBean response) {
                 // Only valid data is parsed. Errors are ignored and the cached user stays as it
                 // is.
-                if (ValidationUtil.isValid(response.getData())){
-                    UserBean userBean = d.a.a.a.g(response.getData(),UserBean.class);
-                    AppDataManager.saveUserInfo(userBean);
+                if (Helper.isNotEmpty(response.getData())){
+                    UserBean userBean = JSON.parseObject(response.getData(),UserBean.class);
+                    AppConfig.saveUser(userBean);
                 }
             }
 
@@ -449,7 +451,7 @@ public class LotteryDrawActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lottery_draw);
-        ActivityEventRegistrar.register(this);
+        MainCollector.prepareActivity(this);
         // Must run before the count label is set, so that a new day shows the restored count.
         checkDailyReset(); // 判断是否为上一次登录
 
@@ -480,13 +482,13 @@ public class LotteryDrawActivity extends AppCompatActivity {
         initMarquee();
 
         bindClickListeners();
-        StatsReporter.reportEvent(LotteryDrawActivity.this, "2005001", "弹窗展示数");
+        AnalysisReportUtil.reportEvent(LotteryDrawActivity.this, "2005001", "弹窗展示数");
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityEventRegistrar.unregister(this);
+        MainCollector.removeActivity(this);
     }
 
     @Override

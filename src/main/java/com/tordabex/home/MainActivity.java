@@ -29,6 +29,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -150,9 +151,9 @@ public class MainActivity extends NewBaseActivity<ActivityMainBinding> implement
 
     private void checkOverlayPermission() {
         boolean fz = Settings.canDrawOverlays(this);
-        // When RomUtils.l() is true, DeviceUtil.hasOverlayPermission must also pass before the
+        // On MIUI (RomUtils.isXiaomi()), DeviceUtil.hasOverlayPermission must also pass before the
         // float is shown.
-        if (RomUtils.l() && !DeviceUtil.hasOverlayPermission(this)) {
+        if (RomUtils.isXiaomi() && !DeviceUtil.hasOverlayPermission(this)) {
             fz = false;
         }
         if (fz) {
@@ -193,24 +194,24 @@ public class MainActivity extends NewBaseActivity<ActivityMainBinding> implement
         fragments.add(noteFragment);
         fragments.add(homeFragment);
         fragments.add(privacyCheckFragment);
-        FragmentTransaction transaction = fm.m();
+        FragmentTransaction transaction = fm.beginTransaction();
         for (Fragment fragment : fragments) {
             // After a restore, any key that was not saved gives null, and already-added fragments
             // are not added again.
             if (fragment == null) continue;
             if (fragment.isAdded()) continue;
-            transaction.b(binding.container.getId(), fragment);
+            transaction.add(binding.container.getId(), fragment);
         }
-        transaction.j();
+        transaction.commit();
         DefaultNotesInitializer.ensureDefaultNotes(this);
     }
 
     private void setTabClickListeners() {
-        binding.homeTab.setOnClickListener(this);
-        binding.privateSpaceTab.setOnClickListener(this);
-        binding.browserTab.setOnClickListener(this);
-        binding.noteTab.setOnClickListener(this);
-        binding.privacyCheckTab.setOnClickListener(this);
+        binding.llTabHome.setOnClickListener(this);
+        binding.llTabPrivateSpace.setOnClickListener(this);
+        binding.llTabBrowser.setOnClickListener(this);
+        binding.llTabNote.setOnClickListener(this);
+        binding.llTabPrivacyCheck.setOnClickListener(this);
     }
 
     private void fetchRechargeItems() {
@@ -290,31 +291,31 @@ public class MainActivity extends NewBaseActivity<ActivityMainBinding> implement
         logoutReceiver = new LogoutReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.tordabex.logout.broad");
-        registerReceiver(logoutReceiver, filter);
-        registerReceiver(freezeActionReceiver, new IntentFilter("action_freeze"));
-        registerReceiver(showFreezeFloatReceiver, new IntentFilter("action_show_freeze_float"));
+        ContextCompat.registerReceiver(this, logoutReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, freezeActionReceiver, new IntentFilter("action_freeze"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, showFreezeFloatReceiver, new IntentFilter("action_show_freeze_float"), ContextCompat.RECEIVER_NOT_EXPORTED);
         boolean isListener = LocalStorageManager.getInstance().getBoolean("sensor_listener_close_key", false);
         if (isListener) {
-            registerReceiver(sensorFreezeReceiver, new IntentFilter("com.tordabex.broadcast.BROADCAST_SENSOR_FREEZE_ACTION"));
+            ContextCompat.registerReceiver(this, sensorFreezeReceiver, new IntentFilter("com.tordabex.broadcast.BROADCAST_SENSOR_FREEZE_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
             registerFaceDownSensor();
         }
     }
 
     @Override
     public void onClick(View v) {
-        if (v == binding.homeTab) {
+        if (v == binding.llTabHome) {
             selectTab(3);
             AnalysisReportUtil.reportEvent(this, "101001", "用户进入应用界面");
-        } else if (v == binding.privateSpaceTab) {
+        } else if (v == binding.llTabPrivateSpace) {
             selectTab(0);
             AnalysisReportUtil.reportEvent(this, "201001", "用户进入 Private Space页面");
-        } else if (v == binding.browserTab) {
+        } else if (v == binding.llTabBrowser) {
             selectTab(1);
-        } else if (v == binding.noteTab) {
+        } else if (v == binding.llTabNote) {
             selectTab(2);
             AnalysisReportUtil.reportEvent(this, "103001", "用户进入私密便签");
 
-        } else if (v == binding.privacyCheckTab) {
+        } else if (v == binding.llTabPrivacyCheck) {
             selectTab(4);
         }
 
@@ -325,49 +326,49 @@ public class MainActivity extends NewBaseActivity<ActivityMainBinding> implement
         // currentIndex, which switchFragment then overwrites.
         resetTabIcon(index);
         if (index == 3) {
-            binding.homeIcon.setImageResource(R.drawable.icon_home);
-            binding.homeLabel.setTextColor(Color.parseColor("#ff6387ff"));
+            binding.ivHome.setImageResource(R.drawable.icon_home);
+            binding.tvHome.setTextColor(Color.parseColor("#ff6387ff"));
         } else if (index == 1) {
-            binding.browserIcon.setImageResource(R.drawable.icon_brower);
-            binding.browserLabel.setTextColor(Color.parseColor("#ff6387ff"));
+            binding.ivBrowser.setImageResource(R.drawable.icon_brower);
+            binding.tvBrowser.setTextColor(Color.parseColor("#ff6387ff"));
         } else if (index == 2) {
-            binding.noteIcon.setImageResource(R.drawable.icon_note);
-            binding.noteLabel.setTextColor(Color.parseColor("#ff6387ff"));
+            binding.ivNote.setImageResource(R.drawable.icon_note);
+            binding.tvNote.setTextColor(Color.parseColor("#ff6387ff"));
         } else if (index == 4) {
             // The privacy check tab marks its icon with the selected state, while the other tabs
             // swap image resources.
-            binding.privacyCheckIcon.setSelected(true);
-            binding.privacyCheckLabel.setTextColor(Color.parseColor("#ff6387ff"));
+            binding.ivPrivacyCheck.setSelected(true);
+            binding.tvPrivacyCheck.setTextColor(Color.parseColor("#ff6387ff"));
         } else if (index == 0) {
-            binding.privateSpaceIcon.setImageResource(R.drawable.icon_private_space);
-            binding.privateSpaceLabel.setTextColor(Color.parseColor("#ff6387ff"));
+            binding.ivPrivateSpace.setImageResource(R.drawable.icon_private_space);
+            binding.tvPrivateSpace.setTextColor(Color.parseColor("#ff6387ff"));
         }
         switchFragment(index);
     }
 
     private void resetTabIcon(int index) {
         if (index != 3 && currentIndex == 3) {
-            binding.homeIcon.setImageResource(R.drawable.icon_home_grey);
-            binding.homeLabel.setTextColor(Color.parseColor("#ffa7a8b1"));
+            binding.ivHome.setImageResource(R.drawable.icon_home_grey);
+            binding.tvHome.setTextColor(Color.parseColor("#ffa7a8b1"));
             return;
         }
         if (index != 1 && currentIndex == 1) {
-            binding.browserIcon.setImageResource(R.drawable.icon_brower_grey);
-            binding.browserLabel.setTextColor(Color.parseColor("#ffa7a8b1"));
+            binding.ivBrowser.setImageResource(R.drawable.icon_brower_grey);
+            binding.tvBrowser.setTextColor(Color.parseColor("#ffa7a8b1"));
             return;
         }
         if (index != 2 && currentIndex == 2) {
-            binding.noteIcon.setImageResource(R.drawable.icon_note_grey);
-            binding.noteLabel.setTextColor(Color.parseColor("#ffa7a8b1"));
+            binding.ivNote.setImageResource(R.drawable.icon_note_grey);
+            binding.tvNote.setTextColor(Color.parseColor("#ffa7a8b1"));
             return;
         }
         if (index != 4 && currentIndex == 4) {
-            binding.privacyCheckIcon.setSelected(false);
-            binding.privacyCheckLabel.setTextColor(Color.parseColor("#ffa7a8b1"));
+            binding.ivPrivacyCheck.setSelected(false);
+            binding.tvPrivacyCheck.setTextColor(Color.parseColor("#ffa7a8b1"));
         }
         if (index != 0 && currentIndex == 0) {
-            binding.privateSpaceIcon.setImageResource(R.drawable.icon_private_space_grey);
-            binding.privateSpaceLabel.setTextColor(Color.parseColor("#ffa7a8b1"));
+            binding.ivPrivateSpace.setImageResource(R.drawable.icon_private_space_grey);
+            binding.tvPrivateSpace.setTextColor(Color.parseColor("#ffa7a8b1"));
         }
 
     }
@@ -376,16 +377,16 @@ public class MainActivity extends NewBaseActivity<ActivityMainBinding> implement
         // Exactly one fragment is shown and every other list entry is hidden, so fragments must
         // hold one entry per tab index.
         currentIndex = index;
-        FragmentTransaction transaction = getSupportFragmentManager().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
             Fragment fragment = fragments.get(i);
             if (index == i) {
-                transaction.w(fragment);
+                transaction.show(fragment);
             } else {
-                transaction.p(fragment);
+                transaction.hide(fragment);
             }
         }
-        transaction.j();
+        transaction.commit();
     }
 
     private void handleBackExit() {
@@ -510,15 +511,15 @@ public class MainActivity extends NewBaseActivity<ActivityMainBinding> implement
 
     @Override
     public void onHomeStateChanged() {
-        if (binding.tabLayout.getVisibility() != View.VISIBLE) {
-            binding.tabLayout.setVisibility(View.VISIBLE);
+        if (binding.llTab.getVisibility() != View.VISIBLE) {
+            binding.llTab.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onHintRequested() {
-        if (binding.tabLayout.getVisibility() != View.GONE) {
-            binding.tabLayout.setVisibility(View.GONE);
+        if (binding.llTab.getVisibility() != View.GONE) {
+            binding.llTab.setVisibility(View.GONE);
         }
     }
 
@@ -556,7 +557,7 @@ public class MainActivity extends NewBaseActivity<ActivityMainBinding> implement
         if (show) {
             showFreezeFloat();
         } else {
-            EasyFloat.f("freeze");
+            EasyFloat.dismiss("freeze");
         }
     }
 
@@ -601,30 +602,30 @@ public class MainActivity extends NewBaseActivity<ActivityMainBinding> implement
 
     private void showFreezeFloat() {
         // The float uses the application context and the tag "freeze", the same tag passed to
-        // EasyFloat.f elsewhere.
+        // EasyFloat.dismiss elsewhere.
         EasyFloat.with(MainActivity.this.getApplication()).setShowPattern(ShowPattern.ALL_TIME)
                 .setSidePattern(SidePattern.DEFAULT).setGravity(Gravity.CENTER_VERTICAL | Gravity.END, 0, 0)
-                .k(R.layout.view_freeze_float_window)
+                .setLayout(R.layout.view_freeze_float_window)
                 .setTag("freeze")
-                .i(true).setMatchParent(false, false)
+                .setDragEnable(true).setMatchParent(false, false)
                 .setAnimator(new DefaultAnimator())
                 .registerCallbacks(new OnFloatCallbacks() {
                     @Override
-                    public void a(@NotNull View view, @NotNull MotionEvent event) {
+                    public void drag(@NotNull View view, @NotNull MotionEvent event) {
                     }
 
                     @Override
-                    public void b(@NotNull View view, @NotNull MotionEvent event) {
+                    public void touchEvent(@NotNull View view, @NotNull MotionEvent event) {
                         gestureDetector.onTouchEvent(event);
                     }
 
                     @Override
-                    public void c(@NotNull View view) {
+                    public void show(@NotNull View view) {
 
                     }
 
                     @Override
-                    public void d(@NotNull View view) {
+                    public void hide(@NotNull View view) {
 
                     }
 
@@ -638,10 +639,10 @@ public class MainActivity extends NewBaseActivity<ActivityMainBinding> implement
                     }
 
                     @Override
-                    public void f(@NotNull View view) {
+                    public void dragEnd(@NotNull View view) {
 
                     }
-                }).r();
+                }).show();
     }
 
     private long lastTapTime = 0;
@@ -691,7 +692,7 @@ public class MainActivity extends NewBaseActivity<ActivityMainBinding> implement
         public void onReceive(Context context, Intent intent) {
             boolean isSwitch = LocalStorageManager.getInstance().getBoolean("sensor_listener_close_key", false);
             if (isSwitch) {
-                registerReceiver(sensorFreezeReceiver, new IntentFilter("com.tordabex.broadcast.BROADCAST_SENSOR_FREEZE_ACTION"));
+                ContextCompat.registerReceiver(MainActivity.this, sensorFreezeReceiver, new IntentFilter("com.tordabex.broadcast.BROADCAST_SENSOR_FREEZE_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
                 registerFaceDownSensor();
             } else {
                 // unregisterReceiver throws IllegalArgumentException for a receiver that is not
@@ -711,7 +712,7 @@ public class MainActivity extends NewBaseActivity<ActivityMainBinding> implement
      */
     public void exitToHome() {
         Log.e("=test=", "=== freezeActionExit。。。");
-        EasyFloat.f("freeze");
+        EasyFloat.dismiss("freeze");
         if (exiting) {
             return;
         }

@@ -74,11 +74,11 @@ public class MediaOperateActivity extends NewBaseActivity<ActivityMediaOperateBi
         ImmersionBar.with(this)
                 .navigationBarColor(R.color.colorLine)
                 .statusBarDarkFont(true)
-                .setOnInsetsChangeListener((left, top, right, bottom) -> {
-                    applyInsetsPadding(left, top, right, bottom);
+                .setOnBarListener(bar -> {
+                    applyInsetsPadding(0, bar.getStatusBarHeight(), 0, bar.getNavigationBarHeight());
                 })
                 .init();
-        setClickListeners(this, binding.backButton, binding.recoverButton, binding.deleteButton, binding.setUpButton, binding.infoButton);
+        setClickListeners(this, binding.ivBack, binding.tvRecover, binding.tvDelete, binding.tvSetUp, binding.tvInfo);
         setupPager();
     }
 
@@ -100,20 +100,20 @@ public class MediaOperateActivity extends NewBaseActivity<ActivityMediaOperateBi
         if (v == null)
             return;
 
-        if (v == binding.backButton) {
+        if (v == binding.ivBack) {
             onBackPressed();
-        } else if (v == binding.recoverButton) {
+        } else if (v == binding.tvRecover) {
             showRecoverDialog();
-        } else if (v == binding.setUpButton) {
+        } else if (v == binding.tvSetUp) {
             showRenameDialog();
-        } else if (v == binding.deleteButton) {
+        } else if (v == binding.tvDelete) {
             // When the flag was saved from the delete dialog's checkbox, delete without asking.
-            if (!SPUtils.c().a("hide_delete_dialog")) {
+            if (!SPUtils.getInstance().getBoolean("hide_delete_dialog")) {
                 showDeleteDialog();
             } else {
                 deleteCurrentFile();
             }
-        } else if (v == binding.infoButton) {
+        } else if (v == binding.tvInfo) {
 
             toggleInfo();
         }
@@ -136,11 +136,11 @@ public class MediaOperateActivity extends NewBaseActivity<ActivityMediaOperateBi
         showPhotoInfo(currentFile);
 
 
-        binding.infoPanelShadow.setVisibility(View.VISIBLE);
+        binding.slInfoPanel.setVisibility(View.VISIBLE);
 
         // Post the slide-in until after layout. While the panel was GONE its height is 0, so
         // reading it right after making it VISIBLE would give no slide distance.
-        binding.infoPanelShadow.post(this::showInfoPanel);
+        binding.slInfoPanel.post(this::showInfoPanel);
     }
 
     private void hideInfoPanel() {
@@ -148,10 +148,10 @@ public class MediaOperateActivity extends NewBaseActivity<ActivityMediaOperateBi
 
         // Slides down by the current height while fading out. The container returns to 0 at the
         // same time.
-        int panelHeight = binding.infoPanelShadow.getHeight();
+        int panelHeight = binding.slInfoPanel.getHeight();
 
 
-        binding.infoPanelShadow.animate()
+        binding.slInfoPanel.animate()
                 .translationY(panelHeight)
                 .alpha(0f)
                 .setDuration(250)
@@ -159,7 +159,7 @@ public class MediaOperateActivity extends NewBaseActivity<ActivityMediaOperateBi
                 .withEndAction(this::resetInfoPanel)
                 .start();
 
-        binding.container.animate()
+        binding.flImageContainer.animate()
                 .translationY(0)
                 .setDuration(250)
                 .setInterpolator(new DecelerateInterpolator())
@@ -171,9 +171,9 @@ public class MediaOperateActivity extends NewBaseActivity<ActivityMediaOperateBi
      * restored to 1 here, or the panel would stay transparent the next time it opens.
      */
     private void resetInfoPanel() {
-        binding.infoPanelShadow.setVisibility(View.GONE);
-        binding.infoPanelShadow.setTranslationY(0);
-        binding.infoPanelShadow.setAlpha(1f);
+        binding.slInfoPanel.setVisibility(View.GONE);
+        binding.slInfoPanel.setTranslationY(0);
+        binding.slInfoPanel.setAlpha(1f);
     }
 
     /**
@@ -182,16 +182,16 @@ public class MediaOperateActivity extends NewBaseActivity<ActivityMediaOperateBi
      */
     private void showInfoPanel() {
 
-        int panelHeight = binding.infoPanelShadow.getHeight();
-        binding.infoPanelShadow.setTranslationY(panelHeight);
+        int panelHeight = binding.slInfoPanel.getHeight();
+        binding.slInfoPanel.setTranslationY(panelHeight);
 
-        binding.infoPanelShadow.animate()
+        binding.slInfoPanel.animate()
                 .translationY(0)
                 .setDuration(250)
                 .setInterpolator(new DecelerateInterpolator())
                 .start();
 
-        binding.container.animate()
+        binding.flImageContainer.animate()
                 .translationY(-panelHeight)
                 .setDuration(250)
                 .setInterpolator(new DecelerateInterpolator())
@@ -270,8 +270,8 @@ public class MediaOperateActivity extends NewBaseActivity<ActivityMediaOperateBi
 
                 // Clear the label first. This method also runs on page changes, and the address
                 // request answers later, so the previous photo's address must not linger.
-                binding.locationLabel.setText(getString(R.string.photo_info_no_location));
-                double[] latLng = exif.h();
+                binding.tvInfoLocation.setText(getString(R.string.photo_info_no_location));
+                double[] latLng = exif.getLatLong();
                 if (latLng != null) {
 
                     requestAddress(latLng[0], latLng[1]);
@@ -289,16 +289,16 @@ public class MediaOperateActivity extends NewBaseActivity<ActivityMediaOperateBi
                     sourceText = getString(R.string.photo_info_screenshot);
                 }
 
-                binding.sourceLabel.setText(sourceText);
+                binding.tvInfoSource.setText(sourceText);
 
             } catch (Exception ignored) {
-                binding.locationLabel.setText(getString(R.string.photo_info_no_location));
-                binding.sourceLabel.setText(getString(R.string.photo_info_none));
+                binding.tvInfoLocation.setText(getString(R.string.photo_info_no_location));
+                binding.tvInfoSource.setText(getString(R.string.photo_info_none));
             }
 
         } catch (Exception ignored) {
-            binding.locationLabel.setText(getString(R.string.photo_info_no_location));
-            binding.sourceLabel.setText(getString(R.string.photo_info_none));
+            binding.tvInfoLocation.setText(getString(R.string.photo_info_no_location));
+            binding.tvInfoSource.setText(getString(R.string.photo_info_none));
         }
 
         // Fall back to MediaStore dates, then a date in the file name, then the modification time
@@ -329,9 +329,9 @@ public class MediaOperateActivity extends NewBaseActivity<ActivityMediaOperateBi
             timeText = formatDate(parsedTimestamp);
         }
 
-        binding.timeLabel.setText(timeText);
+        binding.tvInfoTime.setText(timeText);
 
-        binding.nameLabel.setText(nameText);
+        binding.tvInfoName.setText(nameText);
 
         try {
             BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -363,26 +363,26 @@ public class MediaOperateActivity extends NewBaseActivity<ActivityMediaOperateBi
 
         }
 
-        binding.resolutionLabel.setText(resolutionText);
+        binding.tvInfoResolution.setText(resolutionText);
 
         // Copy reads whatever the labels show when tapped, including an address that arrived after
         // this method returned.
-        binding.copyButton.setOnClickListener(v -> copyPhotoInfo(v));
+        binding.ivCopy.setOnClickListener(v -> copyPhotoInfo(v));
     }
 
     private void copyPhotoInfo(View v) {
         StringBuilder sb = new StringBuilder();
-        sb.append(binding.timeLabel.getText()).append("\n");
-        sb.append(binding.nameLabel.getText()).append("\n");
-        sb.append(binding.locationLabel.getText()).append("\n");
-        sb.append(binding.sourceLabel.getText()).append("\n");
-        sb.append(binding.resolutionLabel.getText());
+        sb.append(binding.tvInfoTime.getText()).append("\n");
+        sb.append(binding.tvInfoName.getText()).append("\n");
+        sb.append(binding.tvInfoLocation.getText()).append("\n");
+        sb.append(binding.tvInfoSource.getText()).append("\n");
+        sb.append(binding.tvInfoResolution.getText());
 
         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null) {
             ClipData clip = ClipData.newPlainText("photo_info", sb.toString());
             clipboard.setPrimaryClip(clip);
-            ToastUtils.r(R.string.photo_info_copied);
+            ToastUtils.showShort(R.string.photo_info_copied);
         }
     }
 
@@ -507,12 +507,12 @@ public class MediaOperateActivity extends NewBaseActivity<ActivityMediaOperateBi
         }
 
         pagerAdapter = new ImagePagerAdapter(mediaList);
-        binding.imagesPager.setAdapter(pagerAdapter);
-        binding.imagesPager.setCurrentItem(initialPos, false);
+        binding.vpImages.setAdapter(pagerAdapter);
+        binding.vpImages.setCurrentItem(initialPos, false);
         // Set here for the starting page so actions work before any page-change callback.
         currentFile = mediaList.get(initialPos);
 
-        binding.imagesPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        binding.vpImages.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -536,7 +536,7 @@ public class MediaOperateActivity extends NewBaseActivity<ActivityMediaOperateBi
             public void onConfirm(boolean checked) {
                 if (checked) {
                     // Once stored, later deletes skip the dialog.
-                    SPUtils.c().put("hide_delete_dialog", true);
+                    SPUtils.getInstance().put("hide_delete_dialog", true);
                 }
                 deleteCurrentFile();
             }
@@ -550,7 +550,7 @@ public class MediaOperateActivity extends NewBaseActivity<ActivityMediaOperateBi
             FileUtils.delete(currentFile);
         }
         refreshAfterChange();
-        ToastUtils.r(R.string.Deletion_successful);
+        ToastUtils.showShort(R.string.Deletion_successful);
     }
 
     private void showRenameDialog() {
@@ -568,13 +568,13 @@ public class MediaOperateActivity extends NewBaseActivity<ActivityMediaOperateBi
                 if (currentFile.renameTo(newFile)) {
                     // Keep the list entry at the current pager index in step with the renamed
                     // file.
-                    int currentItem = binding.imagesPager.getCurrentItem();
+                    int currentItem = binding.vpImages.getCurrentItem();
                     if (mediaList != null && currentItem >= 0 && currentItem < mediaList.size()) {
                         mediaList.set(currentItem, newFile);
                     }
                     currentFile = newFile;
                     EventBus.getDefault().post(new MediaRefreshEvent());
-                    ToastUtils.r(R.string.rename_success);
+                    ToastUtils.showShort(R.string.rename_success);
                 }
             }
         });
@@ -584,7 +584,7 @@ public class MediaOperateActivity extends NewBaseActivity<ActivityMediaOperateBi
     private void showRecoverDialog() {
         // Any status other than 1 opens the VIP screen instead of the restore dialog.
         if (UserUtils.getVipStatus() != 1) {
-            VipCenterActivity.start(MediaOperateActivity.this);
+            VipCenterActivity.start4(MediaOperateActivity.this);
             return;
         }
         recoverDialog = new RecoverDialog(this, new RecoverDialog.CallBack() {
@@ -605,7 +605,7 @@ public class MediaOperateActivity extends NewBaseActivity<ActivityMediaOperateBi
         // The button stays disabled until onRestoreResult re-enables it, so a second tap cannot
         // start another save. The save runs off the main thread, and its result is handed back via
         // runOnUiThread.
-        binding.recoverButton.setEnabled(false);
+        binding.tvRecover.setEnabled(false);
         new Thread(() -> saveFile(path)).start();
     }
 
@@ -625,9 +625,9 @@ public class MediaOperateActivity extends NewBaseActivity<ActivityMediaOperateBi
                     .tag(MediaOperateActivity.this)
                     .execute(new StringCallback() {
                         @Override
-                        public void d(Response<String> response) {
+                        public void onSuccess(Response<String> response) {
                             try {
-                                String body = response.a();
+                                String body = response.body();
                                 if (TextUtils.isEmpty(body))
                                     return;
                                 org.json.JSONObject result = new org.json.JSONObject(body);
@@ -676,7 +676,7 @@ public class MediaOperateActivity extends NewBaseActivity<ActivityMediaOperateBi
 
                                 if (fullAddress.length() > 0) {
                                     runOnUiThread(() -> {
-                                        binding.locationLabel.setText(fullAddress.toString());
+                                        binding.tvInfoLocation.setText(fullAddress.toString());
                                     });
                                 }
                             } catch (Exception ignored) {
@@ -684,7 +684,7 @@ public class MediaOperateActivity extends NewBaseActivity<ActivityMediaOperateBi
                         }
 
                         @Override
-                        public void c(Response<String> response) {
+                        public void onError(Response<String> response) {
                         }
                     });
         } catch (Exception ignored) {
@@ -698,7 +698,7 @@ public class MediaOperateActivity extends NewBaseActivity<ActivityMediaOperateBi
     private void refreshAfterChange() {
         EventBus.getDefault().post(new MediaRefreshEvent());
         if (pagerAdapter != null && pagerAdapter.getItemCount() > 0) {
-            int currentItem = binding.imagesPager.getCurrentItem();
+            int currentItem = binding.vpImages.getCurrentItem();
 
             pagerAdapter.removeItem(currentItem);
 
@@ -721,13 +721,13 @@ public class MediaOperateActivity extends NewBaseActivity<ActivityMediaOperateBi
     }
 
     private void onRestoreResult(boolean success) {
-        binding.recoverButton.setEnabled(true);
+        binding.tvRecover.setEnabled(true);
         if (success) {
-            ToastUtils.r(R.string.Restored_to_photo);
+            ToastUtils.showShort(R.string.Restored_to_photo);
             // A restored file leaves this viewer the same way a deleted one does.
             refreshAfterChange();
         } else {
-            ToastUtils.r(R.string.recover_failed);
+            ToastUtils.showShort(R.string.recover_failed);
         }
     }
 }

@@ -85,19 +85,19 @@ public class MediaPreviewActivity extends NewBaseActivity<ActivityMediaPreviewBi
         ImmersionBar.with(this)
                 .navigationBarColor(R.color.colorLine)
                 .statusBarDarkFont(true)
-                .setOnInsetsChangeListener((l, t, r, b) -> {
-                    onInsetsChanged(l, t, r, b);
+                .setOnBarListener(bar -> {
+                    onInsetsChanged(0, bar.getNavigationBarHeight(), 0, bar.getStatusBarHeight());
                 })
                 .init();
 
-        BarUtils.l(this, false);
-        BarUtils.n(this);
+        BarUtils.setNavBarLightMode(this, false);
+        BarUtils.transparentNavBar(this);
 
         // 锁定屏幕方向
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // 设置点击事件
-        setClickListeners(this, binding.backButton, binding.importButton);
+        setClickListeners(this, binding.ivBack, binding.btnImport);
 
         // 初始化数据
         loadData();
@@ -124,7 +124,7 @@ public class MediaPreviewActivity extends NewBaseActivity<ActivityMediaPreviewBi
         }
 
         // 显示加载状态
-        binding.loadingIndicator.setVisibility(View.VISIBLE);
+        binding.loading.setVisibility(View.VISIBLE);
 
         // 从单例获取数据
         allItems = MediaDataHolder.getInstance().getAllItems();
@@ -143,11 +143,11 @@ public class MediaPreviewActivity extends NewBaseActivity<ActivityMediaPreviewBi
             setupPager(holderItems);
 
             // 设置当前页面
-            binding.viewPager.setCurrentItem(position);
+            binding.vp.setCurrentItem(position);
         }
 
         // 隐藏加载状态
-        binding.loadingIndicator.setVisibility(View.GONE);
+        binding.loading.setVisibility(View.GONE);
     }
 
     private Fragment createFragment(MediaFileItem item) {
@@ -169,18 +169,18 @@ public class MediaPreviewActivity extends NewBaseActivity<ActivityMediaPreviewBi
         }
         pagerAdapter = new CommonPagerAdapter(getSupportFragmentManager(), fragments);
         // Keeps up to three pages on each side of the current one in memory.
-        binding.viewPager.setOffscreenPageLimit(3); // adjacent pages cached
-        binding.viewPager.setAdapter(pagerAdapter);
+        binding.vp.setOffscreenPageLimit(3); // adjacent pages cached
+        binding.vp.setAdapter(pagerAdapter);
     }
 
     /**
      * 更新确认按钮状态
      */
     private void updateConfirmButton(int count) {
-        binding.importButton.setText(getString(R.string.confirm_select, count));
+        binding.btnImport.setText(getString(R.string.confirm_select, count));
         // Active colours are used when count > 0. Zero shows the disabled palette.
-        binding.importButton.setBackGroundColorStr(count > 0 ? "#5C80FF" : "#F2F2F6");
-        binding.importButton.setTextColor(Color.parseColor(count > 0 ? "#FFFFFF" : "#91919E"));
+        binding.btnImport.setBackGroundColorStr(count > 0 ? "#5C80FF" : "#F2F2F6");
+        binding.btnImport.setTextColor(Color.parseColor(count > 0 ? "#FFFFFF" : "#91919E"));
     }
 
     // ===================== 点击事件处理 =====================
@@ -191,10 +191,10 @@ public class MediaPreviewActivity extends NewBaseActivity<ActivityMediaPreviewBi
             return;
         }
 
-        if (v == binding.backButton) {
+        if (v == binding.ivBack) {
             onBackPressed();
 
-        } else if (v == binding.importButton) {
+        } else if (v == binding.btnImport) {
             // Matches the grey state set by updateConfirmButton: with nothing selected, the button
             // does nothing.
             if (selectCount <= 0) {

@@ -78,7 +78,7 @@ public class MediaPreviewFragment extends NewBaseFragment<FragmentMediaPreviewBi
                 initSeekBar(mediaItem.getDuration());
             } catch (IOException e) {
                 Log.e(className, "initMediaPlayer e.getMessage: " + e.getMessage());
-                ToastHelper.showToast(getContext().getString(R.string.This_video_format));
+                ToastHelper.showShort(getContext().getString(R.string.This_video_format));
             }
 
         } else {
@@ -97,7 +97,7 @@ public class MediaPreviewFragment extends NewBaseFragment<FragmentMediaPreviewBi
             return;
         }
 
-        int screenWidth = ScreenUtils.b() - DensityUtil.dp2px(getContext(), 86.0F);
+        int screenWidth = ScreenUtils.getScreenWidth() - DensityUtil.dp2px(getContext(), 86.0F);
         int surfaceViewWidth = screenWidth;
         int surfaceViewHeight = videoHeight * surfaceViewWidth / videoWidth;
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(surfaceViewWidth, surfaceViewHeight);
@@ -130,7 +130,7 @@ public class MediaPreviewFragment extends NewBaseFragment<FragmentMediaPreviewBi
             // This listener is attached only after preparation; returning true marks the info as
             // handled.
             mediaPlayer.setOnInfoListener((mp1, what, extra) -> {
-                if (what == MediaPlayer.MEDIA_INFO_RENDERING_START) {
+                if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     binding.ivPic.setVisibility(View.GONE);
                 }
                 return true;

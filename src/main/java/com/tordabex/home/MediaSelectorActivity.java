@@ -182,7 +182,7 @@ public class MediaSelectorActivity
                 } else {
                     ToastHelper.showShort(getString(R.string.import_exceed_limit, remaining));
                 }
-                VipCenterActivity.start(this);
+                VipCenterActivity.start4(this);
                 return;
             }
         }
@@ -229,7 +229,7 @@ public class MediaSelectorActivity
         mActivity.startActivity(intent);
     }
 
-    public static void startGuide(Context mActivity) {
+    public static void startForGuide(Context mActivity) {
         Intent intent = new Intent(mActivity, MediaSelectorActivity.class);
         // Guide mode always enters on type 1.
         intent.putExtra(MediaSelectorActivity.EXTRA_ENTER_TYPE, 1);
@@ -470,7 +470,7 @@ public class MediaSelectorActivity
         dismissGuide();
         showGuideOverlay(false);
         guideStep = "media_guide_step2";
-        AnalyticsUtils.trackEvent("1030006", "相册引导-步骤2", "用户看到示例相册引导");
+        AnalyticsUtils.trackMemberPageEvent("1030006", "相册引导-步骤2", "用户看到示例相册引导");
     }
 
     private void showGuideStep3() {
@@ -487,7 +487,7 @@ public class MediaSelectorActivity
         dismissGuide();
         showGuideOverlay(true);
         guideStep = "media_guide_step3";
-        AnalyticsUtils.trackEvent("1030007", "相册引导-步骤3", "用户看到示例相册引导");
+        AnalyticsUtils.trackMemberPageEvent("1030007", "相册引导-步骤3", "用户看到示例相册引导");
     }
 
     private void showHideSuccessDialog() {
@@ -763,7 +763,7 @@ public class MediaSelectorActivity
     private void dismissGuide() {
         if (guideController != null) {
             try {
-                guideController.k();
+                guideController.remove();
             } catch (Exception e) {
                 // ignore
             }
@@ -916,8 +916,8 @@ public class MediaSelectorActivity
         // Result from the preview screen: the holder supplies the full list and the shown list,
         // and select_count replaces the local counter.
         if (requestCode == 70001 && data != null) {
-            mediaList = MediaDataHolder.getInstance().getAllList();
-            ArrayList<MediaFileItem> selectList = MediaDataHolder.getInstance().getShowList();
+            mediaList = MediaDataHolder.getInstance().getAllItems();
+            ArrayList<MediaFileItem> selectList = MediaDataHolder.getInstance().getPreviewItems();
             if (mediaAdapter == null || selectList == null) {
                 return;
             }

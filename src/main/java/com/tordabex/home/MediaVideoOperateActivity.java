@@ -96,10 +96,10 @@ public class MediaVideoOperateActivity extends NewBaseActivity<ActivityMediaVide
         ImmersionBar.with(this)
                 .navigationBarColor(R.color.colorLine)
                 .statusBarDarkFont(true)
-                .setOnInsetsChangeListener((left, top, right, bottom) -> {
+                .setOnBarListener(bar -> {
                     View rootLayout = findViewById(R.id.root_layout);
                     if (rootLayout != null) {
-                        rootLayout.setPadding(0, 0, 0, top);
+                        rootLayout.setPadding(0, 0, 0, bar.getNavigationBarHeight());
                     }
                 })
                 .init();
@@ -130,7 +130,7 @@ public class MediaVideoOperateActivity extends NewBaseActivity<ActivityMediaVide
         } else if (v == binding.tvDelete) {
             // showDeleteDialog's confirm passes this same key with true when its check box is
             // ticked. From then on, delete runs without asking.
-            boolean isFirstTime = !SPUtils.getInstance().a("hide_delete_dialog");
+            boolean isFirstTime = !SPUtils.getInstance().getBoolean("hide_delete_dialog");
             if (isFirstTime) {
                 showDeleteDialog();
             } else {
@@ -533,7 +533,7 @@ public class MediaVideoOperateActivity extends NewBaseActivity<ActivityMediaVide
             @Override
             public void onConfirm(boolean isCheck) {
                 if (isCheck) {
-                    SPUtils.getInstance().k("hide_delete_dialog", true);
+                    SPUtils.getInstance().put("hide_delete_dialog", true);
                 }
                 deleteMedia();
             }
@@ -562,7 +562,7 @@ public class MediaVideoOperateActivity extends NewBaseActivity<ActivityMediaVide
                 if (mediaFile.renameTo(newFile)) {
                     mediaFile = newFile;
                     EventBus.getDefault().post(new MediaRefreshEvent());
-                    ToastUtils.s(getString(R.string.rename_success));
+                    ToastUtils.showShort(getString(R.string.rename_success));
                 }
             }
 
@@ -576,7 +576,7 @@ public class MediaVideoOperateActivity extends NewBaseActivity<ActivityMediaVide
             FileUtils.delete(mediaFile);
         }
         EventBus.getDefault().post(new MediaRefreshEvent());
-        ToastUtils.r(R.string.Deletion_successful);
+        ToastUtils.showShort(R.string.Deletion_successful);
         finish();
     }
 
@@ -941,7 +941,7 @@ public class MediaVideoOperateActivity extends NewBaseActivity<ActivityMediaVide
         OkHttpClient httpClient = new OkHttpClient();
         Request request = new Request.Builder()
                 .url(requestUrl)
-                .d("User-Agent", "AndroidApp")
+                .header("User-Agent", "AndroidApp")
                 .build();
 
         httpClient.newCall(request).enqueue(new Callback() {
@@ -952,7 +952,7 @@ public class MediaVideoOperateActivity extends NewBaseActivity<ActivityMediaVide
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (!response.G() || response.body() == null) return;
+                if (!response.isSuccessful() || response.body() == null) return;
                 try {
                     String responseJson = response.body().string();
                     JSONObject root = new JSONObject(responseJson);

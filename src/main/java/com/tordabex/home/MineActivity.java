@@ -25,9 +25,9 @@ public class MineActivity extends NewBaseActivity<ActivityMineContainerBinding> 
         // The fragment is added only when the container is empty, so a recreated activity that
         // restored it does not get a second copy.
         if (getSupportFragmentManager().findFragmentById(binding.rootContainer.getId()) == null) {
-            getSupportFragmentManager().m()
-                    .s(binding.rootContainer.getId(), NewBaseFragment.newInstance(MineFragment.class))
-                    .j();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(binding.rootContainer.getId(), NewBaseFragment.newInstance(MineFragment.class))
+                    .commit();
         }
     }
 

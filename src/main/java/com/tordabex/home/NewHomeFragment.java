@@ -101,7 +101,7 @@ public class NewHomeFragment extends NewBaseVmFragment<FragmentNewHomeBinding, M
             }
         });
         permissionDialog.setTitle(getString(R.string.perm_request));
-        permissionDialog.setMessage(getString(R.string.permission_setting_content));
+        permissionDialog.setContent(getString(R.string.permission_setting_content));
         permissionDialog.showPermissions(permissions);
     }
 
@@ -128,12 +128,12 @@ public class NewHomeFragment extends NewBaseVmFragment<FragmentNewHomeBinding, M
 
     private void updateEmptyView(HomeHideAppAdapter adapter) {
         boolean empty = adapter.getData() == null || adapter.getData().isEmpty();
-        binding.includeHideAppView.emptyView.setVisibility(empty ? View.GONE : View.VISIBLE);
+        binding.includeHideAppView.addAndDeleteView.setVisibility(empty ? View.GONE : View.VISIBLE);
     }
 
     private void refreshSelectAllState() {
         boolean selectAll = isAllSelected();
-        binding.includeDeleteAppView.selectAllCheck.setSelected(selectAll);
+        binding.includeDeleteAppView.selectAllIcon.setSelected(selectAll);
     }
 
     /**
@@ -287,7 +287,7 @@ public class NewHomeFragment extends NewBaseVmFragment<FragmentNewHomeBinding, M
      */
     private void deleteSelectedApps() {
         if (hideAppList == null || hideAppList.isEmpty()) {
-            ToastUtils.r(R.string.no_app_selected);
+            ToastUtils.showShort(R.string.no_app_selected);
             return;
         }
         List<String> selectedPkgs = new ArrayList<>();
@@ -298,7 +298,7 @@ public class NewHomeFragment extends NewBaseVmFragment<FragmentNewHomeBinding, M
             selectedPkgs.add(bean.getPackageName());
         }
         if (selectedPkgs.isEmpty()) {
-            ToastUtils.r(R.string.no_app_selected);
+            ToastUtils.showShort(R.string.no_app_selected);
             return;
         }
         for (String pkg : selectedPkgs) {
@@ -307,11 +307,11 @@ public class NewHomeFragment extends NewBaseVmFragment<FragmentNewHomeBinding, M
         refreshHideAppList();
         reloadHiddenApps();
         // Returns the UI from delete mode to the normal bar and resets the select-all controls.
-        binding.includeHideAppView.normalBar.setVisibility(View.VISIBLE);
-        binding.includeDeleteAppView.deleteBar.setVisibility(View.GONE);
-        binding.includeDeleteAppView.selectAllCheck.setSelected(false);
+        binding.includeHideAppView.getRoot().setVisibility(View.VISIBLE);
+        binding.includeDeleteAppView.getRoot().setVisibility(View.GONE);
+        binding.includeDeleteAppView.selectAllIcon.setSelected(false);
         binding.includeDeleteAppView.selectAllText.setText(R.string.Select_All);
-        ToastUtils.r(R.string.Deletion_successful);
+        ToastUtils.showShort(R.string.Deletion_successful);
     }
 
     private void initHideAppAdapter() {
@@ -328,10 +328,10 @@ public class NewHomeFragment extends NewBaseVmFragment<FragmentNewHomeBinding, M
                 }
             }
         });
-        binding.includeHideAppView.hideAppRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.includeHideAppView.rvHideAppList.setLayoutManager(new LinearLayoutManager(getContext()));
         hideAppAdapter = new HomeHideAppAdapter(getContext());
         hideAppAdapter.setEmptyView(emptyView);
-        binding.includeHideAppView.hideAppRecycler.setAdapter(hideAppAdapter);
+        binding.includeHideAppView.rvHideAppList.setAdapter(hideAppAdapter);
         hideAppAdapter.setOnItemActionListener(new HomeHideAppAdapter.OnItemActionListener() {
             @Override
             public void onLaunch(int position, HideAppBean bean) {
@@ -341,7 +341,7 @@ public class NewHomeFragment extends NewBaseVmFragment<FragmentNewHomeBinding, M
                 String packageName = bean.getPackageName();
                 // When z reports false, install first and launch from the callback, which runs on
                 // the UI thread after installing.
-                if (!VirtualCore.c().z(packageName)) {
+                if (!VirtualCore.get().isAppInstalled(packageName)) {
                     installVirtualAppWithCallback(bean, () -> launchHideApp(bean));
                     return;
                 }
@@ -356,7 +356,7 @@ public class NewHomeFragment extends NewBaseVmFragment<FragmentNewHomeBinding, M
             @Override
             public void onIcon(int position, HideAppBean bean) {
                 // Tapping the icon installs without launching.
-                if (!VirtualCore.c().z(bean.getPackageName())) {
+                if (!VirtualCore.get().isAppInstalled(bean.getPackageName())) {
                     installVirtualApp(bean);
                 }
             }
@@ -381,8 +381,8 @@ public class NewHomeFragment extends NewBaseVmFragment<FragmentNewHomeBinding, M
 
     private void initManageAppsAdapter() {
         manageAppsAdapter = new com.tordabex.home.adapter.ManageAppsAdapter(getContext());
-        binding.includeDeleteAppView.manageAppRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        binding.includeDeleteAppView.manageAppRecycler.setAdapter(manageAppsAdapter);
+        binding.includeDeleteAppView.rvHideDeleteList.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.includeDeleteAppView.rvHideDeleteList.setAdapter(manageAppsAdapter);
         manageAppsAdapter.setOnItemSelectChanged(this::onSelectionChanged);
     }
 
@@ -398,10 +398,10 @@ public class NewHomeFragment extends NewBaseVmFragment<FragmentNewHomeBinding, M
             return;
         }
         String pkgName = bean.getPackageName();
-        boolean appInstalled = VirtualCore.c().z(pkgName);
+        boolean appInstalled = VirtualCore.get().isAppInstalled(pkgName);
         // Both z and B reporting false means there is nothing to install from, so only a toast is
         // shown.
-        if (!appInstalled && !VirtualCore.c().B(pkgName)) {
+        if (!appInstalled && !VirtualCore.get().isOutsideInstalled(pkgName)) {
             Toast.makeText(getContext(), R.string.open_app_not_install, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -450,7 +450,7 @@ public class NewHomeFragment extends NewBaseVmFragment<FragmentNewHomeBinding, M
 
     private void refreshSelectAllButton() {
         boolean allSelected = isAllSelected();
-        binding.includeDeleteAppView.selectAllCheck.setSelected(allSelected);
+        binding.includeDeleteAppView.selectAllIcon.setSelected(allSelected);
         binding.includeDeleteAppView.selectAllText.setText(allSelected ? R.string.Selected : R.string.Select_All);
     }
 
@@ -462,7 +462,7 @@ public class NewHomeFragment extends NewBaseVmFragment<FragmentNewHomeBinding, M
             progressDialog.dismiss();
         }
         refreshHideAppList();
-        ToastUtils.r(R.string.open_app_install_success);
+        ToastUtils.showShort(R.string.open_app_install_success);
         if (onSuccess != null) {
             onSuccess.run();
         }
@@ -474,7 +474,7 @@ public class NewHomeFragment extends NewBaseVmFragment<FragmentNewHomeBinding, M
     private void installInBackground(String pkgName, ProgressDialog progressDialog, Runnable onSuccess) {
         ApplicationInfo applicationInfo = null;
         try {
-            applicationInfo = VirtualCore.c().v().getApplicationInfo(pkgName, 0);
+            applicationInfo = VirtualCore.get().getHostPackageManager().getApplicationInfo(pkgName, 0);
         } catch (PackageManager.NameNotFoundException ignored) {
         }
         // Any Throwable from reporting is swallowed so it cannot stop the install.
@@ -487,7 +487,7 @@ public class NewHomeFragment extends NewBaseVmFragment<FragmentNewHomeBinding, M
         // With split APKs the directory holding the base APK is passed, so the splits travel with
         // it. Otherwise the single APK path is passed.
         String path = splitSourceDirs != null && splitSourceDirs.length > 0 ? new File(applicationInfo.sourceDir).getParent() : apkPath;
-        VirtualCore.c().x(path, 4);
+        VirtualCore.get().installPackage(path, 4);
         // 回到主线程
         getActivity().runOnUiThread(() -> onInstallFinished(progressDialog, onSuccess));
     }
@@ -507,7 +507,7 @@ public class NewHomeFragment extends NewBaseVmFragment<FragmentNewHomeBinding, M
     private void installAndLaunchInBackground(String pkgName, ProgressDialog progressDialog) {
         ApplicationInfo applicationInfo = null;
         try {
-            applicationInfo = VirtualCore.c().v().getApplicationInfo(pkgName, 0);
+            applicationInfo = VirtualCore.get().getHostPackageManager().getApplicationInfo(pkgName, 0);
         } catch (PackageManager.NameNotFoundException ignored) {
         }
         try
@@ -522,7 +522,7 @@ public class NewHomeFragment extends NewBaseVmFragment<FragmentNewHomeBinding, M
         } else {
             path = apkPath;
         }
-        VirtualCore.c().x(path, 4);
+        VirtualCore.get().installPackage(path, 4);
         getActivity().runOnUiThread(() -> launchAfterInstall(progressDialog, pkgName));
     }
 
@@ -535,8 +535,8 @@ public class NewHomeFragment extends NewBaseVmFragment<FragmentNewHomeBinding, M
             return;
         }
         String packageName = bean.getPackageName();
-        boolean appInstalled = VirtualCore.c().z(packageName);
-        if (!appInstalled && !VirtualCore.c().B(packageName)) {
+        boolean appInstalled = VirtualCore.get().isAppInstalled(packageName);
+        if (!appInstalled && !VirtualCore.get().isOutsideInstalled(packageName)) {
             Toast.makeText(getContext(), R.string.open_app_not_install, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -690,20 +690,20 @@ public class NewHomeFragment extends NewBaseVmFragment<FragmentNewHomeBinding, M
                 AnalyticsUtils.trackMemberActionEvent("101008", "用户点击我的应用的隐藏/取消隐藏按钮", "用户点击隐藏/取消隐藏按钮");
                 break;
             case R.id.cancel_btn:
-                binding.includeHideAppView.normalBar.setVisibility(View.VISIBLE);
-                binding.includeDeleteAppView.deleteBar.setVisibility(View.GONE);
+                binding.includeHideAppView.getRoot().setVisibility(View.VISIBLE);
+                binding.includeDeleteAppView.getRoot().setVisibility(View.GONE);
                 break;
             case R.id.delete_enter_btn:
                 // Reloads through the view model before showing delete mode, so the manage list
                 // matches the stored packages.
                 reloadHiddenApps();
-                binding.includeHideAppView.normalBar.setVisibility(View.GONE);
-                binding.includeDeleteAppView.deleteBar.setVisibility(View.VISIBLE);
+                binding.includeHideAppView.getRoot().setVisibility(View.GONE);
+                binding.includeDeleteAppView.getRoot().setVisibility(View.VISIBLE);
                 break;
             case R.id.select_all_text:
                 // Toggles from the check view's own state, not from the list contents.
-                boolean selectAll = !binding.includeDeleteAppView.selectAllCheck.isSelected();
-                binding.includeDeleteAppView.selectAllCheck.setSelected(selectAll);
+                boolean selectAll = !binding.includeDeleteAppView.selectAllIcon.isSelected();
+                binding.includeDeleteAppView.selectAllIcon.setSelected(selectAll);
                 selectAllApps(selectAll);
                 binding.includeDeleteAppView.selectAllText.setText(selectAll ? R.string.Selected : R.string.Select_All);
                 break;
@@ -787,7 +787,7 @@ public class NewHomeFragment extends NewBaseVmFragment<FragmentNewHomeBinding, M
         map.put("packageName",bean.getPackageName());
         map.put("appName",bean.getAppName());
         map.put("appVersion",bean.getAppVersion());
-        OkHttpHelp.postJson(UrlHelper.POST_INSTALL_APP, JSON.m(map), new BaseCallback(new BaseCallback.BaseInterface() {
+        OkHttpHelp.postJson(UrlHelper.POST_INSTALL_APP, JSON.toJSONString(map), new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
             public void onSuccess(BaseBean data) {
             }

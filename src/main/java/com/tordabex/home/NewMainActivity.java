@@ -42,10 +42,10 @@ import com.tordabex.bean.ConfigBean;
 import com.tordabex.bean.UpdateBean;
 import com.tordabex.bean.UserBean;
 import com.tordabex.data.AppCache;
-import com.tordabex.data.net.ApiCallback;
-import com.tordabex.data.net.ApiPaths;
-import com.tordabex.data.net.HttpClient;
-import com.tordabex.data.net.HttpResponse;
+import com.tordabex.base.net.BaseCallback;
+import com.tordabex.base.net.UrlHelper;
+import com.tordabex.base.net.OkHttpHelp;
+import com.tordabex.base.net.BaseBean;
 import com.tordabex.data.net.ThreadUtil;
 import com.tordabex.home.dialog.TrialDialog;
 import com.tordabex.home.dialog.TrialEndDialog;
@@ -78,7 +78,7 @@ import com.baidu.mobads.sdk.api.ExpressInterstitialListener;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.r;
 import com.location.appyincang64.R;
-import com.lzf.easyfloat.c.e_2;
+import com.lzf.easyfloat.anim.DefaultAnimator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -441,9 +441,9 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
             e.printStackTrace();
         }
 
-        HttpClient.post(ApiPaths.TRIAL, JsonUtil.toJson(map), new ApiCallback(new ApiCallback.ResponseListener() {
+        OkHttpHelp.post(UrlHelper.FREE_TRIAL, JsonUtil.toJson(map), new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
-            public void onSuccess(HttpResponse response) {
+            public void onSuccess(BaseBean response) {
                 if (ValidationUtil.isValid(response.getMessage())) {
                     if (giftDialog == null) {
                         giftDialog = new TrialDialog(NewMainActivity.this);
@@ -787,9 +787,9 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
     private void checkUpdate() {
         if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("ISUPDATE_APP", true)) {
             try {
-                HttpClient.get(ApiPaths.UPDATE, "", new ApiCallback(new ApiCallback.ResponseListener() {
+                OkHttpHelp.get(UrlHelper.updateUrl, "", new BaseCallback(new BaseCallback.BaseInterface() {
                     @Override
-                    public void onSuccess(HttpResponse response) {
+                    public void onSuccess(BaseBean response) {
                         if (response != null && !TextUtils.isEmpty(response.getData())) {
                             UpdateBean updateBean = JsonUtil.parseObject(response.getData(), UpdateBean.class);
                             if (updateBean != null) {
@@ -817,33 +817,33 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
      * float go to gestureDetector.
      */
     private void showFreezeFloat() {
-        com.lzf.easyfloat.b.a builder = com.lzf.easyfloat.b.h(getApplication());
-        builder.o(com.lzf.easyfloat.e.a.ALL_TIME);
-        builder.p(com.lzf.easyfloat.e.b.DEFAULT);
-        builder.j(Gravity.END | Gravity.CENTER_VERTICAL, 0, 0);
-        builder.k(R.layout.view_freeze_float_window);
-        builder.q("freeze");
-        builder.i(true);
-        builder.n(false, false);
-        builder.h(new e_2());
-        builder.f(new com.lzf.easyfloat.f.e_2() {
+        com.lzf.easyfloat.EasyFloat.Builder builder = com.lzf.easyfloat.EasyFloat.with(getApplication());
+        builder.setShowPattern(com.lzf.easyfloat.enums.ShowPattern.ALL_TIME);
+        builder.setSidePattern(com.lzf.easyfloat.enums.SidePattern.DEFAULT);
+        builder.setGravity(Gravity.END | Gravity.CENTER_VERTICAL, 0, 0);
+        builder.setLayout(R.layout.view_freeze_float_window);
+        builder.setTag("freeze");
+        builder.setDragEnable(true);
+        builder.setMatchParent(false, false);
+        builder.setAnimator(new DefaultAnimator());
+        builder.registerCallbacks(new com.lzf.easyfloat.interfaces.OnFloatCallbacks() {
             @Override
-            public void a(@NotNull View view, @NotNull MotionEvent event) {
+            public void drag(@NotNull View view, @NotNull MotionEvent event) {
 
             }
 
             @Override
-            public void b(@NotNull View view, @NotNull MotionEvent event) {
+            public void touchEvent(@NotNull View view, @NotNull MotionEvent event) {
                 gestureDetector.onTouchEvent(event);
             }
 
             @Override
-            public void c(@NotNull View view) {
+            public void show(@NotNull View view) {
 
             }
 
             @Override
-            public void d(@NotNull View view) {
+            public void hide(@NotNull View view) {
 
             }
 
@@ -853,16 +853,16 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
             }
 
             @Override
-            public void e(boolean dragging, @Nullable String side, @Nullable View view) {
+            public void createdResult(boolean dragging, @Nullable String side, @Nullable View view) {
 
             }
 
             @Override
-            public void f(@NotNull View view) {
+            public void dragEnd(@NotNull View view) {
 
             }
         });
-        builder.r();
+        builder.show();
     }
 
     private void showTrialEndDialog() {
@@ -882,7 +882,7 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
         if (show) {
             showFreezeFloat();
         } else {
-            com.lzf.easyfloat.b.f("freeze");
+            com.lzf.easyfloat.EasyFloat.dismiss("freeze");
         }
     }
 
@@ -906,7 +906,7 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
         Log.e("=test=", "=== freezeAction。。。");
 
         // hide float window first
-        com.lzf.easyfloat.b.f("freeze");
+        com.lzf.easyfloat.EasyFloat.dismiss("freeze");
         if (freezing) {
             return;
         }
@@ -941,9 +941,9 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
 
     public void fetchUserInfo() {
 
-        HttpClient.post(ApiPaths.USER_INFO, "", new ApiCallback(new ApiCallback.ResponseListener() {
+        OkHttpHelp.post(UrlHelper.USER_INFO, "", new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
-            public void onSuccess(HttpResponse response) {
+            public void onSuccess(BaseBean response) {
                 if (ValidationUtil.isValid(response.getData())) {
                     AppCache.setUser(JsonUtil.parseObject(response.getData(), UserBean.class));
                     updateBanner();

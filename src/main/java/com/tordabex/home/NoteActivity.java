@@ -74,8 +74,8 @@ public class NoteActivity extends NewBaseVmActivity<ActivityNoteBinding, NoteVie
         ImmersionBar.with(this)
                 .navigationBarColor(R.color.colorLine)
                 .statusBarDarkFont(true)
-                .setOnInsetsChangeListener((insetLeft, insetTop, insetRight, insetBottom) -> {
-                    applyInsetPadding(insetLeft, insetTop, insetRight, insetBottom);
+                .setOnBarListener(bar -> {
+                    applyInsetPadding(0, bar.getStatusBarHeight(), 0, bar.getNavigationBarHeight());
                 })
                 .init();
         // Read before readIntentNote and updateViewState, because the guide block below depends on
@@ -154,9 +154,9 @@ public class NoteActivity extends NewBaseVmActivity<ActivityNoteBinding, NoteVie
         if (isFinishing() || isDestroyed()) return;
 
         HighlightOptions options = new HighlightOptions.Builder()
-                .c(new OnHighlightDrewListener() {
+                .setOnHighlightDrewListener(new OnHighlightDrewListener() {
                     @Override
-                    public void a(Canvas canvas, RectF rF) {
+                    public void onHighlightDrew(Canvas canvas, RectF rF) {
                         Paint highlightPaint = new Paint();
                         highlightPaint.setColor(Color.WHITE);
                         highlightPaint.setStyle(Paint.Style.STROKE);
@@ -165,7 +165,7 @@ public class NoteActivity extends NewBaseVmActivity<ActivityNoteBinding, NoteVie
                         canvas.drawRoundRect(rF, 20f, 20f, highlightPaint);
                     }
                 })
-                .b(new View.OnClickListener() {
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // In the guide, tapping the highlighted save button only posts
@@ -177,20 +177,20 @@ public class NoteActivity extends NewBaseVmActivity<ActivityNoteBinding, NoteVie
                         }
                     }
                 })
-                .a();
+                .build();
 
-        guideController = NewbieGuide.a(this)
-                .e("note_guide_step2")
-                .b(true)
-                .a(
-                        GuidePage.k()
-                                .l(false)
-                                .a(binding.tvSave, HighLight.Shape.ROUND_RECTANGLE, 0, 10, options)
-                                .m(R.layout.view_note_guide_step2)
+        guideController = NewbieGuide.with(this)
+                .setLabel("note_guide_step2")
+                .alwaysShow(true)
+                .addGuidePage(
+                        GuidePage.newInstance()
+                                .setEverywhereCancelable(false)
+                                .addHighLightWithOptions(binding.tvSave, HighLight.Shape.ROUND_RECTANGLE, 0, 10, options)
+                                .setLayoutRes(R.layout.view_note_guide_step2)
                 )
-                .f();
+                .show();
 
-        AnalyticsUtils.trackEvent("1030002", "便签引导-步骤2", "用户看到示例便签引导");
+        AnalyticsUtils.trackMemberPageEvent("1030002", "便签引导-步骤2", "用户看到示例便签引导");
     }
 
     /**
@@ -200,7 +200,7 @@ public class NoteActivity extends NewBaseVmActivity<ActivityNoteBinding, NoteVie
     private void dismissGuide() {
         if (guideController != null) {
             try {
-                guideController.k();
+                guideController.remove();
             } catch (Exception ignored) {}
             guideController = null;
         }
@@ -210,10 +210,10 @@ public class NoteActivity extends NewBaseVmActivity<ActivityNoteBinding, NoteVie
         // The observer removes itself on its first call, so later list changes never reload the
         // fields or show the guide again. An empty or null list still shows the guide, over blank
         // fields.
-        viewModel.getNotes().i(this, new Observer<List<PrivateNote>>() {
+        viewModel.getNotes().observe(this, new Observer<List<PrivateNote>>() {
             @Override
             public void onChanged(List<PrivateNote> list) {
-                viewModel.getNotes().n(this);
+                viewModel.getNotes().removeObserver(this);
 
                 if (isFinishing() || isDestroyed()) return;
 
@@ -295,28 +295,28 @@ public class NoteActivity extends NewBaseVmActivity<ActivityNoteBinding, NoteVie
     }
 
     private void observeResults() {
-        viewModel.getSaveResult().i(this, new Observer<Boolean>() {
+        viewModel.getSaveResult().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // Save and delete results both close the screen. Listeners get SaveNoteEvent only
                 // on success.
                 if (aBoolean) {
                     EventBus.getDefault().post(new SaveNoteEvent());
-                    ToastUtils.r(R.string.save_note_success);
+                    ToastUtils.showShort(R.string.save_note_success);
                 } else {
-                    ToastUtils.r(R.string.save_note_fail);
+                    ToastUtils.showShort(R.string.save_note_fail);
                 }
                 finish();
             }
         });
-        viewModel.getDeleteResult().i(this, new Observer<Boolean>() {
+        viewModel.getDeleteResult().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
                     EventBus.getDefault().post(new SaveNoteEvent());
-                    ToastUtils.r(R.string.delete_note_success);
+                    ToastUtils.showShort(R.string.delete_note_success);
                 } else {
-                    ToastUtils.r(R.string.delete_note_fail);
+                    ToastUtils.showShort(R.string.delete_note_fail);
                 }
                 finish();
             }
@@ -324,7 +324,7 @@ public class NoteActivity extends NewBaseVmActivity<ActivityNoteBinding, NoteVie
     }
 
     private void setStatusBarWhite() {
-        BarUtils.j(this, getColor(R.color.white_color));
+        BarUtils.setStatusBarColor(this, getColor(R.color.white_color));
     }
 
     private boolean isEmptyText(EditText e) {
@@ -540,7 +540,7 @@ public class NoteActivity extends NewBaseVmActivity<ActivityNoteBinding, NoteVie
         // The create time is set once, on the first save of a new note. Later saves keep it.
         if (currentNote == null) {
             currentNote = new PrivateNote();
-            currentNote.setCreateTime(System.currentTimeMillis());
+            currentNote.setTime(System.currentTimeMillis());
         }
         // Title and content are read again from the fields here, not taken from the locals above.
         currentNote.setTitle(getTextOrEmpty(binding.etTitle));

@@ -243,12 +243,12 @@ public class NoteFragment extends NewBaseVmFragment<FragmentNoteBinding, NoteVie
                 if (controller == null) continue;
                 // Exceptions are swallowed so that one failing controller does not stop the
                 // remaining cleanup.
-                try { controller.k(); } catch (Exception ignored) {}
+                try { controller.remove(); } catch (Exception ignored) {}
             }
             guideControllers.clear();
         }
         if (guideController != null) {
-            try { guideController.k(); } catch (Exception ignored) {}
+            try { guideController.remove(); } catch (Exception ignored) {}
             guideController = null;
         }
         // Clearing the step lets the duplicate check in the show methods build a fresh guide
@@ -388,9 +388,9 @@ public class NoteFragment extends NewBaseVmFragment<FragmentNoteBinding, NoteVie
 
         // 4. 配置高亮选项
         HighlightOptions options = new HighlightOptions.Builder()
-                .c(new OnHighlightDrewListener() {
+                .setOnHighlightDrewListener(new OnHighlightDrewListener() {
                     @Override
-                    public void a(Canvas canvas, RectF rectF) {
+                    public void onHighlightDrew(Canvas canvas, RectF rectF) {
                         // Draws a white 4 px outline with 20 px corner radii around the
                         // highlighted area.
                         Paint paint = new Paint();
@@ -401,7 +401,7 @@ public class NoteFragment extends NewBaseVmFragment<FragmentNoteBinding, NoteVie
                         canvas.drawRoundRect(rectF, 20, 20, paint);
                     }
                 })
-                .b(new View.OnClickListener() {
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (NoteGuideManager.getStep() == 1) {
@@ -415,18 +415,18 @@ public class NoteFragment extends NewBaseVmFragment<FragmentNoteBinding, NoteVie
                         }
                     }
                 })
-                .a();
+                .build();
 
         // 6. 构建并显示引导
-        Controller controller = NewbieGuide.b(this)
-                .e("note_guide_step1")
-                .c(container)
-                .b(true)
-                .a(GuidePage.k()
-                        .l(false)
-                        .a(binding.ivAdd, HighLight.Shape.ROUND_RECTANGLE, 0, 10, options)
-                        .m(R.layout.view_note_guide_step1))
-                .f();
+        Controller controller = NewbieGuide.with(this)
+                .setLabel("note_guide_step1")
+                .anchor(container)
+                .alwaysShow(true)
+                .addGuidePage(GuidePage.newInstance()
+                        .setEverywhereCancelable(false)
+                        .addHighLightWithOptions(binding.ivAdd, HighLight.Shape.ROUND_RECTANGLE, 0, 10, options)
+                        .setLayoutRes(R.layout.view_note_guide_step1))
+                .show();
 
         guideController = controller;
         guideStep = "note_guide_step1";
@@ -474,9 +474,9 @@ public class NoteFragment extends NewBaseVmFragment<FragmentNoteBinding, NoteVie
         }
         
         HighlightOptions options = new HighlightOptions.Builder()
-                .c(new OnHighlightDrewListener() {
+                .setOnHighlightDrewListener(new OnHighlightDrewListener() {
                     @Override
-                    public void a(Canvas canvas, RectF rectF) {
+                    public void onHighlightDrew(Canvas canvas, RectF rectF) {
                         Paint paint = new Paint();
                         paint.setColor(Color.WHITE);
                         paint.setStyle(Paint.Style.STROKE);
@@ -485,7 +485,7 @@ public class NoteFragment extends NewBaseVmFragment<FragmentNoteBinding, NoteVie
                         canvas.drawRoundRect(rectF, 20, 20, paint);
                     }
                 })
-                .b(new View.OnClickListener() {
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (NoteGuideManager.getStep() == 3) {
@@ -500,17 +500,17 @@ public class NoteFragment extends NewBaseVmFragment<FragmentNoteBinding, NoteVie
                         }
                     }
                 })
-                .a();
+                .build();
         
-        Controller controller = NewbieGuide.b(this)
-                .e("note_guide_step3")
-                .c(container)
-                .b(true)
-                .a(GuidePage.k()
-                        .l(false)
-                        .a(vh.itemView, HighLight.Shape.ROUND_RECTANGLE, 0, 10, options)
-                        .m(R.layout.view_note_guide_step3))
-                .f();
+        Controller controller = NewbieGuide.with(this)
+                .setLabel("note_guide_step3")
+                .anchor(container)
+                .alwaysShow(true)
+                .addGuidePage(GuidePage.newInstance()
+                        .setEverywhereCancelable(false)
+                        .addHighLightWithOptions(vh.itemView, HighLight.Shape.ROUND_RECTANGLE, 0, 10, options)
+                        .setLayoutRes(R.layout.view_note_guide_step3))
+                .show();
         
         guideController = controller;
         guideStep = "note_guide_step3";

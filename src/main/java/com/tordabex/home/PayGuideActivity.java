@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.alibaba.fastjson.JSON;
-import com.alipay.sdk.app.AuthTask;
+import com.alipay.sdk.app.PayTask;
 import com.tordabex.base.AppConfig;
 import com.tordabex.base.NewBaseVmActivity;
 import com.tordabex.base.net.BaseBean;
@@ -87,7 +87,7 @@ public class PayGuideActivity extends NewBaseVmActivity<ActivityPayGuideBinding,
                     refreshData();
                     AnalysisReportUtil.reportEvent(PayGuideActivity.this, "316007",
                             "付费成功");
-                    ToastUtils.r(R.string.pay_success);
+                    ToastUtils.showShort(R.string.pay_success);
 
                     // The guide closes 500 ms after the success toast; onDestroy drops this
                     // callback if the screen is already gone.
@@ -348,7 +348,7 @@ public class PayGuideActivity extends NewBaseVmActivity<ActivityPayGuideBinding,
         viewModel.getErrorMessage().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                ToastUtils.s(s);
+                ToastUtils.showShort(s);
             }
         });
     }
@@ -357,15 +357,15 @@ public class PayGuideActivity extends NewBaseVmActivity<ActivityPayGuideBinding,
      * 支付宝支付
      */
     private void startAlipayAuth() {
-        // authV2 blocks until the user leaves the Alipay flow, so it runs on its own thread and
+        // payV2 blocks until the user leaves the Alipay flow, so it runs on its own thread and
         // hands the result back through the handler.
         Runnable authRunnable = new Runnable() {
             @Override
             public void run() {
-                // 构造AuthTask 对象
-                AuthTask authTask = new AuthTask((Activity) getContext());
-                // 调用授权接口，获取授权结果
-                Map<String, String> result = authTask.authV2(orderInfo, true);
+                // 构造PayTask 对象
+                PayTask payTask = new PayTask((Activity) getContext());
+                // 调用支付接口，获取支付结果
+                Map<String, String> result = payTask.payV2(orderInfo, true);
 
                 Message msg = new Message();
                 msg.what = 1;
@@ -414,7 +414,7 @@ public class PayGuideActivity extends NewBaseVmActivity<ActivityPayGuideBinding,
 
         PayAgainDialog againDialog = new PayAgainDialog(this);
         againDialog.setItemClick(() -> retryPayment());
-        againDialog.showDialog();
+        againDialog.show();
 
         AnalysisReportUtil.reportEvent(this, "316008",
                 "取消付费");
@@ -447,7 +447,7 @@ public class PayGuideActivity extends NewBaseVmActivity<ActivityPayGuideBinding,
                     .putInt("wepay_result_code", 0).apply();
             AnalysisReportUtil.reportEvent(PayGuideActivity.this, "316007",
                     "付费成功");
-            ToastUtils.r(R.string.pay_success);
+            ToastUtils.showShort(R.string.pay_success);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

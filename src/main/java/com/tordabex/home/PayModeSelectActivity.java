@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alipay.sdk.app.AuthTask;
+import com.alipay.sdk.app.PayTask;
 import com.tordabex.base.AppConfig;
 import com.tordabex.base.net.BaseBean;
 import com.tordabex.base.net.BaseCallback;
@@ -88,9 +88,9 @@ public class PayModeSelectActivity extends AppCompatActivity {
                     String resultInfo = payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        ToastHelper.showRes(R.string.recharge_success);
+                        ToastHelper.showResource(R.string.recharge_success);
                         setResult(Activity.RESULT_OK);
-                        AnalysisReportUtil.onEvent(PayModeSelectActivity.this, "7001006", "用户完成支付");
+                        AnalysisReportUtil.reportEvent(PayModeSelectActivity.this, "7001006", "用户完成支付");
                         finish();
                     } else {
                         // resultStatus 为非“9000”则代表支付未成功
@@ -149,9 +149,9 @@ public class PayModeSelectActivity extends AppCompatActivity {
                     message2.what = 2;
                     resultHandler.sendMessage(message2);
                 } else if (!TextUtils.isEmpty(message)) {
-                    ToastHelper.showText(message);
+                    ToastHelper.showShort(message);
                 } else {
-                    ToastHelper.showRes(R.string.error_server);
+                    ToastHelper.showResource(R.string.error_server);
                 }
             }
         }));
@@ -177,7 +177,7 @@ public class PayModeSelectActivity extends AppCompatActivity {
                 }
                 break;
             default:
-                ToastHelper.showText("当前支付不可用，请更新应用");
+                ToastHelper.showShort("当前支付不可用，请更新应用");
                 break;
         }
     }
@@ -251,7 +251,7 @@ public class PayModeSelectActivity extends AppCompatActivity {
 
             @Override
             public void onError(int code, String message) {
-                ToastHelper.showToast("服务器异常");
+                ToastHelper.showShort("服务器异常");
             }
         }));
     }
@@ -261,7 +261,7 @@ public class PayModeSelectActivity extends AppCompatActivity {
         if (config != null && config.getShowPurchaseFail() == 1) {
             PayAgainDialog payAgainDialog = new PayAgainDialog(this);
             payAgainDialog.setItemClick(() -> restartPayment());
-            payAgainDialog.showDialog();
+            payAgainDialog.show();
         }
     }
 
@@ -327,7 +327,7 @@ public class PayModeSelectActivity extends AppCompatActivity {
             public void onSuccess(BaseBean bean) {
                 if (Helper.isNotEmpty(bean.getData())) {
                     // 待支付
-                    AnalysisReportUtil.onEvent(PayModeSelectActivity.this, "7001005", "用户提交订单");
+                    AnalysisReportUtil.reportEvent(PayModeSelectActivity.this, "7001005", "用户提交订单");
                     if (selectedPayMode.getPaymentName().contains("支付宝")) {
                         AliPayBean aliPayBean = JSON.parseObject(bean.getData(), AliPayBean.class);
                         alipayBody = aliPayBean.getBody();
@@ -344,9 +344,9 @@ public class PayModeSelectActivity extends AppCompatActivity {
                 loadingView.setVisibility(View.GONE);
                 rechargeView.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(message)) {
-                    ToastHelper.showText(message);
+                    ToastHelper.showShort(message);
                 } else {
-                    ToastHelper.showRes(R.string.error_server);
+                    ToastHelper.showResource(R.string.error_server);
                 }
             }
         }));
@@ -357,15 +357,15 @@ public class PayModeSelectActivity extends AppCompatActivity {
 
             @Override
             public void run() {
-                AuthTask alipay = new AuthTask(PayModeSelectActivity.this);
-                Map<String, String> result = alipay.authV2(alipayBody, true);
+                PayTask alipay = new PayTask(PayModeSelectActivity.this);
+                Map<String, String> result = alipay.payV2(alipayBody, true);
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = result;
                 resultHandler.sendMessage(msg);
             }
         };
-        // 在子线程中执行授权
+        // 在子线程中执行支付
         Thread payThread = new Thread(payRunnable);
         payThread.start();
     }
@@ -422,9 +422,9 @@ public class PayModeSelectActivity extends AppCompatActivity {
                 loadingView.setVisibility(View.GONE);
                 rechargeView.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(message)) {
-                    ToastHelper.showText(message);
+                    ToastHelper.showShort(message);
                 } else {
-                    ToastHelper.showRes(R.string.error_server);
+                    ToastHelper.showResource(R.string.error_server);
                 }
             }
         }));
@@ -472,7 +472,7 @@ public class PayModeSelectActivity extends AppCompatActivity {
         if (isPackageInstalled("com.eg.android.AlipayGphone")) {
             requestSignInfo();
         } else {
-            ToastHelper.showText("如需使用自动续费功能，请先安装支付宝app");
+            ToastHelper.showShort("如需使用自动续费功能，请先安装支付宝app");
         }
     }
 
@@ -490,9 +490,9 @@ public class PayModeSelectActivity extends AppCompatActivity {
                 loadingView.setVisibility(View.GONE);
                 rechargeView.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(message)) {
-                    ToastHelper.showText(message);
+                    ToastHelper.showShort(message);
                 } else {
-                    ToastHelper.showRes(R.string.error_server);
+                    ToastHelper.showResource(R.string.error_server);
                 }
             }
         }));
@@ -523,7 +523,7 @@ public class PayModeSelectActivity extends AppCompatActivity {
 
     public void showTerminateContractDialog(int period, int day) {
         if (day == period) {
-            ToastHelper.showText("您已购买该套餐！");
+            ToastHelper.showShort("您已购买该套餐！");
             return;
         }
         String unitPeriod = "", unitDay;
@@ -579,7 +579,7 @@ public class PayModeSelectActivity extends AppCompatActivity {
                 rechargeView.setVisibility(View.VISIBLE);
             }
         });
-        terminateContractDialog.popUp(false);
+        terminateContractDialog.show(false);
     }
 
     @Override
@@ -591,6 +591,7 @@ public class PayModeSelectActivity extends AppCompatActivity {
             PreferenceManager.getDefaultSharedPreferences(PayModeSelectActivity.this).edit().putInt("subpay_result_code", 1).apply();
             setResult(Activity.RESULT_OK);
             finish();
+            return;
         }
         rechargeItem = (RechargeItemBean) getIntent().getSerializableExtra("PAY_MODE_BEAN");
         vipTime = (Long) getIntent().getSerializableExtra("VIP_TIME");

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.tordabex.data.AppDataManager;
-import com.tordabex.util.ActivityEventRegistrar;
+import com.tordabex.base.AppConfig;
+import com.tordabex.utils.MainCollector;
 import com.location.appyincang64.R;
 
 /**
@@ -27,13 +27,13 @@ public class PaymentModeActivity extends AppCompatActivity {
         startBtn = (TextView) findViewById(R.id.start_btn);
         // Mode 1 hides the close button, leaving the start button as the only on-screen way
         // forward.
-        if (AppDataManager.getInstance().getUserPaymentMode() == 1){
+        if (AppConfig.getConfig().getUserPaymentMode() == 1){
             closeImg.setVisibility(View.GONE);
         }else {
             closeImg.setVisibility(View.VISIBLE);
         }
         startBtn.setOnClickListener(view -> {
-            AccountActivity.launch(this);
+            startActivityForResult(new Intent(this, AccountActivity.class), 1001);
         });
         closeImg.setOnClickListener(view -> {
             // The main page is started and this one finished, so back does not return here.
@@ -58,7 +58,7 @@ public class PaymentModeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityEventRegistrar.register(this);
+        MainCollector.prepareActivity(this);
         setContentView(R.layout.activity_payment_mode);
         initViews();
     }
@@ -70,7 +70,7 @@ public class PaymentModeActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        ActivityEventRegistrar.unregister(this);
+        MainCollector.removeActivity(this);
         super.onDestroy();
     }
 }

@@ -302,31 +302,31 @@ public class PrivateBrowserFragment extends NewBaseFragment<FragmentPrivateBrows
     }
 
     private void bindViews() {
-        webContainer = binding.webContainer;
-        suggestionList = binding.suggestionList;
+        webContainer = binding.mainContent;
+        suggestionList = binding.searchList;
 
-        toolbarLayout = binding.toolbarLayout;
-        urlInput = binding.urlInput;
-        clearButton = binding.clearButton;
-        progressIndicator = binding.progressIndicator;
+        toolbarLayout = binding.omniBoxLayout;
+        urlInput = binding.omniBoxInput;
+        clearButton = binding.omniBoxClose;
+        progressIndicator = binding.mainProgressBar;
 
-        findBar = binding.findBar;
-        findInput = binding.findInput;
+        findBar = binding.searchBox;
+        findInput = binding.searchBoxInput;
 
 
-        favoritesButton = binding.favoritesButton;
-        bookmarkButton = binding.bookmarkButton;
-        reloadButton = binding.reloadButton;
+        favoritesButton = binding.bookmarkListButton;
+        bookmarkButton = binding.favoriteButton;
+        reloadButton = binding.refreshButton;
 
-        startPageView = binding.hintBar;
-        backButton = binding.backButton;
-        forwardButton = binding.forwardButton;
-        homeButton = binding.homeButton;
+        startPageView = binding.bottomNavBar;
+        backButton = binding.goBackButton;
+        forwardButton = binding.goForwardButton;
+        homeButton = binding.goHomeButton;
 
-        interceptLayout = binding.interceptLayout;
+        interceptLayout = binding.vipOverlayContainer;
         blurView = binding.blurView;
-        overlayView = binding.overlay;
-        incognitoCheckBox = binding.incognitoCheckBox;
+        overlayView = binding.vipTouchInterceptor;
+        incognitoCheckBox = binding.incognitoSwitch;
     }
 
 
@@ -367,8 +367,8 @@ public class PrivateBrowserFragment extends NewBaseFragment<FragmentPrivateBrows
         }
         applyNativeTheme(incognitoMode);
 
-        if (binding.incognitoBar != null) {
-            binding.incognitoBar.setOnClickListener(v -> toggleIncognito(v));
+        if (binding.incognitoFloat != null) {
+            binding.incognitoFloat.setOnClickListener(v -> toggleIncognito(v));
         }
     }
 
@@ -428,9 +428,9 @@ public class PrivateBrowserFragment extends NewBaseFragment<FragmentPrivateBrows
 
     // ── 查找栏 ──
     private void bindFindBar() {
-        View findUp = binding.findUp;
-        View findDown = binding.findDown;
-        View findCancel = binding.findCancel;
+        View findUp = binding.searchBoxUp;
+        View findDown = binding.searchBoxDown;
+        View findCancel = binding.searchBoxCancel;
 
         findInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -516,7 +516,7 @@ public class PrivateBrowserFragment extends NewBaseFragment<FragmentPrivateBrows
         Objects.requireNonNull(text);
         String url = text.toString().trim();
         if (!url.isEmpty()) {
-            loadUrl(url);
+            loadUrl(BrowserUnit.queryWrapper(url));
             urlInput.clearFocus();
         }
         return false;
@@ -648,11 +648,11 @@ public class PrivateBrowserFragment extends NewBaseFragment<FragmentPrivateBrows
         hasLoadedUrl = true;
         if (BrowserContainer.size() < 1) {
             if (allowed) {
-                createWebViewTab(getString(com.wang.avi.R.string.app_name), "https://m.baidu.com", true);
+                createWebViewTab(getString(R.string.app_name), "https://m.baidu.com", true);
             } else {
                 // 未VIP：直接加载图片搜索结果
                 String url = getSearchUrl();
-                createWebViewTab(getString(com.wang.avi.R.string.app_name), url, true);
+                createWebViewTab(getString(R.string.app_name), url, true);
             }
         }
         if (!allowed) {
@@ -749,7 +749,7 @@ public class PrivateBrowserFragment extends NewBaseFragment<FragmentPrivateBrows
             if (recordAction.checkUrl(url, "BOOKAMRK")) {
                 recordAction.deleteUrl(url, "BOOKAMRK");
                 bookmarkButton.setImageResource(R.drawable.icon_star_outline);
-                ToastUtils.s(getString(R.string.bookmark_removed));
+                ToastUtils.showShort(getString(R.string.bookmark_removed));
             } else {
                 if (UserUtils.getVipStatus() != 1) {
                     recordAction.close();
@@ -759,7 +759,7 @@ public class PrivateBrowserFragment extends NewBaseFragment<FragmentPrivateBrows
                 new FaviconHelper(requireContext()).addFavicon(requireContext(), url, webView.getFavicon());
                 recordAction.addRecord(new Record(title, url, 0L, 0, 2, webView.isDesktopMode(), false, 0L));
                 bookmarkButton.setImageResource(R.drawable.icon_star_filled);
-                ToastUtils.s(getString(R.string.bookmark_added));
+                ToastUtils.showShort(getString(R.string.bookmark_added));
             }
             recordAction.close();
         }
@@ -1107,7 +1107,7 @@ public class PrivateBrowserFragment extends NewBaseFragment<FragmentPrivateBrows
             return true;
         }
 
-        WebView currentWebView = webView;
+        NinjaWebView currentWebView = webView;
         if (currentWebView == null || !currentWebView.canGoBack()) {
             return false;
         }
@@ -1200,7 +1200,7 @@ public class PrivateBrowserFragment extends NewBaseFragment<FragmentPrivateBrows
     private void hideHintBar() {
         if (startPageView.getVisibility() != View.GONE) {
             startPageView.setVisibility(View.GONE);
-            binding.incognitoBar.setVisibility(View.VISIBLE);
+            binding.incognitoFloat.setVisibility(View.VISIBLE);
             webContainer.setPadding(0, 0, 0, 0);
         }
     }
@@ -1212,7 +1212,7 @@ public class PrivateBrowserFragment extends NewBaseFragment<FragmentPrivateBrows
     private void showHintBar() {
         if (startPageView.getVisibility() != View.VISIBLE) {
             startPageView.setVisibility(View.VISIBLE);
-            binding.incognitoBar.setVisibility(View.GONE);
+            binding.incognitoFloat.setVisibility(View.GONE);
             webContainer.setPadding(0, 0, 0, 50);
         }
     }
@@ -1248,12 +1248,12 @@ public class PrivateBrowserFragment extends NewBaseFragment<FragmentPrivateBrows
         setupBlur();
 
         // 卡片图片可点击，进入会员中心
-        View homeImage = binding.privateSpaceCard;
+        View homeImage = binding.browserIcon;
         homeImage.setVisibility(View.VISIBLE);
         homeImage.setClickable(true);
         homeImage.setOnClickListener(v -> openVipCenter(v));
 
-        binding.overlay.setVisibility(View.VISIBLE);
+        binding.vipTouchInterceptor.setVisibility(View.VISIBLE);
 
         urlInput.setEnabled(false);
         favoritesButton.setEnabled(false);
@@ -1266,7 +1266,7 @@ public class PrivateBrowserFragment extends NewBaseFragment<FragmentPrivateBrows
     }
 
     private void setupBlur() {
-        binding.blurView.setupWith(binding.contentRoot).setBlurRadius(10f);
+        binding.blurView.setupWith(binding.blurTarget).setBlurRadius(10f);
     }
 
 
@@ -1283,11 +1283,11 @@ public class PrivateBrowserFragment extends NewBaseFragment<FragmentPrivateBrows
         int hintColor = isDark ? 0xFF8A8A8A : 0xFF888888;
         try {
             applyWebSurfaceBackground(isDark);
-            View browserRoot = binding.browserRoot;
+            View browserRoot = binding.coordinatorLayout;
             if (browserRoot != null) {
                 browserRoot.setBackgroundColor(bgColor);
             }
-            View toolbar = binding.topBar;
+            View toolbar = binding.appBarLayout;
             if (toolbar != null) {
                 toolbar.setBackgroundColor(bgColor);
             }
@@ -1325,9 +1325,9 @@ public class PrivateBrowserFragment extends NewBaseFragment<FragmentPrivateBrows
         int c = isDark ? DARK_BG : LIGHT_BG;
         try {
             if (binding != null) {
-                if (binding.browserRoot != null) binding.browserRoot.setBackgroundColor(c);
-                if (binding.webContainer != null) binding.webContainer.setBackgroundColor(c);
-                if (binding.contentRoot != null) binding.contentRoot.setBackgroundColor(c);
+                if (binding.coordinatorLayout != null) binding.coordinatorLayout.setBackgroundColor(c);
+                if (binding.mainContent != null) binding.mainContent.setBackgroundColor(c);
+                if (binding.blurTarget != null) binding.blurTarget.setBackgroundColor(c);
             }
             if (webContainer != null) webContainer.setBackgroundColor(c);
             if (webView != null) {
@@ -1357,23 +1357,23 @@ public class PrivateBrowserFragment extends NewBaseFragment<FragmentPrivateBrows
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
-                    WebSettingsCompat.b(ws, isDark);
+                    WebSettingsCompat.setAlgorithmicDarkeningAllowed(ws, isDark);
                     Log.e(darkModeLabel, "applyWebDarkTheme: 1");
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
                 if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
-                    WebSettingsCompat.c(ws, isDark ? WebSettingsCompat.FORCE_DARK_ON : WebSettingsCompat.FORCE_DARK_OFF);
+                    WebSettingsCompat.setForceDark(ws, isDark ? WebSettingsCompat.FORCE_DARK_ON : WebSettingsCompat.FORCE_DARK_OFF);
                     Log.e(darkModeLabel, "applyWebDarkTheme: 2");
                 }
                 if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
-                    WebSettingsCompat.b(ws, false);
+                    WebSettingsCompat.setAlgorithmicDarkeningAllowed(ws, false);
                     Log.e(darkModeLabel, "applyWebDarkTheme: 3");
 
                 }
             } else {
                 if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
-                    WebSettingsCompat.c(ws, isDark ? WebSettingsCompat.FORCE_DARK_ON : WebSettingsCompat.FORCE_DARK_OFF);
+                    WebSettingsCompat.setForceDark(ws, isDark ? WebSettingsCompat.FORCE_DARK_ON : WebSettingsCompat.FORCE_DARK_OFF);
                     Log.e(darkModeLabel, "applyWebDarkTheme: 4");
                 }
             }
@@ -1503,9 +1503,9 @@ public class PrivateBrowserFragment extends NewBaseFragment<FragmentPrivateBrows
     private void updateHomeImage() {
         boolean isChinese = "zh".equals(Locale.getDefault().getLanguage());
         if (isChinese) {
-            binding.privateSpaceCard.setImageResource(R.drawable.bg_open_private_space_card_cn);
+            binding.browserIcon.setImageResource(R.drawable.bg_open_private_space_card_cn);
         } else {
-            binding.privateSpaceCard.setImageResource(R.drawable.bg_open_private_space_card_en);
+            binding.browserIcon.setImageResource(R.drawable.bg_open_private_space_card_en);
         }
     }
 

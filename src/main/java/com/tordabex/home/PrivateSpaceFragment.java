@@ -79,16 +79,16 @@ public class PrivateSpaceFragment extends NewBaseVmFragment<FragmentPrivateSpace
      */
     private void showFragment(int index) {
         tabIndex = index;
-        androidx.fragment.app.FragmentTransaction ft = getChildFragmentManager().m();
+        androidx.fragment.app.FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
             Fragment fragment = fragments.get(i);
             if (index == i) {
-                ft.w(fragment);
+                ft.show(fragment);
             } else {
-                ft.p(fragment);
+                ft.hide(fragment);
             }
         }
-        ft.j();
+        ft.commit();
     }
 
     /**
@@ -286,13 +286,13 @@ public class PrivateSpaceFragment extends NewBaseVmFragment<FragmentPrivateSpace
         fragments.add(videoFragment);
         fragments.add(fileFragment);
 
-        androidx.fragment.app.FragmentTransaction ft = fm.m();
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
         for (Fragment f : fragments) {
             if (f != null && !f.isAdded()) {
-                ft.b(binding.container.getId(), f);
+                ft.add(binding.container.getId(), f);
             }
         }
-        ft.j();
+        ft.commit();
     }
 
     private void bindClickListeners() {
@@ -310,25 +310,25 @@ public class PrivateSpaceFragment extends NewBaseVmFragment<FragmentPrivateSpace
      */
     private void updateEmptyState(int index) {
         if (index == 0) {
-            mediaFiles = FileUtils.getFiles(PathConst.IMAGE_PATH);
+            mediaFiles = FileUtils.getFiles(PathConst.photoDir);
             if (mediaFiles == null || mediaFiles.length <= 0) {
                 binding.recoverLayout.setVisibility(View.GONE);
             } else {
-                binding.recoverLayout.setVisibility(View.GONE);
+                binding.recoverLayout.setVisibility(View.VISIBLE);
             }
         } else if (index == 1) {
-            mediaFiles = FileUtils.getFiles(PathConst.VIDEO_PATH);
+            mediaFiles = FileUtils.getFiles(PathConst.videoDir);
             if (mediaFiles == null || mediaFiles.length <= 0) {
                 binding.recoverLayout.setVisibility(View.GONE);
             } else {
-                binding.recoverLayout.setVisibility(View.GONE);
+                binding.recoverLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            fileFiles = SaveUtils.listVisibleFiles(FileFragment.fileDir);
+            fileFiles = SaveUtils.listVisibleFiles(FileFragment.FILE_DIR);
             if (fileFiles == null || fileFiles.length <= 0) {
                 binding.recoverLayout.setVisibility(View.GONE);
             } else {
-                binding.recoverLayout.setVisibility(View.GONE);
+                binding.recoverLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -614,27 +614,27 @@ public class PrivateSpaceFragment extends NewBaseVmFragment<FragmentPrivateSpace
     public void onImportFile(FileRefreshEvent event) {
         if (tabIndex != 2) return;
 
-        fileFiles = SaveUtils.listVisibleFiles(FileFragment.fileDir);
+        fileFiles = SaveUtils.listVisibleFiles(FileFragment.FILE_DIR);
         if (fileFiles == null || fileFiles.length <= 0) {
             binding.recoverLayout.setVisibility(View.GONE);
         } else {
-            binding.recoverLayout.setVisibility(View.GONE);
+            binding.recoverLayout.setVisibility(View.VISIBLE);
         }
     }
 
     /**
-     * It is ignored unless the album or video tab is current. It reloads from
-     * AlbumFragment.storageDir, not the per-tab paths used by updateEmptyState.
+     * It is ignored unless the album or video tab is current. It reloads the current tab's folder,
+     * as updateEmptyState does.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onImportMedia(MediaRefreshEvent event) {
         if (tabIndex != 0 && tabIndex != 1) return;
 
-        mediaFiles = FileUtils.getFiles(AlbumFragment.storageDir);
+        mediaFiles = FileUtils.getFiles(tabIndex == 0 ? PathConst.photoDir : PathConst.videoDir);
         if (mediaFiles == null || mediaFiles.length <= 0) {
             binding.recoverLayout.setVisibility(View.GONE);
         } else {
-            binding.recoverLayout.setVisibility(View.GONE);
+            binding.recoverLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alipay.sdk.app.AuthTask;
+import com.alipay.sdk.app.PayTask;
 import com.tordabex.AssistantApp;
 import com.tordabex.base.AppConfig;
 import com.tordabex.base.net.BaseBean;
@@ -110,10 +110,10 @@ public class PromotionOneActivity extends AppCompatActivity implements View.OnCl
         ImmersionBar.with(this)
                 .navigationBarColor(R.color.colorLine)
                 .statusBarDarkFont(true)
-                .setOnInsetsChangeListener(this::setInsetsPadding)
+                .setOnBarListener(bar -> setInsetsPadding(0, bar.getNavigationBarHeight(), bar.getStatusBarHeight(), 0))
                 .init();
-        BarUtils.l(this,false);
-        BarUtils.n(this);
+        BarUtils.setNavBarLightMode(this,false);
+        BarUtils.transparentNavBar(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         api = WXAPIFactory.createWXAPI(PromotionOneActivity.this, WeChatAppID.appId);
         mConfig = AppConfig.getConfig();
@@ -430,16 +430,16 @@ public class PromotionOneActivity extends AppCompatActivity implements View.OnCl
      * 支付宝支付
      */
     private void startAlipay() {
-        // authV2 blocks until the SDK returns, so it runs on a new thread and its result is passed
+        // payV2 blocks until the SDK returns, so it runs on a new thread and its result is passed
         // back through mHandler.
         Runnable authRunnable = new Runnable() {
 
             @Override
             public void run() {
-                // 构造AuthTask 对象
-                AuthTask authTask = new AuthTask(PromotionOneActivity.this);
-                // 调用授权接口，获取授权结果
-                Map<String, String> result = authTask.authV2(content, true);
+                // 构造PayTask 对象
+                PayTask payTask = new PayTask(PromotionOneActivity.this);
+                // 调用支付接口，获取支付结果
+                Map<String, String> result = payTask.payV2(content, true);
 
                 Message msg = new Message();
                 msg.what = RQF_PAY;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alipay.sdk.app.AuthTask;
+import com.alipay.sdk.app.PayTask;
 import com.tordabex.base.AppConfig;
 import com.tordabex.base.net.BaseBean;
 import com.tordabex.base.net.BaseCallback;
@@ -81,7 +81,7 @@ public class PromotionTwoActivity extends AppCompatActivity implements View.OnCl
                 if (TextUtils.equals(resultStatus, "9000")) {
                     // 通知服务端支付完成
                     notifyPaymentComplete();
-                    ToastHelper.showStringRes(R.string.recharge_success);
+                    ToastHelper.showResource(R.string.recharge_success);
                     AnalysisReportUtil.reportEvent(PromotionTwoActivity.this, "316007", "付费成功");
                     refreshUserData(null);
                     finish();
@@ -115,14 +115,14 @@ public class PromotionTwoActivity extends AppCompatActivity implements View.OnCl
         ImmersionBar.with(this)
                 .navigationBarColor(R.color.colorLine)
                 .statusBarDarkFont(true)
-                .setOnInsetsChangeListener((top, bottom, left, right) -> {
+                .setOnBarListener(bar -> {
                     // 为根布局添加底部内边距
-                    applyBottomPadding(top, bottom, left, right);
+                    applyBottomPadding(bar.getStatusBarHeight(), bar.getNavigationBarHeight(), 0, 0);
                 })
                 .init();
 
-        BarUtils.l(this, false);
-        BarUtils.n(this);
+        BarUtils.setNavBarLightMode(this, false);
+        BarUtils.transparentNavBar(this);
 
         setContentView(R.layout.activity_promotion_two);
 
@@ -147,7 +147,7 @@ public class PromotionTwoActivity extends AppCompatActivity implements View.OnCl
         if (result == 1) {
             //支付成功，通知后台支付成功，并回调用户数据
             notifyPaymentComplete();
-            ToastHelper.showStringRes(R.string.recharge_success);
+            ToastHelper.showResource(R.string.recharge_success);
             PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("wepay_result_code", 0).apply();
             AnalysisReportUtil.reportEvent(this, "316007", "付费成功");
             refreshUserData(null);
@@ -261,7 +261,7 @@ public class PromotionTwoActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onError(int errCode, @Nullable String errMsg) {
-                ToastHelper.showMessage(TextUtils.isEmpty(errMsg) ? "服务器异常" : errMsg);
+                ToastHelper.showShort(TextUtils.isEmpty(errMsg) ? "服务器异常" : errMsg);
             }
         }));
     }
@@ -341,7 +341,7 @@ public class PromotionTwoActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onError(int errCode, @Nullable String errMsg) {
-                ToastHelper.showMessage(TextUtils.isEmpty(errMsg) ? "服务器异常" : errMsg);
+                ToastHelper.showShort(TextUtils.isEmpty(errMsg) ? "服务器异常" : errMsg);
             }
         }));
     }
@@ -410,9 +410,9 @@ public class PromotionTwoActivity extends AppCompatActivity implements View.OnCl
                     public void onError(int errCode, @Nullable String errMsg) {
                         loadingView.setVisibility(View.GONE);
                         if (!TextUtils.isEmpty(errMsg)) {
-                            ToastHelper.showErrorMessage(errMsg);
+                            ToastHelper.showShort(errMsg);
                         } else {
-                            ToastHelper.showStringRes(R.string.error_server);
+                            ToastHelper.showResource(R.string.error_server);
                         }
                     }
                 }));
@@ -423,7 +423,7 @@ public class PromotionTwoActivity extends AppCompatActivity implements View.OnCl
         Runnable aliPayRunnable = new Runnable() {
             @Override
             public void run() {
-                Map<String, String> resultMap = new AuthTask(PromotionTwoActivity.this).authV2(payOrderInfo, true);
+                Map<String, String> resultMap = new PayTask(PromotionTwoActivity.this).payV2(payOrderInfo, true);
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = resultMap;
@@ -446,7 +446,7 @@ public class PromotionTwoActivity extends AppCompatActivity implements View.OnCl
 
             wxApi = WXAPIFactory.createWXAPI(this, WeChatAppID.appId);
             if (!wxApi.isWXAppInstalled()) {
-                ToastHelper.showMessage("当前设备未安装微信，请更换其他支付方式");
+                ToastHelper.showShort("当前设备未安装微信，请更换其他支付方式");
                 return;
             }
             wxApi.registerApp(WeChatAppID.appId);
@@ -485,9 +485,9 @@ public class PromotionTwoActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onError(int errCode, @Nullable String errMsg) {
                 if (!TextUtils.isEmpty(errMsg)) {
-                    ToastHelper.showErrorMessage(errMsg);
+                    ToastHelper.showShort(errMsg);
                 } else {
-                    ToastHelper.showStringRes(R.string.error_server);
+                    ToastHelper.showResource(R.string.error_server);
                 }
             }
         }));

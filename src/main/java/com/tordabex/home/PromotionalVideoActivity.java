@@ -13,13 +13,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.tordabex.home.bean.MessageEvent;
-import com.tordabex.home.util.PromoConfig;
-import com.tordabex.home.util.StatsReporter;
-import com.tordabex.util.ActivityEventRegistrar;
-import com.blankj.utilcode.util.e_2;
+import com.tordabex.home.Utils.AnalysisReportUtil;
+import com.tordabex.home.Utils.UserUtils;
+import com.tordabex.utils.MainCollector;
+import com.blankj.utilcode.util.BarUtils;
 import com.location.appyincang64.R;
 
-import f.a.g.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -34,7 +35,7 @@ public class PromotionalVideoActivity extends AppCompatActivity {
 
   private VideoView videoView;
   private int videoDuration;
-  private b watchTimerDisposable;
+  private Disposable watchTimerDisposable;
 
   /**
    * Uses request code 30001; closeAndReturn answers with result code 30003.
@@ -48,16 +49,16 @@ public class PromotionalVideoActivity extends AppCompatActivity {
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_promotional_video);
-    ActivityEventRegistrar.register(this);
+    MainCollector.prepareActivity(this);
 
-    e_2.g(this, true);
+    BarUtils.setStatusBarLightMode(this, true);
 
     initViews();
     EventBus.getDefault().register(this);
 
-    // Promo type 1 skips this report.
-    if (PromoConfig.getPromoType() != 1) {
-      StatsReporter.reportEvent(this, "316001", "视频引导");
+    // Audit mode skips this report.
+    if (!UserUtils.isAuditMode()) {
+      AnalysisReportUtil.reportEvent(this, "316001", "视频引导");
     }
   }
 
@@ -68,15 +69,15 @@ public class PromotionalVideoActivity extends AppCompatActivity {
   }
   private void initViews() {
     ImageView btnClose = findViewById(R.id.close_btn);
-    boolean closeVisible = PromoConfig.isCloseVisible();
+    boolean closeVisible = UserUtils.isCloseButtonShown();
     btnClose.setVisibility(closeVisible ? View.VISIBLE : View.GONE);
     btnClose.setOnClickListener(v -> {
-      StatsReporter.reportEvent(this, "100012", "用户在“宣传视频”页面点击“关闭”");
+      AnalysisReportUtil.reportEvent(this, "100012", "用户在“宣传视频”页面点击“关闭”");
       closeAndReturn();
     });
     videoView = findViewById(R.id.promotional_video);
     findViewById(R.id.tv_learn_immediately).setOnClickListener(v -> {
-      StatsReporter.reportEvent(this, "100010", "用户点击“立即了解”");
+      AnalysisReportUtil.reportEvent(this, "100010", "用户点击“立即了解”");
       AccountActivity.launch(this);
     });
     findViewById(R.id.setting_privacy).setOnClickListener(view -> {
@@ -112,8 +113,8 @@ public class PromotionalVideoActivity extends AppCompatActivity {
     // 30% of the duration, truncated to whole seconds: 20000 ms gives 6000, then 6 s. A video
     // under 3334 ms gives 0.
     long time = Double.valueOf(videoDuration * 0.3).longValue() / 1000;
-    watchTimerDisposable = f.a.b.p(time, TimeUnit.SECONDS)
-        .k((Long l) -> StatsReporter.reportEvent(this, "100011", "用户单次在 “宣传视频” 页面停留超过" + time + "秒"));
+    watchTimerDisposable = Observable.timer(time, TimeUnit.SECONDS)
+        .subscribe((Long l) -> AnalysisReportUtil.reportEvent(this, "100011", "用户单次在 “宣传视频” 页面停留超过" + time + "秒"));
   }
 
 
@@ -130,7 +131,7 @@ public class PromotionalVideoActivity extends AppCompatActivity {
   }
 
   /**
-   * Back does nothing. The page closes through the close button, which isCloseVisible may hide, or
+   * Back does nothing. The page closes through the close button, which the config may hide, or
    * through a MessageEvent.
    */
   @Override

@@ -1,5 +1,6 @@
 package com.tordabex.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -21,6 +22,17 @@ public class SetHiddenAppActivity extends AppCompatActivity {
 
     private long exitPressTime = 0L;
     private boolean toMain = false;
+
+    /**
+     * From the start route (toMain) the result goes back under request code 30001 like the other
+     * routes of NewMainActivity.launch; otherwise under 60001, whose handler reads the "list" of a
+     * 60002 result.
+     */
+    public static void start(Activity activity, boolean toMain) {
+        Intent intent = new Intent(activity, SetHiddenAppActivity.class);
+        intent.putExtra("to_main", toMain);
+        activity.startActivityForResult(intent, toMain ? 30001 : 60001);
+    }
 
     /**
      * A second Back within 2000 ms of the last recorded press ends the activity with result 30002.
@@ -60,8 +72,8 @@ public class SetHiddenAppActivity extends AppCompatActivity {
         setHiddenAppFragment.fromMain = toMain;
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.s(R.id.fl_fragment, setHiddenAppFragment);
-        fragmentTransaction.j();
+        fragmentTransaction.replace(R.id.fl_fragment, setHiddenAppFragment);
+        fragmentTransaction.commit();
 
         // Registered with MainCollector here and removed in onDestroy; keep the two calls paired.
         MainCollector.prepareActivity(this);

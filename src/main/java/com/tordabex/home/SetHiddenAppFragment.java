@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.alibaba.fastjson.JSON;
 import com.tordabex.abs.nestedadapter.SmartRecyclerAdapter;
 import com.tordabex.abs.ui.BaseFragment;
-import com.tordabex.abs.ui.Utils;
 import com.tordabex.home.Utils.AnalysisReportUtil;
+import com.tordabex.home.Utils.DensityUtil;
 import com.tordabex.home.Utils.FileUtils;
 import com.tordabex.home.Utils.OnSingleClickListener;
 import com.tordabex.home.adapters.decorations.ItemOffsetDecoration;
@@ -175,7 +175,7 @@ public class SetHiddenAppFragment extends BaseFragment<ListAppContract.ListAppPr
      * restore the checks.
      */
     public static String getSelectAppPath() {
-        return PathUtils.b() + "/select_app";
+        return PathUtils.getInternalAppFilesPath() + "/select_app";
     }
 
     /**
@@ -202,12 +202,11 @@ public class SetHiddenAppFragment extends BaseFragment<ListAppContract.ListAppPr
         }
 
         String json = JSON.toJSONString(list);
-        FileIOUtils.f(getSelectAppPath(), json);
+        FileIOUtils.writeFileFromString(getSelectAppPath(), json);
         if (this.fromMain) {
             getActivity().setResult(30003);
         } else {
-            new Intent().putExtra("list", json);
-            getActivity().setResult(60002);
+            getActivity().setResult(60002, new Intent().putExtra("list", json));
         }
 
         this.finishActivity();
@@ -226,10 +225,11 @@ public class SetHiddenAppFragment extends BaseFragment<ListAppContract.ListAppPr
             return -1;
         } else {
             // pkgList is the raw file text, so this matches any package name that appears as text
-            // inside the saved JSON. As a side effect, it marks a as checked during the sort.
+            // inside the saved JSON. As a side effect, it marks a and b as checked during the sort.
             if (pkgList.contains(a.packageName)) {
                 a.isSystemApp = false;//未选中显示
             }
+            if (pkgList.contains(b.packageName)) b.isSystemApp = false;
             // Example: a is in priorityPackages and b is not, giving -1, so a goes first. If both
             // or neither are in the set, the result is 0.
             return this.priorityPackages.contains(a.packageName) ? (this.priorityPackages.contains(b.packageName) ? 0 : -1) : (this.priorityPackages.contains(b.packageName) ? 1 : 0);
@@ -376,7 +376,7 @@ public class SetHiddenAppFragment extends BaseFragment<ListAppContract.ListAppPr
         SmartRecyclerAdapter recyclerAdapter = new SmartRecyclerAdapter(this.adapter);
         View footer = new View(this.getContext());
         // A blank 70 dp footer after the grid; -1 is MATCH_PARENT width.
-        footer.setLayoutParams(new StaggeredGridLayoutManager.LayoutParams(-1, Utils.dp2px(this.getContext(), 70)));
+        footer.setLayoutParams(new StaggeredGridLayoutManager.LayoutParams(-1, DensityUtil.dp2px(this.getContext(), 70)));
         recyclerAdapter.setFooterView(footer);
         this.recyclerView.setAdapter(recyclerAdapter);
         this.recyclerView.addItemDecoration(new ItemOffsetDecoration(this.getContext(), R.dimen.item_divider));

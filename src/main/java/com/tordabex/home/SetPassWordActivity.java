@@ -108,8 +108,8 @@ public class SetPassWordActivity extends AppCompatActivity {
                     onInsetsChanged(left, top, right, bottom);
                 })
                 .init();
-        BarUtils.l(this, false);
-        BarUtils.n(this);
+        BarUtils.setNavBarLightMode(this, false);
+        BarUtils.transparentNavBar(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.fastjson.JSON;
-import com.alipay.sdk.app.AuthTask;
+import com.alipay.sdk.app.PayTask;
 import com.tordabex.base.AppConfig;
 import com.tordabex.base.NewBaseVmActivity;
 import com.tordabex.base.net.BaseBean;
@@ -129,7 +129,7 @@ public class SpecialVipPayActivity extends NewBaseVmActivity<ActivitySpecialVipP
         if (TextUtils.isEmpty(specialPkg)) {
             return;
         }
-        NewGlideUtils.setImageResourceLoadWidth(this, specialPkg, binding.ivIcon, android.R.drawable.sym_def_app_icon);
+        NewGlideUtils.setImageResourceLoadWidth(this, specialPkg, binding.appIcon, android.R.drawable.sym_def_app_icon);
     }
 
     private void observeViewModel() {
@@ -184,7 +184,7 @@ public class SpecialVipPayActivity extends NewBaseVmActivity<ActivitySpecialVipP
         viewModel.getPayResult().observe(this, new Observer<BaseBean>() {
             @Override
             public void onChanged(BaseBean result) {
-                binding.loadingView.setVisibility(View.GONE);
+                binding.loading.setVisibility(View.GONE);
                 if (result != null) {
                     // The pay channel is chosen by the name of the adapter's selected item. Any
                     // name containing "支付宝" goes to Alipay; every other name is treated as WeChat
@@ -203,7 +203,7 @@ public class SpecialVipPayActivity extends NewBaseVmActivity<ActivitySpecialVipP
         viewModel.getErrorMessage().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String message) {
-                ToastUtils.s(message);
+                ToastUtils.showShort(message);
             }
         });
     }
@@ -266,9 +266,9 @@ public class SpecialVipPayActivity extends NewBaseVmActivity<ActivitySpecialVipP
             }
         });
 
-        binding.rvRecharge.setAdapter(rechargeAdapter);
-        binding.rvRecharge.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        binding.rvRecharge.addItemDecoration(new ItemOffsetDecoration(this, R.dimen.dp8));
+        binding.payRechargeView.setAdapter(rechargeAdapter);
+        binding.payRechargeView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        binding.payRechargeView.addItemDecoration(new ItemOffsetDecoration(this, R.dimen.dp8));
     }
 
     private void initPayModeList() {
@@ -282,8 +282,8 @@ public class SpecialVipPayActivity extends NewBaseVmActivity<ActivitySpecialVipP
             }
         });
 
-        binding.rvPayMode.setAdapter(payModeAdapter);
-        binding.rvPayMode.setLayoutManager(new GridLayoutManager(this, 2));
+        binding.payModeRv.setAdapter(payModeAdapter);
+        binding.payModeRv.setLayoutManager(new GridLayoutManager(this, 2));
     }
 
     private void loadPackages() {
@@ -293,11 +293,11 @@ public class SpecialVipPayActivity extends NewBaseVmActivity<ActivitySpecialVipP
     private void initViews() {
         config = AppConfig.getConfig();
 
-        binding.ivBack.setOnClickListener(v -> onBackClick(v));
+        binding.back.setOnClickListener(v -> onBackClick(v));
         initRechargeList();
         initPayModeList();
 
-        binding.btnPay.setOnClickListener(v -> onPayButtonClick(v));
+        binding.payBtn.setOnClickListener(v -> onPayButtonClick(v));
 
         Spanned spanned = Html.fromHtml(getString(R.string.pay_notice_content), Html.FROM_HTML_MODE_LEGACY);
         binding.tvPayNotice.setText(spanned);
@@ -318,29 +318,29 @@ public class SpecialVipPayActivity extends NewBaseVmActivity<ActivitySpecialVipP
         // The banner is shown only for recharge items of type bannerType (5), and its URL comes
         // from the global config.
         if (rechargeItemBean.getType() == bannerType) {
-            binding.ivBanner.setVisibility(View.VISIBLE);
+            binding.vipCenterBanner.setVisibility(View.VISIBLE);
             String vipCenterBannerUrl = config.getVipCenterBannerUrl();
-            Glide.with(getContext()).load(vipCenterBannerUrl).h(R.drawable.vip_center_banner).into(binding.ivBanner);
+            Glide.with(getContext()).load(vipCenterBannerUrl).error(R.drawable.vip_center_banner).into(binding.vipCenterBanner);
         } else {
-            binding.ivBanner.setVisibility(View.GONE);
+            binding.vipCenterBanner.setVisibility(View.GONE);
         }
     }
 
     private void setupAgreement() {
         if (config != null && config.getPayAgreeSate() == 1) {
-            binding.llAgreement.setVisibility(View.VISIBLE);
+            binding.payTextAgreementView.setVisibility(View.VISIBLE);
             setupProtocolText();
         } else {
-            binding.llAgreement.setVisibility(View.GONE);
+            binding.payTextAgreementView.setVisibility(View.GONE);
         }
 
         // The listener is attached even when the agreement row is hidden.
-        binding.llAgreement.setOnClickListener(new View.OnClickListener() {
+        binding.payTextAgreementView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The icon is picked from the value before the toggle: if the user had agreed, the
                 // unchecked image is shown.
-                binding.ivAgreeCheck.setImageResource(protocolAgreed ? R.drawable.show_mode_no_select : R.drawable.show_mode_yes_select);
+                binding.payImageAgree.setImageResource(protocolAgreed ? R.drawable.show_mode_no_select : R.drawable.show_mode_yes_select);
                 protocolAgreed = !protocolAgreed;
             }
         });
@@ -379,9 +379,9 @@ public class SpecialVipPayActivity extends NewBaseVmActivity<ActivitySpecialVipP
             }
         }, 14, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        binding.tvProtocol.setText(spanString);
+        binding.payTextAgreement.setText(spanString);
         // Without LinkMovementMethod, the ClickableSpans get no touch events.
-        binding.tvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.payTextAgreement.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     private void onBackClick(View view) {
@@ -393,9 +393,9 @@ public class SpecialVipPayActivity extends NewBaseVmActivity<ActivitySpecialVipP
             // The button text embeds the price only when the agreement row is enabled. Otherwise a
             // plain pay label is used.
             String text = String.format(StringUtils.getString(R.string.confirmation_protocol), price);
-            binding.btnPay.setText(text);
+            binding.payBtn.setText(text);
         } else {
-            binding.btnPay.setText(getString(R.string.go_to_pay));
+            binding.payBtn.setText(getString(R.string.go_to_pay));
         }
     }
 
@@ -421,7 +421,7 @@ public class SpecialVipPayActivity extends NewBaseVmActivity<ActivitySpecialVipP
 
             // The loading view stays visible until the payResult observer runs or onResume hides
             // it.
-            binding.loadingView.setVisibility(View.VISIBLE);
+            binding.loading.setVisibility(View.VISIBLE);
 
             viewModel.submitPayment(paymentId, rechargeItemId);
         }
@@ -476,11 +476,11 @@ public class SpecialVipPayActivity extends NewBaseVmActivity<ActivitySpecialVipP
     }
 
     private void runAliPay() {
-        // authV2 blocks, so it runs on a new thread. Its result map goes back to the main thread
+        // payV2 blocks, so it runs on a new thread. Its result map goes back to the main thread
         // through payHandler as what == 1.
         Runnable payRunnable = () -> {
-            AuthTask alipay = new AuthTask(SpecialVipPayActivity.this);
-            Map<String, String> result = alipay.authV2(payInfo, true);
+            PayTask alipay = new PayTask(SpecialVipPayActivity.this);
+            Map<String, String> result = alipay.payV2(payInfo, true);
             Message msg = new Message();
             msg.what = 1;
             msg.obj = result;
@@ -531,7 +531,7 @@ public class SpecialVipPayActivity extends NewBaseVmActivity<ActivitySpecialVipP
             @Override
             public void onConfirm() {
                 protocolAgreed = true;
-                binding.ivAgreeCheck.setImageResource(R.drawable.show_mode_yes_select);
+                binding.payImageAgree.setImageResource(R.drawable.show_mode_yes_select);
                 submitPay();
             }
         });
@@ -571,7 +571,7 @@ public class SpecialVipPayActivity extends NewBaseVmActivity<ActivitySpecialVipP
         super.onResume();
         // The loading view is hidden when returning from WeChat, login or any other screen. Then
         // any pending WeChat result is handled and the user is reloaded.
-        binding.loadingView.setVisibility(View.GONE);
+        binding.loading.setVisibility(View.GONE);
         handleWePayResult();
         refreshUser();
     }

@@ -159,18 +159,18 @@ public class SplashActivity extends BaseActivity {
         }
         
         // 非首次使用，检查是否设置了密码
-        if (UserUtils.hasSavedPassword()) {
+        if (UserUtils.isLockEnabled()) {
             // 有密码（首页显示），显示计算器页面
             AnalysisReportUtil.reportEvent(this,"1001008","用户二次打开变身后的计算器APP");
-            // Main opens first and the calculator on top, so leaving the calculator lands on main.
-            openMainActivity();
+            // The calculator opens for result 30004; unlocking answers 30003 and onActivityResult
+            // opens main.
             CalculatorActivity.start(this,true);
         } else {
             // 未设置密码（首页不显示），进入主页并弹出vip
             openMainAndCheckVip(); 
         }
-        
-        finish();
+        // The splash stays under the next screens to receive their results (30001 from main or
+        // the pay guide, 30004 from the calculator); result 30002 finishes it.
     }
     /**
      * Only the top value is applied, and it is applied as bottom padding; left, right and bottom
@@ -292,14 +292,14 @@ public class SplashActivity extends BaseActivity {
                 // helptip is false after agreeing and true after refusing.
                 edit.putBoolean("helptip", false);
                 edit.apply();
-                dialog.dismissDialog();
+                dialog.dismiss();
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(SplashActivity.this);
                 sharedPreferences.edit().putBoolean("save_use_argee_data", false).apply();
                 //已经同意回调一次
                 initOperationAndContinue();
             }
             @Override
-            public void onRefuse() {
+            public void onDisagree() {
                 edit.putBoolean("helptip", true);
                 edit.apply();
                 //拒绝的话，调用退出app系统回调
@@ -308,7 +308,7 @@ public class SplashActivity extends BaseActivity {
                 System.exit(0);
             }
         });
-        dialog.showDialog();
+        dialog.show();
     }
 
     private void showLoginErrorLater() {

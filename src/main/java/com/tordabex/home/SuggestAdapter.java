@@ -18,7 +18,7 @@ public class SuggestAdapter extends BaseRecyclerAdapter<String, SuggestAdapter.T
     }
 
     @Override
-    protected void bindViewHolder(String title, TitleHolder holder, int position) {
+    protected void bindItem(String title, TitleHolder holder, int position) {
         holder.titleView.setText(title);
     }
 

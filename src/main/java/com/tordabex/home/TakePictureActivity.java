@@ -24,7 +24,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.tordabex.home.Utils.CameraImageSaverUtils;
-import com.tordabex.home.Utils.FileUtils;
 import com.tordabex.home.Utils.VideoTimeUtils;
 import com.tordabex.home.View.CommonButton;
 import com.tordabex.home.constant.PathConst;
@@ -32,6 +31,7 @@ import com.tordabex.home.dialog.CircleProgressDialog;
 import com.tordabex.home.dialog.CommonDialog;
 import com.tordabex.home.event.MediaRefreshEvent;
 import com.tordabex.home.event.TakePictureEvent;
+import com.tordabex.home.fileselector.utils.FileUtils;
 import com.tordabex.utils.ToastHelper;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.PermissionUtils;
@@ -49,6 +49,7 @@ import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.VideoResult;
 import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.Mode;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -136,7 +137,7 @@ public class TakePictureActivity extends AppCompatActivity implements View.OnCli
         ImmersionBar.with(this)
                 .navigationBarColor(R.color.colorLine)
                 .statusBarDarkFont(true)
-                .setOnInsetsChangeListener((l, t, r, b) -> applyInsetsPadding(l, t, r, b))
+                .setOnBarListener(bar -> applyInsetsPadding(0, bar.getNavigationBarHeight(), 0, bar.getStatusBarHeight()))
                 .init();
 
 
@@ -169,8 +170,8 @@ public class TakePictureActivity extends AppCompatActivity implements View.OnCli
         // Needs both camera and storage permission. If either is missing, the dialog asks for both
         // again.
         if (XXPermissions.isGranted(this, allpermission)) {
-            if (cameraView.F()) return;
-            cameraView.O(); // 执行拍照
+            if (cameraView.isTakingPicture()) return;
+            cameraView.takePicture(); // 执行拍照
         } else {
             showPermissionDialog(getString(R.string.storage_permission), allpermission);
         }
@@ -183,12 +184,14 @@ public class TakePictureActivity extends AppCompatActivity implements View.OnCli
             this.bigCameraIcon.setImageResource(R.drawable.bg_take_picture_normal);
             this.cameraState = CameraState.TAKE_PICTURE;
             this.modeTitleView.setText(this.getString(R.string.photo_info_camera));
+            this.cameraView.setMode(Mode.PICTURE);
         } else {
             this.recordVideoButton.setTextColor(Color.parseColor("#D6A7FF"));
             this.takePictureButton.setTextColor(Color.parseColor("#80FFFFFF"));
             this.bigCameraIcon.setImageResource(R.drawable.selector_bg_record_video);
             this.cameraState = CameraState.RECORD_VIDEO_NORAML;
             this.modeTitleView.setText(this.getString(R.string.history_title_video));
+            this.cameraView.setMode(Mode.VIDEO);
         }
     }
 
@@ -204,7 +207,7 @@ public class TakePictureActivity extends AppCompatActivity implements View.OnCli
 
     private boolean hasCamera() {
         if (!hasCameraDevice()) {
-            ToastUtils.s(getString(R.string.tip_device_no_camera));
+            ToastUtils.showShort(getString(R.string.tip_device_no_camera));
             return false;
         }
         return true;
@@ -224,23 +227,23 @@ public class TakePictureActivity extends AppCompatActivity implements View.OnCli
         if (!outDir.exists()) {
             outDir.mkdirs();
         }
-        String fname = AppUtils.a() + "-" + System.currentTimeMillis() + ".mp4";
+        String fname = AppUtils.getAppName() + "-" + System.currentTimeMillis() + ".mp4";
         File saveUri = new File(outDir, fname);
         try {
-            File originFile = result.a();
+            File originFile = result.getFile();
             if (originFile.exists()) {
                 FileUtils.copyFile(originFile, saveUri);
                 originFile.delete();
-                ToastUtils.s(getString(R.string.video_saved_successfully));
+                ToastUtils.showShort(getString(R.string.video_saved_successfully));
                 EventBus.getDefault().post(new MediaRefreshEvent());
                 Log.d(this.logTag, "视频保存路径：" + saveUri.getAbsolutePath());
             } else {
-                ToastUtils.s(getString(R.string.video_saved_failed));
+                ToastUtils.showShort(getString(R.string.video_saved_failed));
                 Log.e(this.logTag, "录制的视频临时文件不存在：" + originFile.getAbsolutePath());
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.s(getString(R.string.video_saved_failed));
+            ToastUtils.showShort(getString(R.string.video_saved_failed));
             Log.e(this.logTag, "视频保存异常", e);
         }
         resetRecordingUi();
@@ -267,8 +270,8 @@ public class TakePictureActivity extends AppCompatActivity implements View.OnCli
                 float dx = e2.getX() - e1.getX();
                 float dy = Math.abs(e2.getY() - e1.getY());
                 if (Math.abs(dx) > 100 && dy < 100) { // 左右滑动
-                    if (cameraView != null && cameraView.G()) {
-                        ToastUtils.s(getString(R.string.tip_stop_recording_before_photo));
+                    if (cameraView != null && cameraView.isTakingVideo()) {
+                        ToastUtils.showShort(getString(R.string.tip_stop_recording_before_photo));
                         return false; // 阻止切换
                     }
                     if (dx < 0) {
@@ -323,7 +326,7 @@ public class TakePictureActivity extends AppCompatActivity implements View.OnCli
     private void initCamera() {
         this.cameraView.setRequestPermissions(false);
         this.cameraView.setLifecycleOwner(this);
-        this.cameraView.s(new CameraCallack());
+        this.cameraView.addCameraListener(new CameraCallack());
 
         String[] allpermission = {"android.permission.CAMERA"};
         if (!XXPermissions.isGranted(this, allpermission)) {
@@ -346,8 +349,8 @@ public class TakePictureActivity extends AppCompatActivity implements View.OnCli
             return;
         }
         if (id == R.id.btn_take_picture) {
-            if (cameraView != null && cameraView.G()) {
-                ToastUtils.s(getString(R.string.tip_stop_recording_before_photo));
+            if (cameraView != null && cameraView.isTakingVideo()) {
+                ToastUtils.showShort(getString(R.string.tip_stop_recording_before_photo));
                 return;
             }
             this.slideToTakePicture();
@@ -441,36 +444,36 @@ public class TakePictureActivity extends AppCompatActivity implements View.OnCli
 
     private class CameraCallack extends CameraListener {
         @Override
-        public void c() {
-            super.c();
+        public void onCameraClosed() {
+            super.onCameraClosed();
         }
 
         @Override
-        public void d(@NonNull CameraException exception) {
-            super.d(exception);
+        public void onCameraError(@NonNull CameraException exception) {
+            super.onCameraError(exception);
         }
 
         @Override
-        public void e(@NonNull CameraOptions options) {
-            super.e(options);
+        public void onCameraOpened(@NonNull CameraOptions options) {
+            super.onCameraOpened(options);
         }
 
         @Override
-        public void f(float calculatedZoom, @NonNull float[] lensPosition, @Nullable PointF[] lensPositionCorrected) {
-            super.f(calculatedZoom, lensPosition, lensPositionCorrected);
+        public void onExposureCorrectionChanged(float calculatedZoom, @NonNull float[] lensPosition, @Nullable PointF[] lensPositionCorrected) {
+            super.onExposureCorrectionChanged(calculatedZoom, lensPosition, lensPositionCorrected);
         }
 
         @Override
-        public void i(@NonNull PictureResult awsomePhoto) {
-            super.i(awsomePhoto);
+        public void onPictureTaken(@NonNull PictureResult awsomePhoto) {
+            super.onPictureTaken(awsomePhoto);
 
             try {
                 // Asks for a bitmap no larger than 1000 by 1000. The bitmap may be null and is
                 // passed on as it is. Any exception from this request is dropped and nothing is
                 // shown.
-                awsomePhoto.b(1000, 1000, new BitmapCallback() {
+                awsomePhoto.toBitmap(1000, 1000, new BitmapCallback() {
                     @Override
-                    public void a(@Nullable Bitmap bitmap) {
+                    public void onBitmapReady(@Nullable Bitmap bitmap) {
                         imageSaver.saveImage(bitmap);
                         // Reloads the gallery thumbnail 500 ms later on the main thread; the
                         // folder scan itself then runs on a background thread.
@@ -489,22 +492,22 @@ public class TakePictureActivity extends AppCompatActivity implements View.OnCli
         }
 
         @Override
-        public void j() {
-            super.j();
+        public void onVideoRecordingEnd() {
+            super.onVideoRecordingEnd();
         }
 
         @Override
-        public void k() {
-            super.k();
+        public void onVideoRecordingStart() {
+            super.onVideoRecordingStart();
         }
 
         @Override
-        public void l(@NonNull VideoResult awsomeVideo) {
-            super.l(awsomeVideo);
+        public void onVideoTaken(@NonNull VideoResult awsomeVideo) {
+            super.onVideoTaken(awsomeVideo);
             // The state check relies on toggleRecording setting RECORD_VIDEO_NORAML before it
             // stops recording, so a stop the user asked for passes and the file is saved. Any
             // other state, a null result, or a missing or zero-length file only resets the UI.
-            if (cameraState != CameraState.RECORD_VIDEO_NORAML || awsomeVideo == null || awsomeVideo.a() == null || !awsomeVideo.a().exists() || awsomeVideo.a().length() <= 0) {
+            if (cameraState != CameraState.RECORD_VIDEO_NORAML || awsomeVideo == null || awsomeVideo.getFile() == null || !awsomeVideo.getFile().exists() || awsomeVideo.getFile().length() <= 0) {
                 resetRecordingUi();
                 return;
             }
@@ -512,8 +515,8 @@ public class TakePictureActivity extends AppCompatActivity implements View.OnCli
         }
 
         @Override
-        public void m(float newRatio, @NonNull float[] bounds, @Nullable PointF[] fingers) {
-            super.m(newRatio, bounds, fingers);
+        public void onZoomChanged(float newRatio, @NonNull float[] bounds, @Nullable PointF[] fingers) {
+            super.onZoomChanged(newRatio, bounds, fingers);
         }
     }
 
@@ -627,9 +630,9 @@ public class TakePictureActivity extends AppCompatActivity implements View.OnCli
      * only shows a toast.
      */
     private void showPermissionDialog(String desStr, String[] permicords) {
-        new CommonDialog(this, StringUtils.c(R.string.permission_setting_title), desStr,
-                StringUtils.c(R.string.permission_cancel),
-                StringUtils.c(R.string.permission_setting_done),
+        new CommonDialog(this, StringUtils.getString(R.string.permission_setting_title), desStr,
+                StringUtils.getString(R.string.permission_cancel),
+                StringUtils.getString(R.string.permission_setting_done),
                 new CommonDialog.CallBack() {
                     @Override
                     public void onConfirm() {
@@ -667,18 +670,18 @@ public class TakePictureActivity extends AppCompatActivity implements View.OnCli
 
 
     private void startRecording() {
-        if (cameraView != null && !cameraView.G()) {
+        if (cameraView != null && !cameraView.isTakingVideo()) {
             File outDir = new File(this.videoDir);
             if (!outDir.exists()) {
                 outDir.mkdirs();
             }
 
-            String appName = getString(com.wang.avi.R.string.app_name);
+            String appName = getString(R.string.app_name);
             String fname = appName + "-" + System.currentTimeMillis() + ".mp4";
 
             File saveUri = new File(outDir, fname);
             saveUri.exists();
-            this.cameraView.P(saveUri);
+            this.cameraView.takeVideo(saveUri);
 
             this.recordTimeView.setVisibility(android.view.View.VISIBLE);
              // The counter is reset before the timer is posted, so every recording's display
@@ -691,8 +694,8 @@ public class TakePictureActivity extends AppCompatActivity implements View.OnCli
 
     private void stopRecording() {
         uiHandler.removeCallbacksAndMessages(null);
-        if (cameraView != null && cameraView.G()) {
-            cameraView.M();
+        if (cameraView != null && cameraView.isTakingVideo()) {
+            cameraView.stopVideo();
         } else {
             // Nothing was recording, so no video callback will arrive. The UI is reset here so the
             // progress dialog does not stay on screen.
@@ -704,10 +707,10 @@ public class TakePictureActivity extends AppCompatActivity implements View.OnCli
         if (!this.hasCamera()) return;
         if (this.cameraView == null) return;
         // Checks only the camera permission; storage is checked later, when capturing.
-        if (PermissionUtils.s("android.permission.CAMERA")) {
-            if (this.cameraView.F()) return;
-            if (this.cameraView.G()) return;
-            this.cameraView.Q();
+        if (PermissionUtils.isGranted("android.permission.CAMERA")) {
+            if (this.cameraView.isTakingPicture()) return;
+            if (this.cameraView.isTakingVideo()) return;
+            this.cameraView.toggleFacing();
             Facing facing = Facing.BACK;
         } else {
             String[] allpermission = {"android.permission.CAMERA"};
@@ -734,9 +737,9 @@ public class TakePictureActivity extends AppCompatActivity implements View.OnCli
     private void toggleRecording() {
         if (!hasCamera()) return;
         // 存储权限申请
-        String[] allpermission = {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
-        // Recording needs the same two permissions as taking a photo. Without them, the state is
-        // left unchanged.
+        String[] allpermission = {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"};
+        // Recording needs the two photo permissions plus the microphone (video mode records sound).
+        // Without them, the state is left unchanged.
         if (!XXPermissions.isGranted(TakePictureActivity.this, allpermission)) {
             showPermissionDialog(getString(R.string.storage_permission), allpermission);
             return;

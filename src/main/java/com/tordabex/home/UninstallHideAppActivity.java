@@ -60,7 +60,7 @@ public class UninstallHideAppActivity extends NewBaseVmActivity<ActivityUninstal
         }
         HideAppBean selectedApp = hiddenAppAdapter.getSelectedApp();
         if (selectedApp == null || selectedApp.getPackageName() == null) {
-            ToastUtils.r(R.string.no_app_selected);
+            ToastUtils.showShort(R.string.no_app_selected);
             return;
         }
         final String packageName = selectedApp.getPackageName();
@@ -68,7 +68,7 @@ public class UninstallHideAppActivity extends NewBaseVmActivity<ActivityUninstal
         // and no uninstall.
         if (!isPackageInstalled(packageName)) {
             SpUtils.setHiddenHomeAppPkg(packageName, true);
-            ToastUtils.r(R.string.file_main_operate_result_success);
+            ToastUtils.showShort(R.string.file_main_operate_result_success);
             finish();
             return;
         }
@@ -151,10 +151,10 @@ public class UninstallHideAppActivity extends NewBaseVmActivity<ActivityUninstal
         // success, so a cancelled uninstall ends in the failure toast.
         if (!isPackageInstalled(packageName)) {
             SpUtils.setHiddenHomeAppPkg(packageName, true);
-            ToastUtils.r(R.string.file_main_operate_result_success);
+            ToastUtils.showShort(R.string.file_main_operate_result_success);
             finish();
         } else {
-            ToastUtils.r(R.string.file_main_operate_result_fail);
+            ToastUtils.showShort(R.string.file_main_operate_result_fail);
         }
     }
 
@@ -206,7 +206,7 @@ public class UninstallHideAppActivity extends NewBaseVmActivity<ActivityUninstal
             uninstallLauncher.launch(intent);
         } catch (Exception e) {
             pendingUninstallPackage = null;
-            ToastUtils.r(R.string.file_main_operate_result_fail);
+            ToastUtils.showShort(R.string.file_main_operate_result_fail);
         }
     }
 

@@ -65,8 +65,8 @@ public class UseCourseActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u(false);
-            getSupportActionBar().x(" ");
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setTitle(" ");
         }
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
     }

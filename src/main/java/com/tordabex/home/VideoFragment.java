@@ -72,7 +72,7 @@ public class VideoFragment extends NewBaseVmFragment<FragmentVideoLayoutBinding,
 
     @Override
     public void onConfirm(String... permissions) {
-        PermissionDialog.CallBack.super.onConfirm(permissions);
+        super.onConfirm(permissions);
         String[] permissionList = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
         // From API 33 on, only MANAGE_EXTERNAL_STORAGE is requested, in place of the read/write
         // pair.
@@ -181,7 +181,7 @@ public class VideoFragment extends NewBaseVmFragment<FragmentVideoLayoutBinding,
         if (hasStoragePermission()) {
             MediaSelectorActivity.start(getContext(), 2);
         } else {
-            showPermissionDialog();
+            requestStoragePermission();
         }
     }
 

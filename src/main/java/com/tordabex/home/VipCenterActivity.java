@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alipay.sdk.app.AuthTask;
+import com.alipay.sdk.app.PayTask;
 import com.tordabex.base.AppConfig;
 import com.tordabex.base.NewBaseVmActivity;
 import com.tordabex.base.net.BaseBean;
@@ -82,7 +82,7 @@ import org.json.JSONException;
 
 /**
  * Membership purchase screen. Recharge items and pay modes come from the view model; orders go
- * through Alipay app auth or WeChat, and an Alipay QR scan-pay panel is driven by
+ * through the Alipay app or WeChat, and an Alipay QR scan-pay panel is driven by
  * ScanPayController once both lists have loaded.
  */
 public class VipCenterActivity extends NewBaseVmActivity<ActivityVipCenterBinding, VipCenterViewModel> {
@@ -244,7 +244,7 @@ public class VipCenterActivity extends NewBaseVmActivity<ActivityVipCenterBindin
         viewModel.getErrorMessage().observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String message) {
-                ToastUtils.s(message);
+                ToastUtils.showShort(message);
             }
         });
     }
@@ -305,7 +305,7 @@ public class VipCenterActivity extends NewBaseVmActivity<ActivityVipCenterBindin
         } else {
             // Long.parseLong throws if the user id is not numeric. The id is zero-padded to six
             // digits, so "42" shows as "ID:000042".
-            binding.accountUserId.setText("ID:" + String.format("%06d", Long.valueOf(Long.parseLong(AppConfig.getUserBean().getUserId()))));
+            binding.accountUserId.setText("ID:" + String.format("%06d", Long.valueOf(Long.parseLong(AppConfig.getUser().getUserId()))));
             binding.accountUserTime.setVisibility(View.VISIBLE);
         }
     }
@@ -426,7 +426,7 @@ public class VipCenterActivity extends NewBaseVmActivity<ActivityVipCenterBindin
             binding.vipCenterBanner.setVisibility(View.GONE);
             String bannerUrl = config.getVipCenterBannerUrl();
             Glide.with(getContext()).load(bannerUrl)
-                    .h(R.drawable.vip_center_banner)
+                    .error(R.drawable.vip_center_banner)
                     .into(binding.vipCenterBanner);
         } else {
             binding.vipCenterBanner.setVisibility(View.GONE);
@@ -847,7 +847,7 @@ public class VipCenterActivity extends NewBaseVmActivity<ActivityVipCenterBindin
     @Override
     public void onPause() {
         super.onPause();
-        if (binding.commentBanner != null) binding.commentBanner.j();
+        if (binding.commentBanner != null) binding.commentBanner.stopTurning();
         if (scanPayController != null) {
             // Paired with resume in onResume, so scan pay only runs while the screen is visible.
             scanPayController.pause();
@@ -872,16 +872,16 @@ public class VipCenterActivity extends NewBaseVmActivity<ActivityVipCenterBindin
     }
 
     private void startAlipayAuth() {
-        // authV2 blocks until the Alipay flow ends. Its result map is handed to payHandler as what
+        // payV2 blocks until the Alipay flow ends. Its result map is handed to payHandler as what
         // = 1.
         Runnable AuthRunnable = new Runnable() {
 
             @Override
             public void run() {
-                // 构造AuthTask 对象
-                AuthTask authTask = new AuthTask(VipCenterActivity.this);
-                // 调用授权接口，获取授权结果
-                Map<String, String> result = authTask.authV2(payBody, true);
+                // 构造PayTask 对象
+                PayTask payTask = new PayTask(VipCenterActivity.this);
+                // 调用支付接口，获取支付结果
+                Map<String, String> result = payTask.payV2(payBody, true);
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = result;

@@ -93,8 +93,8 @@ public class WelcomeChangeIconActivity extends AppCompatActivity implements View
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u(false);
-            getSupportActionBar().x(" ");
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setTitle(" ");
         }
         toolbar.setNavigationOnClickListener(this::onBackClicked);
     }
@@ -113,7 +113,7 @@ public class WelcomeChangeIconActivity extends AppCompatActivity implements View
         viewPager.setCurrentItem(7);
         viewPager.setOffscreenPageLimit(5);
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
@@ -135,7 +135,7 @@ public class WelcomeChangeIconActivity extends AppCompatActivity implements View
             }
         });
 
-        int offset = SizeUtils.a(72f);
+        int offset = SizeUtils.dp2px(72f);
         viewPager.setForegroundGravity(Gravity.BOTTOM);
         viewPager.setPageTransformer(false, new ViewPager.PageTransformer() {
             @Override
@@ -164,7 +164,7 @@ public class WelcomeChangeIconActivity extends AppCompatActivity implements View
                 // Only a page whose centre is within 100 px of the pager centre shows the selected
                 // background.
                 if (Math.abs(sx) < 100) {
-                    iconView.setBackground(ResourceUtils.a(R.drawable.bg_selected_icon));
+                    iconView.setBackground(ResourceUtils.getDrawable(R.drawable.bg_selected_icon));
                 } else {
                     iconView.setBackgroundColor(getColor(R.color.transparent));
                 }
@@ -210,7 +210,7 @@ public class WelcomeChangeIconActivity extends AppCompatActivity implements View
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with prepareActivity in onCreate, so keep both or neither.
-        MainCollector.removeUnCountedActivity(this);
+        MainCollector.removeActivity(this);
     }
 
     @Override

@@ -36,8 +36,8 @@ public class MainCollector {
 			}
 		}
 
-		BarUtils.l(activity, false);
-		BarUtils.n(activity);
+		BarUtils.setNavBarLightMode(activity, false);
+		BarUtils.transparentNavBar(activity);
 
 		//设置为竖屏
 		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

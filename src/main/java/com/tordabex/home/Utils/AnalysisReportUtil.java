@@ -21,7 +21,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.umeng.analytics.MobclickAgent;
-import com.wang.avi.R;
+import com.location.appyincang64.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,7 +75,7 @@ public class AnalysisReportUtil {
         deviceMap.put("app_version", AppDataInstance.getInstance().AppVersionName);
         deviceMap.put("app_package", AppDataInstance.getInstance().AppPackageName);
         deviceMap.put("app_name", context.getString(R.string.app_name));
-        deviceMap.put("product_id", context.getString(com.location.appyincang64.R.string.pid));
+        deviceMap.put("product_id", context.getString(R.string.pid));
         deviceMap.put("ua", AppDataInstance.getInstance().UserAgent);
         deviceMap.put("network", AppDataInstance.getInstance().APNType + "_" + DeviceHelper.getOperatorName());
         analysisMap.put("aliLastModified", DeviceUtil.getAliLastModified(context));
@@ -102,7 +102,7 @@ public class AnalysisReportUtil {
         rootMap.put("device", deviceMap);
         // sign is added only when hasSign is true; only reportAdEvent sets it.
         if (hasSign) rootMap.put("sign", AppDataInstance.getInstance().sign);
-        return JSON.m(rootMap);
+        return JSON.toJSONString(rootMap);
     }
 
     private static void buildBundle(String id, String des) {
@@ -135,7 +135,7 @@ public class AnalysisReportUtil {
     public static void postEventLog(String eventId, @Nullable String sessionId, @Nullable String createTime, String positionId, String des) {
         // Without a network the event is dropped; nothing is queued for later.
         if (!NetWorkHelper.isNetworkAvailable()) return;
-        MediaType mediaType = MediaType.c("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         String json = buildEventJson(eventId, sessionId, createTime, "", positionId, des);
         // The JSON is encrypted with this key and hex-encoded, then sent as the single "data"
         // field.
@@ -145,19 +145,19 @@ public class AnalysisReportUtil {
             String job = DesInfoMation.bytesToHexString(encrypt);
             Map<Object, Object> map = new HashMap<>();
             map.put("data", job);
-            OkGo.<String>k("https://eventlog.example/eventlog")
-                    .s(2)
-                    .q("vapi", "1")
-                    .q("pkg", AppDataInstance.getInstance().AppPackageName)
-                    .x(JSON.m(map), mediaType)
-                    .d(new StringCallback() {
+            OkGo.<String>post("https://eventlog.example/eventlog")
+                    .retryCount(2)
+                    .params("vapi", "1")
+                    .params("pkg", AppDataInstance.getInstance().AppPackageName)
+                    .upString(JSON.toJSONString(map), mediaType)
+                    .execute(new StringCallback() {
                         @Override
-                        public void c(Response<String> response) {
-                            super.c(response);
+                        public void onError(Response<String> response) {
+                            super.onError(response);
                         }
 
                         @Override
-                        public void d(Response<String> response) {
+                        public void onSuccess(Response<String> response) {
 
                         }
                     });
@@ -170,31 +170,31 @@ public class AnalysisReportUtil {
         // Like postEventLog, the payload is dropped when offline, encrypted, and wrapped under
         // "data".
         if (!NetWorkHelper.isNetworkAvailable()) return;
-        MediaType mediaType = MediaType.c("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         Map<String, String> map = new HashMap<>();
         map.put("appId", appId);
         map.put("paySellerId", sellerId);
         // The message is prefixed with the app name string.
         map.put("errorMsg", StringUtils.c(R.string.app_name) + errorMsg);
         // The common params are nested as a JSON string, not as an object.
-        map.put("query", JSON.m(OkHttpHelp.getCommonParams()));
-        String json = JSON.m(map);
+        map.put("query", JSON.toJSONString(OkHttpHelp.getCommonParams()));
+        String json = JSON.toJSONString(map);
         try {
             byte[] encrypt = DesInfoMation.encrypt(json, "YOUR_KEY");
             String job = DesInfoMation.bytesToHexString(encrypt);
             Map<Object, Object> map33 = new HashMap<>();
             map33.put("data", job);
-            OkGo.<String>k(payMonitorUrl)
-                    .s(2)
-                    .x(JSON.m(map33), mediaType)
-                    .d(new StringCallback() {
+            OkGo.<String>post(payMonitorUrl)
+                    .retryCount(2)
+                    .upString(JSON.toJSONString(map33), mediaType)
+                    .execute(new StringCallback() {
                         @Override
-                        public void c(Response<String> response) {
-                            super.c(response);
+                        public void onError(Response<String> response) {
+                            super.onError(response);
                         }
 
                         @Override
-                        public void d(Response<String> response) {
+                        public void onSuccess(Response<String> response) {
 
                         }
                     });

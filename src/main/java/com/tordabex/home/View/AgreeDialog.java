@@ -30,18 +30,18 @@ public class AgreeDialog extends DialogLayer {
         super(context);
         this.context = context;
         this.activity=activity;
-        P(R.layout.agree_on_dialog);
+        contentView(R.layout.agree_on_dialog);
 
     }
 
     @Override
-    public void x() {
-        super.x();
-        N(false);
-        f(false);
-        O(false);
+    public void onAttach() {
+        super.onAttach();
+        cancelableOnTouchOutside(false);
+        cancelableOnClickKeyBack(false);
+        outsideTouchedToDismiss(false);
 
-        TextView agree_area = (TextView) l(R.id.agree_area);
+        TextView agree_area = (TextView) getView(R.id.agree_area);
 
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
         spannableString.append(context.getResources().getString(R.string.agree_dialog_area));
@@ -76,8 +76,8 @@ public class AgreeDialog extends DialogLayer {
         agree_area.setMovementMethod(LinkMovementMethod.getInstance());
         agree_area.setText(spannableString);
 
-        l(R.id.yes).setOnClickListener(this::onYesButton);
-        l(R.id.no).setOnClickListener(this::onNoButton);
+        getView(R.id.yes).setOnClickListener(this::onYesButton);
+        getView(R.id.no).setOnClickListener(this::onNoButton);
     }
 
 
@@ -87,13 +87,13 @@ public class AgreeDialog extends DialogLayer {
      * through to super.
      */
     @Override
-    public boolean b(int keyCode, KeyEvent event) {
+    public boolean onKey(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
                 return true;
         }
-        return super.b(keyCode, event);
+        return super.onKey(keyCode, event);
     }
 
     /**

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.tordabex.R;
+import com.location.appyincang64.R;
 
 /**
  * Draws its drawable, or its background when there is none, as a circle, or as a rounded rectangle

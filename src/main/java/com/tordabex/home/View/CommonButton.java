@@ -12,7 +12,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.tordabex.R;
+import com.location.appyincang64.R;
 import com.tordabex.home.Utils.DensityUtil;
 
 /**

@@ -43,7 +43,7 @@ public class CustomTab extends RelativeLayout {
         // layout's children.
         LayoutInflater.from(getContext()).inflate(R.layout.layout_custom_tab, this);
 
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, com.tordabex.R.styleable.CustomTab);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, com.location.appyincang64.R.styleable.CustomTab);
 
         tabText = ta.getString(1);
         unselectedColor = ta.getColor(2, Color.parseColor("#FF757782"));

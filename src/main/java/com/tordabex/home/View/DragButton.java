@@ -36,7 +36,7 @@ public class DragButton extends FloatingActionButton {
         super(context, attrs, defStyleAttr);
 
         ViewConfiguration viewConfiguration = ViewConfiguration.get(context);
-        touchSlop = ViewConfigurationCompat.d(viewConfiguration);
+        touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(viewConfiguration);
     }
 
     private boolean isDragging() {

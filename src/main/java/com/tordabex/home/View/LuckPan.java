@@ -1,5 +1,6 @@
 package com.tordabex.home.View;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -8,6 +9,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.DecelerateInterpolator;
 
 import androidx.annotation.Nullable;
 
@@ -206,5 +208,26 @@ public class LuckPan extends View {
 
     public void setLuckPanAnimEndCallBack(LuckPanAnimEndCallBack luckPanAnimEndCallBack) {
         this.animEndCallBack = luckPanAnimEndCallBack;
+    }
+
+    /**
+     * Spins the pan from the slice startPosition (-1: from where it stands) through four turns
+     * until the slice of the luck number is centred on top; then the end callback gets that item.
+     */
+    public void setStartPosition(int startPosition) {
+        int itemAngle = 360 / items.length;
+        float from = startPosition < 0 ? rotateAngle : itemAngle * startPosition + itemAngle / 2f;
+        float to = from - from % 360 + 360 * 4 + itemAngle * luckNumber + itemAngle / 2f;
+        ValueAnimator animator = ValueAnimator.ofFloat(from, to);
+        animator.setDuration(3000);
+        animator.setInterpolator(new DecelerateInterpolator());
+        animator.addUpdateListener(animation -> {
+            rotateAngle = (float) animation.getAnimatedValue();
+            invalidate();
+        });
+        LuckPanAnimListener listener = new LuckPanAnimListener();
+        listener.pan = this;
+        animator.addListener(listener);
+        animator.start();
     }
 }

@@ -10,7 +10,7 @@ import per.goweii.anylayer.DialogLayer;
 
 /**
  * Confirmation dialog that shows the given text. Each button calls the matching ItemClick method
- * and then g().
+ * and then dismiss().
  */
 public class TerminateContractDialog extends DialogLayer {
 
@@ -22,30 +22,30 @@ public class TerminateContractDialog extends DialogLayer {
         super(context);
         this.context = context;
         this.content = content;
-        P(R.layout.dialog_terminate);
+        contentView(R.layout.dialog_terminate);
     }
 
     @Override
-    public void x() {
-        super.x();
-        N(false);
-        f(false);
-        O(false);
-        ((TextView)l(R.id.content)).setText(content);
-        l(R.id.tv_terminate).setOnClickListener(view -> onTerminateClick(view));
-        l(R.id.tv_cancel).setOnClickListener(view -> onCancelClick(view));
+    public void onAttach() {
+        super.onAttach();
+        cancelableOnTouchOutside(false);
+        cancelableOnClickKeyBack(false);
+        outsideTouchedToDismiss(false);
+        ((TextView)getView(R.id.content)).setText(content);
+        getView(R.id.tv_terminate).setOnClickListener(view -> onTerminateClick(view));
+        getView(R.id.tv_cancel).setOnClickListener(view -> onCancelClick(view));
     }
 
     private void onTerminateClick(View view){
         // setItemClick must be called before a button is pressed. A null itemClick throws here,
-        // before g() runs.
+        // before dismiss() runs.
         itemClick.onTerminate();
-        g();
+        dismiss();
     }
 
     private void onCancelClick(View view){
         itemClick.onCancel();
-        g();
+        dismiss();
     }
 
     public void setItemClick(ItemClick itemClick) {

@@ -93,7 +93,7 @@ public class AlbumAdapter extends BaseQuickAdapter<HomeItemBean, BaseViewHolder>
                 } else if (file != null) {
                     // 视频文件
                     Glide.with(mContext)
-                            .z(new RequestOptions().frame(0L))
+                            .setDefaultRequestOptions(new RequestOptions().frame(0L))
                             .load(file)
                             .format(DecodeFormat.PREFER_RGB_565)
                             .into(ivAlbume);

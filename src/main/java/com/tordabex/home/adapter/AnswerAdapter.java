@@ -49,7 +49,7 @@ public class AnswerAdapter extends BaseQuickAdapter<AnswerBean, BaseViewHolder> 
             @Override
             public void onClick(View view) {
                 // Unlike: stores false and updates both labels in place without rebinding the row.
-                LocalStorageManager.getInstance().putBoolean2(answerBean.getUserId(), false);
+                LocalStorageManager.getInstance().putBoolean(answerBean.getUserId(), false);
                 like_tv.setVisibility(View.INVISIBLE);
                 unlike_tv.setVisibility(View.VISIBLE);
                 unlike_tv.setText((Integer.parseInt(answerBean.getLikes()) - 1) + "");
@@ -59,7 +59,7 @@ public class AnswerAdapter extends BaseQuickAdapter<AnswerBean, BaseViewHolder> 
             @Override
             public void onClick(View view) {
                 // Like: stores true and shows the raw count again.
-                LocalStorageManager.getInstance().putBoolean2(answerBean.getUserId(), true);
+                LocalStorageManager.getInstance().putBoolean(answerBean.getUserId(), true);
                 like_tv.setText(answerBean.getLikes());
                 like_tv.setVisibility(View.VISIBLE);
                 unlike_tv.setVisibility(View.INVISIBLE);

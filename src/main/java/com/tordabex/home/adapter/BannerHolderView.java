@@ -13,8 +13,8 @@ import com.bigkoo.convenientbanner.holder.Holder;
 import com.location.appyincang64.R;
 
 /**
- * Banner page for one answer. a inflates the view and caches its text views; b binds the data and
- * the like toggle.
+ * Banner page for one answer. createView inflates the view and caches its text views; UpdateUI
+ * binds the data and the like toggle.
  */
 public class BannerHolderView implements Holder<AnswerBean> {
     TextView idTextView;
@@ -28,7 +28,7 @@ public class BannerHolderView implements Holder<AnswerBean> {
     private Boolean liked;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         // With a null root, the layout_ attributes on the item's root view are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.quiz_module_item, null);
 
@@ -41,7 +41,7 @@ public class BannerHolderView implements Holder<AnswerBean> {
 
 
     @Override
-    public void b(Context context, int position, final AnswerBean data) {
+    public void UpdateUI(Context context, int position, final AnswerBean data) {
         idTextView.setText(data.getUserId());
         timeTextView.setText(data.getTime());
         contentTextView.setText(data.getContent());
@@ -50,9 +50,9 @@ public class BannerHolderView implements Holder<AnswerBean> {
             public void onClick(View v) {
                 // Flips the stored state, then redraws from storage rather than from the field.
                 if (liked) {
-                    LocalStorageManager.getInstance().putBoolean2(data.getUserId(), false);
+                    LocalStorageManager.getInstance().putBoolean(data.getUserId(), false);
                 } else {
-                    LocalStorageManager.getInstance().putBoolean2(data.getUserId(), true);
+                    LocalStorageManager.getInstance().putBoolean(data.getUserId(), true);
                 }
                 updateLikeState(data, context);
             }

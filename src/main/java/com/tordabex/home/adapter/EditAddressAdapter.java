@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.location.appyincang64.R;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -18,6 +19,12 @@ public class EditAddressAdapter extends RecyclerView.Adapter<EditAddressAdapter.
     private List<String> addresses;
     private OnRecyclerItemClickListener clickListener;
     private Map<Integer, ViewHolder> holders;
+
+    public EditAddressAdapter(List<String> addresses, OnRecyclerItemClickListener clickListener) {
+        this.addresses = addresses;
+        this.clickListener = clickListener;
+        this.holders = new HashMap<>();
+    }
 
     @Override
     public int getItemCount() {

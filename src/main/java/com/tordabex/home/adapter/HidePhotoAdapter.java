@@ -30,8 +30,12 @@ public class HidePhotoAdapter extends BaseQuickAdapter<HidePhotoBean, BaseViewHo
         imageView.setOnClickListener(this::onPhotoClick);
     }
 
-    protected HidePhotoAdapter() {
-        super(0);
+    public HidePhotoAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    public void setOnItemClickListener(HidePhotoListener listener) {
+        this.listener = listener;
     }
 
     /**

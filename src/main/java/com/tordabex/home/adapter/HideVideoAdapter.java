@@ -32,14 +32,18 @@ public class HideVideoAdapter extends BaseQuickAdapter<HideVideoBean, BaseViewHo
                 item.getDuration() / 3600L,
                 item.getDuration() % 3600L / 60L,
                 item.getDuration() % 3600L % 60L));
-        Glide.with(mContext).z(new RequestOptions().frame(0L).c())
+        Glide.with(mContext).setDefaultRequestOptions(new RequestOptions().frame(0L).centerCrop())
                 .load(item.getVideoFile()).into(videoCoverImg);
         // A tap anywhere on the row is forwarded without the item.
         holder.itemView.setOnClickListener(this::onVideoClick);
     }
 
-    protected HideVideoAdapter() {
-        super(0);
+    public HideVideoAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    public void setOnItemClickListener(HideVideoListener listener) {
+        this.listener = listener;
     }
 
     /**

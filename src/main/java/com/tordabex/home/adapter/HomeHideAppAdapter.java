@@ -38,7 +38,7 @@ public class HomeHideAppAdapter extends BaseQuickAdapter<HideAppBean, BaseViewHo
                 android.R.drawable.sym_def_app_icon);
 
         // 灰度处理：自动导入且未通过VirtualCore校验的应用图标置灰
-        if (info.isAutoImported() && !VirtualCore.c().z(info.getPackageName())) {
+        if (info.isAutoImported() && !VirtualCore.get().isAppInstalled(info.getPackageName())) {
             ColorMatrix colorMatrix = new ColorMatrix();
             colorMatrix.setSaturation(0); // 0表示灰度
             ColorMatrixColorFilter grayFilter = new ColorMatrixColorFilter(colorMatrix);

@@ -18,6 +18,6 @@ public class ImportFileErrorAdapter extends BaseQuickAdapter<EssFile, BaseViewHo
     @Override
     protected void convert(@NonNull BaseViewHolder holder, EssFile file) {
         TextView tvFileName = holder.getView(R.id.tv_file_name);
-        tvFileName.setText(file.f());
+        tvFileName.setText(file.getName());
     }
 }

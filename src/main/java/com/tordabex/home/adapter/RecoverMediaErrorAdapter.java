@@ -45,7 +45,7 @@ public class RecoverMediaErrorAdapter extends BaseQuickAdapter<File, BaseViewHol
         } else {
             // Video: show the first frame with a play icon
             Glide.with(mContext)
-                    .z(new RequestOptions().frame(0L))
+                    .setDefaultRequestOptions(new RequestOptions().frame(0L))
                     .load(item)
                     .format(DecodeFormat.PREFER_RGB_565)
                     .into(iv_pic);

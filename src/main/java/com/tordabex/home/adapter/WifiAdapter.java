@@ -55,9 +55,9 @@ public class WifiAdapter extends RecyclerView.Adapter<WifiAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         WifiBean bean = wifiList.get(position);
-        holder.bssidView.setText(bean.getMAC());
+        holder.bssidView.setText(bean.getBSSID());
         holder.ssidView.setText(bean.getSSID());
-        holder.macView.setText(bean.getBSSID());
+        holder.macView.setText(bean.getMAC());
         // The label is "记录" plus a 1-based index, so position 2 shows 记录3. The label shifts when
         // earlier rows are removed.
         holder.dateView.setText("记录" + (position + 1));

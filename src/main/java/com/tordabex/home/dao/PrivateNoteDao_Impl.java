@@ -33,7 +33,7 @@ public final class PrivateNoteDao_Impl implements PrivateNoteDao {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<PrivateNote>(database) {
       @Override
-      public String d() {
+      protected String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL so the autoincrement id is used. Any other id is
         // inserted as given, and a clash with an existing row aborts the insert.
         return "INSERT OR ABORT INTO `PrivateNote` (`id`,`title`,`content`,`time`) VALUES (nullif(?, 0),?,?,?)";
@@ -61,7 +61,7 @@ public final class PrivateNoteDao_Impl implements PrivateNoteDao {
     };
     this.deletionAdapter = new EntityDeletionOrUpdateAdapter<PrivateNote>(database) {
       @Override
-      public String d() {
+      protected String createQuery() {
         // Only the id is matched, so the other fields of the passed note play no part.
         return "DELETE FROM `PrivateNote` WHERE `id` = ?";
       }
@@ -73,7 +73,7 @@ public final class PrivateNoteDao_Impl implements PrivateNoteDao {
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<PrivateNote>(database) {
       @Override
-      public String d() {
+      protected String createQuery() {
         // The id is both set and matched, so the row keeps its id. A note whose id has no row
         // changes nothing.
         return "UPDATE OR ABORT `PrivateNote` SET `id` = ?,`title` = ?,`content` = ?,`time` = ? WHERE `id` = ?";
@@ -99,14 +99,14 @@ public final class PrivateNoteDao_Impl implements PrivateNoteDao {
     };
     this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      protected String createQuery() {
         final String query = "DELETE FROM privatenote";
         return query;
       }
     };
     this.deleteByTitleStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      protected String createQuery() {
         // SQLite table names ignore case, so privatenote here is the same table as PrivateNote.
         final String query = "DELETE FROM privatenote WHERE title = ?";
         return query;
@@ -124,15 +124,15 @@ public final class PrivateNoteDao_Impl implements PrivateNoteDao {
     // hand-set id.
     final String sql = "SELECT * FROM privatenote ORDER BY id DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 0);
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Indexes are looked up by name once, before the loop, so the column order of SELECT * does
       // not matter.
-      final int _cursorIndexOfId = CursorUtil.e(cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.e(cursor, "title");
-      final int _cursorIndexOfContent = CursorUtil.e(cursor, "content");
-      final int _cursorIndexOfTime = CursorUtil.e(cursor, "time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(cursor, "time");
       // Sized from the row count. An empty table gives an empty list, never null.
       final List<PrivateNote> _result = new ArrayList<PrivateNote>(cursor.getCount());
       while(cursor.moveToNext()) {
@@ -166,27 +166,27 @@ public final class PrivateNoteDao_Impl implements PrivateNoteDao {
     } finally {
       // Cursor and query are released in finally, even when reading a row throws.
       cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteByTitle(String filePath) {
-    database.d();
-    final SupportSQLiteStatement _stmt = deleteByTitleStatement.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteByTitleStatement.acquire();
     // A null title binds NULL, and title = NULL matches no row in SQL, so nothing is deleted.
     if (filePath == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, filePath);
     }
-    database.e();
+    database.beginTransaction();
     try {
-      _stmt.s();
+      _stmt.executeUpdateDelete();
       // Reached only if the statement ran without throwing. The finally calls run either way.
-      database.y();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
       // The shared statement is handed back in finally, whether or not execution failed.
       deleteByTitleStatement.release(_stmt);
     }
@@ -194,39 +194,39 @@ public final class PrivateNoteDao_Impl implements PrivateNoteDao {
 
   @Override
   public void delete(PrivateNote privateNote) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       deletionAdapter.handle(privateNote);
-      database.y();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public void update(PrivateNote privateNote) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       updateAdapter.handle(privateNote);
-      database.y();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public void insert(PrivateNote privateNote) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // A nonzero id that already exists makes the insert abort and throw after the finally block
       // runs.
       insertionAdapter.insert(privateNote);
-      database.y();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
@@ -236,13 +236,13 @@ public final class PrivateNoteDao_Impl implements PrivateNoteDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, time);
-    this.database.d();
+    this.database.assertNotSuspendingTransaction();
     final Cursor cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.e(cursor, "title");
-      final int _cursorIndexOfContent = CursorUtil.e(cursor, "content");
-      final int _cursorIndexOfTime = CursorUtil.e(cursor, "time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(cursor, "time");
       final PrivateNote _result;
       // Only the first row is read. If several notes share a time, the query does not fix which
       // one is returned. No match gives null.
@@ -274,7 +274,7 @@ public final class PrivateNoteDao_Impl implements PrivateNoteDao {
       return _result;
     } finally {
       cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -285,13 +285,13 @@ public final class PrivateNoteDao_Impl implements PrivateNoteDao {
     int _argIndex = 1;
     // The int id is widened to long for binding.
     _statement.bindLong(_argIndex, id);
-    this.database.d();
+    this.database.assertNotSuspendingTransaction();
     final Cursor cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.e(cursor, "title");
-      final int _cursorIndexOfContent = CursorUtil.e(cursor, "content");
-      final int _cursorIndexOfTime = CursorUtil.e(cursor, "time");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(cursor, "time");
       final PrivateNote _result;
       // id is the primary key, so at most one row matches. None gives null.
       if(cursor.moveToFirst()) {
@@ -322,22 +322,22 @@ public final class PrivateNoteDao_Impl implements PrivateNoteDao {
       return _result;
     } finally {
       cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteAll() {
-    database.d();
-    final SupportSQLiteStatement _stmt = deleteAllStatement.a();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+    database.beginTransaction();
     try {
       // Removes every row, but SQLite keeps the AUTOINCREMENT counter, so new ids do not restart
       // at 1.
-      _stmt.s();
-      database.y();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
       deleteAllStatement.release(_stmt);
     }
   }

@@ -34,9 +34,9 @@ public class BigFileDialog extends BaseDialog {
     private void initView() {
         if (getWindow() != null && getWindow().getAttributes() != null) {
             WindowManager.LayoutParams params = getWindow().getAttributes();
-            // Width is ScreenUtils.b() less 90 dp. If b() is 1080 and 90 dp comes to 270 px, the
+            // Width is ScreenUtils.getScreenWidth() less 90 dp. If b() is 1080 and 90 dp comes to 270 px, the
             // dialog is 810 px wide.
-            params.width = ScreenUtils.b() - DensityUtil.dp2px(getContext(), 90);
+            params.width = ScreenUtils.getScreenWidth() - DensityUtil.dp2px(getContext(), 90);
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
 

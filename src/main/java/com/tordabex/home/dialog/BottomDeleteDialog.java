@@ -49,9 +49,9 @@ public class BottomDeleteDialog extends BaseDialog implements View.OnClickListen
 
         if (getWindow() != null && getWindow().getAttributes() != null) {
             WindowManager.LayoutParams params = getWindow().getAttributes();
-            // Width takes ScreenUtils.b() as is, with no margin taken off as in the centred
+            // Width takes ScreenUtils.getScreenWidth() as is, with no margin taken off as in the centred
             // dialogs.
-            params.width = ScreenUtils.b();
+            params.width = ScreenUtils.getScreenWidth();
             getWindow().setBackgroundDrawableResource(R.color.transparent);
             getWindow().setGravity(Gravity.BOTTOM);
         }

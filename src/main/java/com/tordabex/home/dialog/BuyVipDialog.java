@@ -35,7 +35,7 @@ public class BuyVipDialog extends DialogLayer {
 
     public BuyVipDialog(Context context, long endTime) {
         super(context);
-        P(R.layout.buy_vip_dialog_layout);
+        contentView(R.layout.buy_vip_dialog_layout);
         this.context = context;
         this.endTime = endTime;
     }
@@ -43,12 +43,12 @@ public class BuyVipDialog extends DialogLayer {
     private void onBuyClick(View v) {
         AnalysisReportUtil.reportEvent(getActivity(), "200011", "会员用户点击折扣弹窗的“马上升级”");
         buyListener.onConfirm();
-        g();
+        dismiss();
     }
 
     private void onCloseClick(View v) {
         AnalysisReportUtil.reportEvent(getActivity(), "200012", "会员用户点击折扣弹窗的“关闭”");
-        g();
+        dismiss();
     }
 
     /**
@@ -56,8 +56,8 @@ public class BuyVipDialog extends DialogLayer {
      * always stores its newest timer in hundredthsTimer, so this cancel reaches the running one.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onDetach() {
+        super.onDetach();
         if (countdownTimer != null) {
             countdownTimer.cancel();
             countdownTimer = null;
@@ -77,17 +77,17 @@ public class BuyVipDialog extends DialogLayer {
     }
 
     @Override
-    public void x() {
-        super.x();
-        ImageView buyBtn = l(R.id.buy_vip_dialog_btn);
-        ImageView closeBtn = l(R.id.buy_vip_dialog_close);
-        GifImageView gifImageView = l(R.id.buy_vip_dialog_gif);
+    public void onAttach() {
+        super.onAttach();
+        ImageView buyBtn = getView(R.id.buy_vip_dialog_btn);
+        ImageView closeBtn = getView(R.id.buy_vip_dialog_close);
+        GifImageView gifImageView = getView(R.id.buy_vip_dialog_gif);
 
-        TextView hourView = l(R.id.hour_view);
-        TextView minView = l(R.id.min_view);
-        TextView secView = l(R.id.sec_view);
-        TextView getFreeVip = l(R.id.tv_get_vip);
-        hundredthsView = l(R.id.hmiao_view);
+        TextView hourView = getView(R.id.hour_view);
+        TextView minView = getView(R.id.min_view);
+        TextView secView = getView(R.id.sec_view);
+        TextView getFreeVip = getView(R.id.tv_get_vip);
+        hundredthsView = getView(R.id.hmiao_view);
 
         // The cast requires the view's drawable to be a GifDrawable. A loop count of 0 makes it
         // repeat forever.
@@ -113,7 +113,7 @@ public class BuyVipDialog extends DialogLayer {
                         secView.setText(remainingSeconds % 3600 % 60 + "");
                         break;
                     case 2:
-                        g();
+                        dismiss();
                         break;
                 }
             }
@@ -142,7 +142,7 @@ public class BuyVipDialog extends DialogLayer {
         if (vipListener != null) {
             vipListener.onConfirm();
         }
-        g();
+        dismiss();
     }
 
     class Task extends TimerTask {

@@ -35,7 +35,7 @@ public class ConfirmIconDialog extends DialogLayer {
         this.title = title;
         this.context = context;
         this.iconIndex = iconIndex;
-        P(R.layout.confirm_icon_dialog_layout);
+        contentView(R.layout.confirm_icon_dialog_layout);
     }
 
     public interface ClickListener {
@@ -48,13 +48,13 @@ public class ConfirmIconDialog extends DialogLayer {
         if(canConfirm){
             AnalysisReportUtil.reportEvent(context,"1001013","用户成功设置密码后弹窗展示图标点击好的");
             listener.onConfirm();
-            g();
+            dismiss();
         }
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDetach() {
+        super.onDetach();
         if (countdownTimer != null) {
             countdownTimer.cancel();
             countdownTimer = null;
@@ -66,15 +66,15 @@ public class ConfirmIconDialog extends DialogLayer {
     }
 
     @Override
-    public void x() {
-        super.x();
-        N(false);
-        f(false);
-        O(false);
+    public void onAttach() {
+        super.onAttach();
+        cancelableOnTouchOutside(false);
+        cancelableOnClickKeyBack(false);
+        outsideTouchedToDismiss(false);
         AnalysisReportUtil.reportEvent(context,"1001012","用户成功设置密码后弹窗展示图标");
-        TextView titleView = l(R.id.title_text);
-        TextView yesView = l(R.id.yes);
-        ImageView iconView = l(R.id.confirm_icon_view);
+        TextView titleView = getView(R.id.title_text);
+        TextView yesView = getView(R.id.yes);
+        ImageView iconView = getView(R.id.confirm_icon_view);
         iconView.setImageResource(iconIds[iconIndex]);
         titleView.setText(title);
         // Ticks show 3, 2, 1 and then the plain label. Confirm unlocks on the fourth tick, about 3
@@ -99,7 +99,7 @@ public class ConfirmIconDialog extends DialogLayer {
         };
         countdownTimer = new Timer();
         countdownTimer.schedule(new Task(), 0, 1000);
-        l(R.id.yes).setOnClickListener(this::onConfirmClick);
+        getView(R.id.yes).setOnClickListener(this::onConfirmClick);
 
     }
 

@@ -19,7 +19,7 @@ public class ConfirmPassWordDialog extends DialogLayer {
     ClickListener listener;
 
     /**
-     * This class never assigns context, title, content or listener, so they must be set before x()
+     * This class never assigns context, title, content or listener, so they must be set before onAttach()
      * runs.
      */
     protected ConfirmPassWordDialog() {
@@ -32,42 +32,42 @@ public class ConfirmPassWordDialog extends DialogLayer {
 
     private void onCancelClick(View v) {
         AnalysisReportUtil.reportEvent(context,"1001007","用户成功设置密码点击取消");
-        g();
+        dismiss();
     }
 
     private void onConfirmClick(View v) {
         AnalysisReportUtil.reportEvent(context,"1001006","用户成功设置密码点击同意");
         listener.onConfirm();
-        g();
+        dismiss();
     }
 
     private void onCloseClick(View v) {
         // Close reports the same event code as cancel.
         AnalysisReportUtil.reportEvent(context,"1001007","用户成功设置密码点击取消");
-        g();
+        dismiss();
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void x() {
-        super.x();
-        N(false);
-        f(false);
-        O(false);
-        TextView titleView = l(R.id.title_text);
-        TextView contentView = l(R.id.content_text);
-        TextView yesView = l(R.id.yes);
+    public void onAttach() {
+        super.onAttach();
+        cancelableOnTouchOutside(false);
+        cancelableOnClickKeyBack(false);
+        outsideTouchedToDismiss(false);
+        TextView titleView = getView(R.id.title_text);
+        TextView contentView = getView(R.id.content_text);
+        TextView yesView = getView(R.id.yes);
         titleView.setText(title);
         // content is formatted into the set_password_content string, and the result is parsed as
         // HTML.
         contentView.setText(Html.fromHtml(context.getString(R.string.set_password_content,content)));
-        l(R.id.no).setOnClickListener(this::onCancelClick);
-        l(R.id.yes).setOnClickListener(this::onConfirmClick);
-        l(R.id.close_btn).setOnClickListener(this::onCloseClick);
+        getView(R.id.no).setOnClickListener(this::onCancelClick);
+        getView(R.id.yes).setOnClickListener(this::onConfirmClick);
+        getView(R.id.close_btn).setOnClickListener(this::onCloseClick);
 
     }
 

@@ -15,7 +15,7 @@ public class ConfirmPeningDialog extends DialogLayer {
         super(activity);
         // activity is kept for opening the agreement pages in WebActivity.
         this.activity=activity;
-        P(R.layout.confirm_pening_dialog);
+        contentView(R.layout.confirm_pening_dialog);
     }
 
     Activity activity;
@@ -29,34 +29,34 @@ public class ConfirmPeningDialog extends DialogLayer {
     }
 
     @Override
-    public void x() {
-        super.x();
-        N(false);
-        f(false);
-        O(false);
+    public void onAttach() {
+        super.onAttach();
+        cancelableOnTouchOutside(false);
+        cancelableOnClickKeyBack(false);
+        outsideTouchedToDismiss(false);
         // listener is called without a null check, so setListener must come before the tap.
-        l(R.id.agree_to_pay_tv).setOnClickListener(new View.OnClickListener() {
+        getView(R.id.agree_to_pay_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onConfirm();
-                ConfirmPeningDialog.this.g();
+                ConfirmPeningDialog.this.dismiss();
             }
         });
-        l(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
+        getView(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ConfirmPeningDialog.this.g();
+                ConfirmPeningDialog.this.dismiss();
             }
         });
-        // Unlike the pay and close buttons, the agreement and privacy links do not call g().
-        l(R.id.service_agreement_tv).setOnClickListener(new View.OnClickListener() {
+        // Unlike the pay and close buttons, the agreement and privacy links do not call dismiss().
+        getView(R.id.service_agreement_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WebActivity.start(activity, activity.getString(R.string.app_protocol_title),
                         "https://docs.example/UserProtocol.html");
             }
         });
-        l(R.id.privacy_protocol).setOnClickListener(new View.OnClickListener() {
+        getView(R.id.privacy_protocol).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WebActivity.start(activity, activity.getString(R.string.people_protocol_title),

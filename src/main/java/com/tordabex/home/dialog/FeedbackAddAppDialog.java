@@ -1,5 +1,6 @@
 package com.tordabex.home.dialog;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -22,8 +23,12 @@ public class FeedbackAddAppDialog extends BaseDialog implements View.OnClickList
     private ImageView closeView;
     private OnAddAppListener listener;
 
-    protected FeedbackAddAppDialog() {
-        super(null);
+    public FeedbackAddAppDialog(Activity activity) {
+        super(activity);
+    }
+
+    public void setOnAddAppListener(OnAddAppListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -32,16 +32,16 @@ public class HelpTipFirstDialog extends DialogLayer {
     }
 
     @Override
-    public void x() {
-        super.x();
-        N(false);
-        f(false);
-        O(false);
-        M(R.color.black_20_transparent);
-        if (BarUtils.h(getActivity())) {
-            G().l().setPadding(0, 0, 0, BarUtils.d());
+    public void onAttach() {
+        super.onAttach();
+        cancelableOnTouchOutside(false);
+        cancelableOnClickKeyBack(false);
+        outsideTouchedToDismiss(false);
+        backgroundColorRes(R.color.black_20_transparent);
+        if (BarUtils.isNavBarVisible(getActivity())) {
+            getViewHolder().getChild().setPadding(0, 0, 0, BarUtils.getNavBarHeight());
         }
-        ImageView helpPhoto = l(R.id.help_photo);
+        ImageView helpPhoto = getView(R.id.help_photo);
         helpPhoto.setOnClickListener(v -> {
             if (step == 0) {
                 step++;

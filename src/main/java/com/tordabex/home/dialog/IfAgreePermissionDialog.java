@@ -23,7 +23,7 @@ public class IfAgreePermissionDialog extends DialogLayer {
     public IfAgreePermissionDialog(Context context, int type) {
         super(context);
         this.type = type;
-        P(R.layout.if_agree_permissions_dialog);
+        contentView(R.layout.if_agree_permissions_dialog);
 
     }
 
@@ -33,11 +33,11 @@ public class IfAgreePermissionDialog extends DialogLayer {
 
 
     @Override
-    public void x() {
-        super.x();
-        floatingView = l(R.id.if_agree_permission_floating_view);
-        privacyView = l(R.id.if_agree_permission_privacy_view);
-        installationView = l(R.id.if_agree_permission_installation_view);
+    public void onAttach() {
+        super.onAttach();
+        floatingView = getView(R.id.if_agree_permission_floating_view);
+        privacyView = getView(R.id.if_agree_permission_privacy_view);
+        installationView = getView(R.id.if_agree_permission_installation_view);
         if (type == 1) {
             floatingView.setVisibility(View.VISIBLE);
             privacyView.setVisibility(View.GONE);
@@ -48,19 +48,19 @@ public class IfAgreePermissionDialog extends DialogLayer {
             installationView.setVisibility(View.VISIBLE);
         }
         // Cancel closes without calling the listener.
-        l(R.id.tv_agreement_cancel).setOnClickListener(new View.OnClickListener() {
+        getView(R.id.tv_agreement_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                g();
+                dismiss();
             }
         });
         // The listener runs before the layer closes and is called unconditionally, so it must be
         // set through setItemClickListener before this button is tapped.
-        l(R.id.tv_agreement_authorize).setOnClickListener(new View.OnClickListener() {
+        getView(R.id.tv_agreement_authorize).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 itemClickListener.onItemClick();
-                g();
+                dismiss();
             }
         });
     }

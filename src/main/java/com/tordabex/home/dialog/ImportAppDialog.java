@@ -11,7 +11,7 @@ import com.location.appyincang64.R;
 import per.goweii.anylayer.DialogLayer;
 
 /**
- * Import prompt for one app. appName and icon are public fields read in x(), so they must be set
+ * Import prompt for one app. appName and icon are public fields read in onAttach(), so they must be set
  * before then.
  */
 public class ImportAppDialog extends DialogLayer {
@@ -29,25 +29,25 @@ public class ImportAppDialog extends DialogLayer {
     }
 
     @Override
-    public void x() {
-        super.x();
-        ImageView appIcon = l(R.id.app_icon);
-        TextView appNameView = l(R.id.app_name);
+    public void onAttach() {
+        super.onAttach();
+        ImageView appIcon = getView(R.id.app_icon);
+        TextView appNameView = getView(R.id.app_name);
         appIcon.setImageDrawable(icon);
         appNameView.setText(appName);
-        l(R.id.close_btn).setOnClickListener(this::onCloseClick);
-        l(R.id.yes).setOnClickListener(this::onYesClick);
+        getView(R.id.close_btn).setOnClickListener(this::onCloseClick);
+        getView(R.id.yes).setOnClickListener(this::onYesClick);
     }
 
     private void onCloseClick(View view) {
-        g();
+        dismiss();
     }
 
     /**
-     * The listener runs before g(). Close skips it.
+     * The listener runs before dismiss(). Close skips it.
      */
     private void onYesClick(View view) {
         itemClickListener.onItemClick();
-        g();
+        dismiss();
     }
 }

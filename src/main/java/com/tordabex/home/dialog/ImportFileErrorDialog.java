@@ -44,7 +44,7 @@ public class ImportFileErrorDialog extends BaseDialog {
 
     private void initViews() {
         if (getWindow() != null && getWindow().getAttributes() != null) {
-            getWindow().getAttributes().width = ScreenUtils.b() - DensityUtil.dp2px(getContext(), 90);
+            getWindow().getAttributes().width = ScreenUtils.getScreenWidth() - DensityUtil.dp2px(getContext(), 90);
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
         adapter = new ImportFileErrorAdapter();

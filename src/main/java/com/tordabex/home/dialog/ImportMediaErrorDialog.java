@@ -39,7 +39,7 @@ public class ImportMediaErrorDialog extends BaseDialog {
 
     private void initViews() {
         if (getWindow() != null && getWindow().getAttributes() != null) {
-            getWindow().getAttributes().width = ScreenUtils.b() - DensityUtil.dp2px(getContext(), 90);
+            getWindow().getAttributes().width = ScreenUtils.getScreenWidth() - DensityUtil.dp2px(getContext(), 90);
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
         // Same flow as ImportFileErrorDialog but for media items, sharing its layout and message

@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.location.appyincang64.R;
 
 /**
- * Fills a progress bar over a fixed time and then calls callBack.onFinish. It does not dismiss
+ * Fills a progress bar over a fixed time and then calls callBack.onLoadingFinished. It does not dismiss
  * itself when the bar is full.
  */
 public class LoadingDialog extends BaseDialog {
@@ -41,9 +41,9 @@ public class LoadingDialog extends BaseDialog {
 
     private void initView() {
         if (!(getWindow() == null || getWindow().getAttributes() == null)) {
-            // The width is ScreenUtils.b() minus dip2px(90). For example, 1080 minus 270 gives
+            // The width is ScreenUtils.getScreenWidth() minus dip2px(90). For example, 1080 minus 270 gives
             // 810.
-            getWindow().getAttributes().width = ScreenUtils.b() - DensityUtil.dip2px(getContext(), 90);
+            getWindow().getAttributes().width = ScreenUtils.getScreenWidth() - DensityUtil.dip2px(getContext(), 90);
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
         // A null or empty message hides the text view.
@@ -61,7 +61,7 @@ public class LoadingDialog extends BaseDialog {
         ValueAnimator valueAnimator = this.animator;
         if (valueAnimator != null) {
             // Listeners are removed before cancel() because cancelling still delivers
-            // onAnimationEnd. Without this, an early dismiss would still fire onFinish.
+            // onAnimationEnd. Without this, an early dismiss would still fire onLoadingFinished.
             valueAnimator.removeAllListeners();
             this.animator.cancel();
         }
@@ -74,7 +74,7 @@ public class LoadingDialog extends BaseDialog {
     }
 
     public interface CallBack {
-        void onFinish();
+        void onLoadingFinished();
     }
 
     private void startProgress() {
@@ -94,7 +94,7 @@ public class LoadingDialog extends BaseDialog {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 if (callBack != null) {
-                    callBack.onFinish();
+                    callBack.onLoadingFinished();
                 }
             }
         });

@@ -16,7 +16,7 @@ public class PayAgainDialog extends DialogLayer {
 
     public PayAgainDialog(Context context) {
         super(context);
-        P(R.layout.pay_again_dialog_layout);
+        contentView(R.layout.pay_again_dialog_layout);
     }
 
     public void setItemClick(ItemClick itemClick) {
@@ -24,21 +24,21 @@ public class PayAgainDialog extends DialogLayer {
     }
 
     @Override
-    public void x() {
-        super.x();
-        l(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+    public void onAttach() {
+        super.onAttach();
+        getView(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g();
+                dismiss();
             }
         });
-        l(R.id.pay_again).setOnClickListener(new View.OnClickListener() {
+        getView(R.id.pay_again).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // itemClick has no null check, so setItemClick must be called before this view is
-                // clicked. The callback runs before g().
+                // clicked. The callback runs before dismiss().
                 itemClick.onPayAgain();
-                g();
+                dismiss();
             }
         });
     }

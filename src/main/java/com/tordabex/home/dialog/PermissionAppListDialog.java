@@ -35,7 +35,7 @@ public class PermissionAppListDialog extends BaseDialog {
         // The width and transparent background are set only when both the window and its
         // attributes exist.
         if (!(getWindow() == null || getWindow().getAttributes() == null)) {
-            getWindow().getAttributes().width = ScreenUtils.b() - DensityUtil.dip2px(getContext(), 90);
+            getWindow().getAttributes().width = ScreenUtils.getScreenWidth() - DensityUtil.dip2px(getContext(), 90);
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
         TextView confirmView = (TextView) findViewById(R.id.tv_confirm);

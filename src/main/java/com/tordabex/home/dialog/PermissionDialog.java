@@ -31,7 +31,7 @@ public class PermissionDialog extends BaseDialog implements View.OnClickListener
         this.binding = DialogPermissionBinding.inflate(getLayoutInflater());
         setContentView(this.binding.getRoot());
         if (!(getWindow() == null || getWindow().getAttributes() == null)) {
-            getWindow().getAttributes().width = ScreenUtils.b() - DensityUtil.dip2px(getContext(), 90);
+            getWindow().getAttributes().width = ScreenUtils.getScreenWidth() - DensityUtil.dip2px(getContext(), 90);
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
         initViews();

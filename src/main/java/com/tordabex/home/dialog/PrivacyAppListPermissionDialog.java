@@ -21,7 +21,7 @@ public class PrivacyAppListPermissionDialog extends DialogLayer {
 
     public PrivacyAppListPermissionDialog(Context context) {
         super(context);
-        P(R.layout.dialog_privacy_app_list_permission);
+        contentView(R.layout.dialog_privacy_app_list_permission);
     }
 
     public void setDismissListener(OnDialogDismissListener onDialogDismissListener) {
@@ -33,8 +33,8 @@ public class PrivacyAppListPermissionDialog extends DialogLayer {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void dismiss() {
+        super.dismiss();
         OnDialogDismissListener onDialogDismissListener = this.dismissListener;
         if (onDialogDismissListener != null) {
             onDialogDismissListener.onDismiss();
@@ -42,19 +42,19 @@ public class PrivacyAppListPermissionDialog extends DialogLayer {
     }
 
     @Override
-    public void x() {
-        super.x();
-        l(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+    public void onAttach() {
+        super.onAttach();
+        getView(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g();
+                dismiss();
             }
         });
-        l(R.id.tv_grant).setOnClickListener(new View.OnClickListener() {
+        getView(R.id.tv_grant).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // g() comes first, so onDismiss fires before onGrant.
-                g();
+                // dismiss() comes first, so onDismiss fires before onGrant.
+                dismiss();
                 if (grantClickListener != null) {
                     grantClickListener.onGrant();
                 }

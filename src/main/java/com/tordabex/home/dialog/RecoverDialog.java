@@ -45,7 +45,7 @@ public class RecoverDialog extends BaseDialog {
 
     private void initView() {
         if (!(getWindow() == null || getWindow().getAttributes() == null)) {
-            getWindow().getAttributes().width = ScreenUtils.b() - DensityUtil.dip2px(getContext(), 90);
+            getWindow().getAttributes().width = ScreenUtils.getScreenWidth() - DensityUtil.dip2px(getContext(), 90);
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
         // Title and content are applied even when null, and TextView shows null as empty text.

@@ -43,7 +43,7 @@ public class RecoverSuccessDialog extends BaseDialog {
 
     private void initView() {
         if (!(getWindow() == null || getWindow().getAttributes() == null)) {
-            getWindow().getAttributes().width = ScreenUtils.b() - DensityUtil.dip2px(getContext(), 90);
+            getWindow().getAttributes().width = ScreenUtils.getScreenWidth() - DensityUtil.dip2px(getContext(), 90);
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
         this.binding.confirmText.setOnClickListener(new View.OnClickListener() {

@@ -46,9 +46,9 @@ public class SaveNoteDialog extends BaseDialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_save_note);
         if (getWindow() != null && getWindow().getAttributes() != null) {
-            // The width is ScreenUtils.b() minus 90 dp, as converted by dp2px. The transparent
+            // The width is ScreenUtils.getScreenWidth() minus 90 dp, as converted by dp2px. The transparent
             // window background leaves only the layout's own background visible.
-            getWindow().getAttributes().width = ScreenUtils.b() - DensityUtil.dp2px(getContext(), 90);
+            getWindow().getAttributes().width = ScreenUtils.getScreenWidth() - DensityUtil.dp2px(getContext(), 90);
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
         TextView tvConfirm = findViewById(R.id.tv_confirm);

@@ -70,7 +70,7 @@ public class SetUpRenameDialog extends BaseDialog {
 
     private void initViews() {
         if (getWindow() != null && getWindow().getAttributes() != null) {
-            getWindow().getAttributes().width = ScreenUtils.b() - DensityUtil.dp2px(getContext(), 90);
+            getWindow().getAttributes().width = ScreenUtils.getScreenWidth() - DensityUtil.dp2px(getContext(), 90);
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
 
@@ -117,7 +117,7 @@ public class SetUpRenameDialog extends BaseDialog {
     private void onConfirmClick(View v) {
         String newName = binding.renameInput.getText().toString().trim();
         if (TextUtils.isEmpty(newName)) {
-            ToastUtils.s(getContext().getString(R.string.rename_empty_tip));
+            ToastUtils.showShort(getContext().getString(R.string.rename_empty_tip));
             return;
         }
 

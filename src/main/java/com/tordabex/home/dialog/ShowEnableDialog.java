@@ -22,35 +22,35 @@ public class ShowEnableDialog extends DialogLayer {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onAttach() {
+        super.onAttach();
         // 关闭按钮
-        l(R.id.close_icon).setOnClickListener(this::onCloseClick);
-        l(R.id.stop_btn).setOnClickListener(this::onStopClick);
-        l(R.id.reverse_btn).setOnClickListener(this::onReverseClick);
+        getView(R.id.close_icon).setOnClickListener(this::onCloseClick);
+        getView(R.id.stop_btn).setOnClickListener(this::onStopClick);
+        getView(R.id.reverse_btn).setOnClickListener(this::onReverseClick);
         // 取消按钮
-        l(R.id.cancel_btn).setOnClickListener(this::onCancelClick);
+        getView(R.id.cancel_btn).setOnClickListener(this::onCancelClick);
     }
 
     private void onCloseClick(View v) {
-        g();
+        dismiss();
     }
 
     /**
-     * Stop and reverse notify clickListener before g(). It has no setter here and is called
-     * unchecked, so it must be assigned first. Close and cancel only call g().
+     * Stop and reverse notify clickListener before dismiss(). It has no setter here and is called
+     * unchecked, so it must be assigned first. Close and cancel only call dismiss().
      */
     private void onStopClick(View v) {
         clickListener.onStop();
-        g();
+        dismiss();
     }
 
     private void onReverseClick(View v) {
         clickListener.onReverse();
-        g();
+        dismiss();
     }
 
     private void onCancelClick(View v) {
-        g();
+        dismiss();
     }
 }

@@ -14,22 +14,22 @@ public class ShowVipWarnDialog extends DialogLayer {
 
     public ShowVipWarnDialog(Context context) {
         super(context);
-        P(R.layout.show_vip_warn_dialog);
+        contentView(R.layout.show_vip_warn_dialog);
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onAttach() {
+        super.onAttach();
         // itemClick is called without a null check, so setItemClick must run before any click.
-        l(R.id.close_btn).setOnClickListener(v -> {
+        getView(R.id.close_btn).setOnClickListener(v -> {
             itemClick.onClose();
-            g();
+            dismiss();
         });
-        l(R.id.enter_vip_btn).setOnClickListener(v -> {
+        getView(R.id.enter_vip_btn).setOnClickListener(v -> {
             itemClick.onEnterVip();
-            g();
+            dismiss();
         });
-        ImageView freeTimeTv = (ImageView) l(R.id.get_free_time);
+        ImageView freeTimeTv = (ImageView) getView(R.id.get_free_time);
         // The free-time image shows only when getFreeTime2() is above zero. Its click leaves the
         // dialog open, unlike close and enter-vip.
         if (UserUtils.getFreeTime2() > 0) {
@@ -40,7 +40,7 @@ public class ShowVipWarnDialog extends DialogLayer {
         freeTimeTv.setOnClickListener(v -> {
             itemClick.onFreeTime();
         });
-        N(false);
+        cancelableOnTouchOutside(false);
     }
 
     public void setItemClick(ItemClick itemClick) {

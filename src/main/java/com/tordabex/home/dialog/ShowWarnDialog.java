@@ -21,15 +21,15 @@ public class ShowWarnDialog extends DialogLayer {
         this.title = title;
         this.content = content;
         this.showNoButton = showNoButton;
-        P(R.layout.warn_dialog_layout);
+        contentView(R.layout.warn_dialog_layout);
     }
 
     @Override
-    public void x() {
-        super.x();
-        TextView titleText = (TextView) l(R.id.title_text);
-        TextView contentText = (TextView) l(R.id.content_text);
-        TextView yes = (TextView) l(R.id.yes);
+    public void onAttach() {
+        super.onAttach();
+        TextView titleText = (TextView) getView(R.id.title_text);
+        TextView contentText = (TextView) getView(R.id.content_text);
+        TextView yes = (TextView) getView(R.id.yes);
         titleText.setText(title);
         contentText.setText(content);
         // The layout's own label stays when yesText is null or empty.
@@ -38,20 +38,20 @@ public class ShowWarnDialog extends DialogLayer {
         }
         // With showNoButton false the no button is hidden; its listener is still set but cannot be
         // reached.
-        l(R.id.no).setVisibility(showNoButton ? View.VISIBLE : View.GONE);
-        l(R.id.no).setOnClickListener(this::onNoClick);
-        l(R.id.yes).setOnClickListener(this::onYesClick);
+        getView(R.id.no).setVisibility(showNoButton ? View.VISIBLE : View.GONE);
+        getView(R.id.no).setOnClickListener(this::onNoClick);
+        getView(R.id.yes).setOnClickListener(this::onYesClick);
     }
 
     private void onNoClick(View v) {
-        g();
+        dismiss();
     }
 
     private void onYesClick(View v) {
         // clickListener is called unchecked, so setClickListener must come before the yes button
         // is tapped.
         clickListener.onYes();
-        g();
+        dismiss();
     }
 
     public void setClickListener(ClickListener clickListener) {

@@ -16,14 +16,14 @@ public class SubmitQuestionDialog extends DialogLayer {
 
     public SubmitQuestionDialog(Context context) {
         super(context);
-        P(R.layout.dialog_submit_question);
+        contentView(R.layout.dialog_submit_question);
     }
 
     @Override
-    public void x() {
-        super.x();
-        EditText questionEt = (EditText) l(R.id.question_et);
-        TextView limitTv = (TextView) l(R.id.limit_tv);
+    public void onAttach() {
+        super.onAttach();
+        EditText questionEt = (EditText) getView(R.id.question_et);
+        TextView limitTv = (TextView) getView(R.id.limit_tv);
         questionEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -42,16 +42,16 @@ public class SubmitQuestionDialog extends DialogLayer {
                 limitTv.setText(s.length() + "/200");
             }
         });
-        l(R.id.close_btn).setOnClickListener(v -> {
-            // Hides the keyboard using the input's window token before g() runs.
+        getView(R.id.close_btn).setOnClickListener(v -> {
+            // Hides the keyboard using the input's window token before dismiss() runs.
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(questionEt.getWindowToken(), 0);
-            g();
+            dismiss();
         });
-        l(R.id.sub_btn).setOnClickListener(v -> {
+        getView(R.id.sub_btn).setOnClickListener(v -> {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(questionEt.getWindowToken(), 0);
-            // Submit does not call g(), so the dialog stays open for the handler to close. The
+            // Submit does not call dismiss(), so the dialog stays open for the handler to close. The
             // raw, untrimmed text is passed and may be empty, and dialogClick must be set first.
             dialogClick.onSubmit(questionEt.getText().toString());
         });

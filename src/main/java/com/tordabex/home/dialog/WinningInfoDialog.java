@@ -14,25 +14,26 @@ public class WinningInfoDialog extends DialogLayer {
     // Time of the last accepted yes click, used for debouncing
     private long lastClickTime;
 
-    protected WinningInfoDialog() {
-        super((Activity) null);
+    public WinningInfoDialog(Activity activity) {
+        super(activity);
+        contentView(R.layout.winning_info_dialog);
     }
 
     @Override
-    public void x() {
-        super.x();
-        TextView noTv = (TextView) l(R.id.no);
-        l(R.id.yes).setOnClickListener(this::onYesClick);
-        l(R.id.no).setOnClickListener(this::onNoClick);
+    public void onAttach() {
+        super.onAttach();
+        TextView noTv = (TextView) getView(R.id.no);
+        getView(R.id.yes).setOnClickListener(this::onYesClick);
+        getView(R.id.no).setOnClickListener(this::onNoClick);
         // 添加下划线
         noTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        N(false);
+        cancelableOnTouchOutside(false);
     }
 
     /**
      * lastClickTime starts at 0, so the first click always passes. After an accepted click, taps
      * within 2000 ms are dropped: accepted at t, ignored at t+1500, accepted at t+2000. The dialog
-     * stays open; only no calls g().
+     * stays open; only no calls dismiss().
      */
     private void onYesClick(View v) {
         long currentTime = System.currentTimeMillis();
@@ -44,7 +45,7 @@ public class WinningInfoDialog extends DialogLayer {
 
     private void onNoClick(View v) {
         itemClick.onNo();
-        g();
+        dismiss();
     }
 
     public interface ItemClick {

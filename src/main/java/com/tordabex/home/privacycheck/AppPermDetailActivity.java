@@ -64,8 +64,8 @@ public class AppPermDetailActivity extends NewBaseActivity<ActivityPcAppDetailBi
         ImmersionBar.with(this)
                 .navigationBarColor(R.color.colorLine)
                 .statusBarDarkFont(true)
-                .setOnInsetsChangeListener((leftPadding, topPadding, rightPadding, bottomPadding) ->
-                        onInsetsChanged(leftPadding, topPadding, rightPadding, bottomPadding))
+                .setOnBarListener(bar ->
+                        onInsetsChanged(0, bar.getNavigationBarHeight(), 0, bar.getStatusBarHeight()))
                 .init();
         // A missing extra leaves packageName null. The empty state below is shown whenever no scan
         // result comes back.
@@ -90,7 +90,7 @@ public class AppPermDetailActivity extends NewBaseActivity<ActivityPcAppDetailBi
     }
 
     private void onInsetsChanged(int leftPadding, int topPadding, int rightPadding, int bottomPadding) {
-        View rootLayout = findViewById(R.id.root_layout);
+        View rootLayout = findViewById(R.id.pc_detail_root);
         if (rootLayout != null) {
             rootLayout.setPadding(0, 0, 0, topPadding);
         }

@@ -32,8 +32,8 @@ public class PrivacyAppListActivity extends NewBaseActivity<ActivityPcAppListBin
 
     // Letter avatar colors / 字母头像颜色集合
     private static final int[] LETTER_COLORS = {
-            -218154148, -294145431, 9064164, 6344191,
-            6327039, 16736484, 16762208
+            -218154148, -294145431, 0xFF8A4EE4, 0xFF60CDFF,
+            0xFF608AFF, 0xFFFF60E4, 0xFFFFC560
     };
 
     @Override
@@ -46,7 +46,7 @@ public class PrivacyAppListActivity extends NewBaseActivity<ActivityPcAppListBin
         ImmersionBar.with(this)
                 .navigationBarColor(R.color.colorLine)
                 .statusBarDarkFont(true)
-                .setOnInsetsChangeListener((left, bottom, right, top) -> applyInsets(left, bottom, right, top))
+                .setOnBarListener(bar -> applyInsets(0, bar.getNavigationBarHeight(), 0, bar.getStatusBarHeight()))
                 .init();
 
         // Read list type from intent / 从 Intent 读取列表类型

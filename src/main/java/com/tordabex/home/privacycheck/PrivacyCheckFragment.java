@@ -55,22 +55,22 @@ public class PrivacyCheckFragment extends NewBaseFragment<FragmentPrivacyCheckBi
     protected void initView() {
         bindMineButton();
         initPermissionRows();
-        binding.startButton.setOnClickListener(this);
-        binding.thirdPartyCard.setOnClickListener(this);
-        binding.attentionCard.setOnClickListener(this);
+        binding.pcStartBtn.setOnClickListener(this);
+        binding.pcCardThirdParty.setOnClickListener(this);
+        binding.pcCardAttention.setOnClickListener(this);
 
         // VIP hint buttons
-        binding.vipJoinButton.setOnClickListener(this::onUpgradeClick);
-        binding.vipClose.setOnClickListener(this::onDismissBannerClick);
+        binding.pcVipJoinBtn.setOnClickListener(this::onUpgradeClick);
+        binding.pcVipClose.setOnClickListener(this::onDismissBannerClick);
 
         PrivacyScanEngine engine = PrivacyScanEngine.getInstance();
         engine.setListener(this);
 
         // Permission rows open the filtered app lists
-        binding.locationPermCard.getRoot().setOnClickListener(this::onLocationRowClick);
-        binding.micPermCard.getRoot().setOnClickListener(this::onMicRowClick);
-        binding.cameraPermCard.getRoot().setOnClickListener(this::onCameraRowClick);
-        binding.clipboardPermCard.getRoot().setOnClickListener(this::onClipboardRowClick);
+        binding.pcPermCardLocation.getRoot().setOnClickListener(this::onLocationRowClick);
+        binding.pcPermCardMic.getRoot().setOnClickListener(this::onMicRowClick);
+        binding.pcPermCardCamera.getRoot().setOnClickListener(this::onCameraRowClick);
+        binding.pcPermCardClipboard.getRoot().setOnClickListener(this::onClipboardRowClick);
 
         refreshScanState();
 
@@ -90,7 +90,7 @@ public class PrivacyCheckFragment extends NewBaseFragment<FragmentPrivacyCheckBi
         hideResultViews();
         // Set so that onResume shows the hint again if the user comes back still not VIP.
         upgradePending = true;
-        VipCenterActivity.start(requireContext());
+        VipCenterActivity.start4(requireContext());
     }
 
     private void onDismissBannerClick(View v) {
@@ -127,17 +127,17 @@ public class PrivacyCheckFragment extends NewBaseFragment<FragmentPrivacyCheckBi
     }
 
     private void initPermissionRows() {
-        bindPermissionRow(binding.locationPermCard.rowIconBox, binding.locationPermCard.rowIcon,
-                binding.locationPermCard.rowTitle, R.drawable.bg_pc_perm_icon_location,
+        bindPermissionRow(binding.pcPermCardLocation.pcPermIconBox, binding.pcPermCardLocation.pcPermIcon,
+                binding.pcPermCardLocation.pcPermLabel, R.drawable.bg_pc_perm_icon_location,
                 R.drawable.ic_pc_perm_location, R.string.pc_perm_location);
-        bindPermissionRow(binding.micPermCard.rowIconBox, binding.micPermCard.rowIcon,
-                binding.micPermCard.rowTitle, R.drawable.bg_pc_perm_icon_mic,
+        bindPermissionRow(binding.pcPermCardMic.pcPermIconBox, binding.pcPermCardMic.pcPermIcon,
+                binding.pcPermCardMic.pcPermLabel, R.drawable.bg_pc_perm_icon_mic,
                 R.drawable.ic_pc_perm_mic, R.string.pc_perm_mic);
-        bindPermissionRow(binding.cameraPermCard.rowIconBox, binding.cameraPermCard.rowIcon,
-                binding.cameraPermCard.rowTitle, R.drawable.bg_pc_perm_icon_camera,
+        bindPermissionRow(binding.pcPermCardCamera.pcPermIconBox, binding.pcPermCardCamera.pcPermIcon,
+                binding.pcPermCardCamera.pcPermLabel, R.drawable.bg_pc_perm_icon_camera,
                 R.drawable.ic_pc_perm_camera, R.string.pc_perm_camera);
-        bindPermissionRow(binding.clipboardPermCard.rowIconBox, binding.clipboardPermCard.rowIcon,
-                binding.clipboardPermCard.rowTitle, R.drawable.bg_pc_perm_icon_clipboard,
+        bindPermissionRow(binding.pcPermCardClipboard.pcPermIconBox, binding.pcPermCardClipboard.pcPermIcon,
+                binding.pcPermCardClipboard.pcPermLabel, R.drawable.bg_pc_perm_icon_clipboard,
                 R.drawable.ic_pc_perm_clipboard, R.string.pc_perm_clipboard);
     }
 
@@ -147,7 +147,7 @@ public class PrivacyCheckFragment extends NewBaseFragment<FragmentPrivacyCheckBi
         PrivacyScanEngine engine = PrivacyScanEngine.getInstance();
         // Non-VIP users are sent to the upgrade page instead
         if (!isVipUser()) {
-            VipCenterActivity.start(requireContext());
+            VipCenterActivity.start4(requireContext());
             return;
         }
         PrivacyAppListActivity.start(requireContext(), listType);
@@ -219,25 +219,25 @@ public class PrivacyCheckFragment extends NewBaseFragment<FragmentPrivacyCheckBi
     private float[] getRingCenterInWindow() {
         // Returns null before layout, when the ring has no size yet. Callers then show the
         // spotlight without moving its highlight.
-        if (binding.ringView.getWidth() == 0) return null;
+        if (binding.pcRingView.getWidth() == 0) return null;
         int[] ringLoc = new int[2];
         int[] rootLoc = new int[2];
-        binding.ringView.getLocationInWindow(ringLoc);
+        binding.pcRingView.getLocationInWindow(ringLoc);
         binding.getRoot().getLocationInWindow(rootLoc);
         // Values are the centre x, centre y and radius relative to the root view. The radius adds
         // a 6 dp margin. Example: ring at window x=100, width 200, root at x=0, density 3 gives
         // cx=200 and radius 100+18=118 px.
         return new float[]{
-                ringLoc[0] + binding.ringView.getWidth() / 2f - rootLoc[0],
-                ringLoc[1] + binding.ringView.getHeight() / 2f - rootLoc[1],
-                binding.ringView.getWidth() / 2f + 6f * getResources().getDisplayMetrics().density
+                ringLoc[0] + binding.pcRingView.getWidth() / 2f - rootLoc[0],
+                ringLoc[1] + binding.pcRingView.getHeight() / 2f - rootLoc[1],
+                binding.pcRingView.getWidth() / 2f + 6f * getResources().getDisplayMetrics().density
         };
     }
 
     private void setScanButtonEnabled(boolean enabled) {
-        binding.startButton.setEnabled(enabled);
+        binding.pcStartBtn.setEnabled(enabled);
         // A disabled button is also dimmed to half opacity.
-        binding.startButton.setAlpha(enabled ? 1f : 0.5f);
+        binding.pcStartBtn.setAlpha(enabled ? 1f : 0.5f);
     }
 
     private void setCountText(TextView tv, int count) {
@@ -246,10 +246,10 @@ public class PrivacyCheckFragment extends NewBaseFragment<FragmentPrivacyCheckBi
 
     private void updatePermissionCounts() {
         PrivacyScanEngine engine = PrivacyScanEngine.getInstance();
-        setCountText(binding.locationPermCard.rowCount, engine.countAppsWith(PermCategory.LOCATION));
-        setCountText(binding.micPermCard.rowCount, engine.countAppsWith(PermCategory.MIC));
-        setCountText(binding.cameraPermCard.rowCount, engine.countAppsWith(PermCategory.CAMERA));
-        setCountText(binding.clipboardPermCard.rowCount, engine.countAppsWith(PermCategory.CLIPBOARD));
+        setCountText(binding.pcPermCardLocation.pcPermNumber, engine.countAppsWith(PermCategory.LOCATION));
+        setCountText(binding.pcPermCardMic.pcPermNumber, engine.countAppsWith(PermCategory.MIC));
+        setCountText(binding.pcPermCardCamera.pcPermNumber, engine.countAppsWith(PermCategory.CAMERA));
+        setCountText(binding.pcPermCardClipboard.pcPermNumber, engine.countAppsWith(PermCategory.CLIPBOARD));
     }
 
     // ==================== UI state transitions ====================
@@ -270,7 +270,7 @@ public class PrivacyCheckFragment extends NewBaseFragment<FragmentPrivacyCheckBi
         // results leaves the flag false.
         pendingScanAnimation = PrivacyScanEngine.getInstance().getState() == 0;
 
-        PrivacyScanEngine.getInstance().startScan(requireContext(), silent);
+        PrivacyScanEngine.getInstance().startScan(requireContext(), !silent);
         showScanningState();
     }
 
@@ -278,8 +278,8 @@ public class PrivacyCheckFragment extends NewBaseFragment<FragmentPrivacyCheckBi
         // This can run from onHiddenChanged after the view is gone, so a null binding must be
         // tolerated.
         if (binding == null) return;
-        binding.spotlight.setVisibility(View.GONE);
-        binding.vipCard.setVisibility(View.GONE);
+        binding.pcSpotlight.setVisibility(View.GONE);
+        binding.pcVipCard.setVisibility(View.GONE);
     }
 
     private boolean isVipUser() {
@@ -289,26 +289,26 @@ public class PrivacyCheckFragment extends NewBaseFragment<FragmentPrivacyCheckBi
 
     private void showScanningState() {
         setScanButtonEnabled(false);
-        binding.attentionTitle.setText(R.string.pc_scanning);
-        binding.attentionDesc.setText(R.string.pc_run_check);
+        binding.pcAttentionTitle.setText(R.string.pc_scanning);
+        binding.pcAttentionDesc.setText(R.string.pc_run_check);
         // The ring spins only for a scan this fragment started from idle. Re-entering this state
         // from refreshScanState does not start rotation unless the flag is still set.
         if (pendingScanAnimation) {
             // Ring state -2 is the scanning look; showIdleState uses -1 and results use the level.
-            binding.ringView.setState(-2);
+            binding.pcRingView.setState(-2);
             startRotateAnimation();
         }
     }
 
     private void showUpgradeHint() {
         // Returns early if the hint is already showing, so the highlight is not recomputed.
-        if (binding == null || binding.vipCard.getVisibility() == View.VISIBLE) return;
+        if (binding == null || binding.pcVipCard.getVisibility() == View.VISIBLE) return;
         float[] loc = getRingCenterInWindow();
         if (loc != null) {
-            binding.spotlight.setHighlight(loc[0], loc[1], loc[2]);
+            binding.pcSpotlight.setSpotlight(loc[0], loc[1], loc[2]);
         }
-        binding.spotlight.setVisibility(View.VISIBLE);
-        binding.vipCard.setVisibility(View.VISIBLE);
+        binding.pcSpotlight.setVisibility(View.VISIBLE);
+        binding.pcVipCard.setVisibility(View.VISIBLE);
     }
 
     private void showResultState() {
@@ -342,51 +342,51 @@ public class PrivacyCheckFragment extends NewBaseFragment<FragmentPrivacyCheckBi
         }
 
         // Ring + label
-        binding.ringView.setState(arcState);
+        binding.pcRingView.setState(arcState);
         switch (level) {
             case 2:
-                binding.ringCard.setBackgroundResource(R.drawable.bg_pc_ring_card_high);
+                binding.pcRingCard.setBackgroundResource(R.drawable.bg_pc_ring_card_high);
                 break;
             case 1:
-                binding.ringCard.setBackgroundResource(R.drawable.bg_pc_ring_card_moderate);
+                binding.pcRingCard.setBackgroundResource(R.drawable.bg_pc_ring_card_moderate);
                 break;
             case 0:
             default:
-                binding.ringCard.setBackgroundResource(R.drawable.bg_pc_ring_card_low);
+                binding.pcRingCard.setBackgroundResource(R.drawable.bg_pc_ring_card_low);
                 break;
         }
-        binding.ringNumber.setText(String.valueOf(totalRisk));
-        binding.ringNumber.setTextColor(Color.WHITE);
-        binding.ringLabel.setTextColor(Color.WHITE);
-        binding.readyTitle.setVisibility(View.GONE);
-        binding.levelPill.setVisibility(View.VISIBLE);
+        binding.pcRingNumber.setText(String.valueOf(totalRisk));
+        binding.pcRingNumber.setTextColor(Color.WHITE);
+        binding.pcRingLabel.setTextColor(Color.WHITE);
+        binding.pcReadyTitle.setVisibility(View.GONE);
+        binding.pcLevelPill.setVisibility(View.VISIBLE);
         // mutate() keeps the tint from spreading to other views that share the same drawable.
-        binding.pillDot.getBackground().mutate().setTint(levelColor);
-        binding.pillText.setTextColor(levelColor);
-        binding.pillText.setText(pillTextRes);
-        binding.ringSub.setText(level == 0
+        binding.pcPillDot.getBackground().mutate().setTint(levelColor);
+        binding.pcPillText.setTextColor(levelColor);
+        binding.pcPillText.setText(pillTextRes);
+        binding.pcRingSub.setText(level == 0
                 ? R.string.pc_well_protected
                 : R.string.pc_action_recommended);
-        binding.ringSub.setTextColor(Color.WHITE);
+        binding.pcRingSub.setTextColor(Color.WHITE);
 
         // Attention card
         if (level == 0) {
-            binding.attentionTitle.setText(R.string.pc_all_clear);
-            binding.attentionDesc.setText(R.string.pc_all_clear_desc);
-            binding.attentionIconBox.setBackgroundResource(R.drawable.bg_pc_icon_green);
-            binding.attentionBar.setBackgroundResource(R.drawable.bg_pc_left_bar_green);
+            binding.pcAttentionTitle.setText(R.string.pc_all_clear);
+            binding.pcAttentionDesc.setText(R.string.pc_all_clear_desc);
+            binding.pcAttentionIconBox.setBackgroundResource(R.drawable.bg_pc_icon_green);
+            binding.pcAttentionBar.setBackgroundResource(R.drawable.bg_pc_left_bar_green);
         } else {
-            binding.attentionTitle.setText(R.string.pc_attention_title);
-            binding.attentionDesc.setText(R.string.pc_attention_desc);
+            binding.pcAttentionTitle.setText(R.string.pc_attention_title);
+            binding.pcAttentionDesc.setText(R.string.pc_attention_desc);
             int iconBg = level == 1
                     ? R.drawable.bg_pc_icon_orange : R.drawable.bg_pc_icon_red;
             int barBg = level == 1
                     ? R.drawable.bg_pc_left_bar_orange : R.drawable.bg_pc_left_bar_red;
-            binding.attentionIconBox.setBackgroundResource(iconBg);
-            binding.attentionBar.setBackgroundResource(barBg);
+            binding.pcAttentionIconBox.setBackgroundResource(iconBg);
+            binding.pcAttentionBar.setBackgroundResource(barBg);
         }
         // Only high risk uses the high-risk icon. Moderate keeps the shield.
-        binding.attentionIcon.setImageResource(
+        binding.pcAttentionIcon.setImageResource(
                 level == 2
                         ? R.drawable.ic_pc_card_high
                         : R.drawable.ic_pc_card_shield);
@@ -430,14 +430,14 @@ public class PrivacyCheckFragment extends NewBaseFragment<FragmentPrivacyCheckBi
                 break;
         }
 
-        binding.thirdPartyCard.setBackgroundResource(cardBg);
-        binding.attentionCard.setBackgroundResource(cardBg);
-        binding.thirdPartyIconBox.setBackgroundResource(iconBox);
-        binding.thirdPartyIcon.setImageResource(icon);
-        binding.thirdPartyBar.setBackgroundResource(leftBar);
-        binding.thirdPartyBar.setVisibility(View.VISIBLE);
+        binding.pcCardThirdParty.setBackgroundResource(cardBg);
+        binding.pcCardAttention.setBackgroundResource(cardBg);
+        binding.pcThirdPartyIconBox.setBackgroundResource(iconBox);
+        binding.pcThirdPartyIcon.setImageResource(icon);
+        binding.pcThirdPartyBar.setBackgroundResource(leftBar);
+        binding.pcThirdPartyBar.setVisibility(View.VISIBLE);
         // A count of 0 or less uses the "none" text; otherwise the count fills the placeholder.
-        binding.thirdPartyDesc.setText(thirdPartyCount > 0
+        binding.pcThirdPartyDesc.setText(thirdPartyCount > 0
                 ? getString(R.string.pc_third_party_some, thirdPartyCount)
                 : getString(R.string.pc_third_party_none));
     }
@@ -445,27 +445,27 @@ public class PrivacyCheckFragment extends NewBaseFragment<FragmentPrivacyCheckBi
     private void showIdleState() {
         pendingScanAnimation = false;
         stopRotateAnimation();
-        binding.ringView.setState(-1);
-        binding.ringNumber.setTextColor(Color.parseColor("#7FA2FE"));
-        binding.ringNumber.setText(R.string.pc_zero);
-        binding.ringLabel.setTextColor(Color.parseColor("#8B92A8"));
-        binding.readyTitle.setVisibility(View.VISIBLE);
-        binding.levelPill.setVisibility(View.GONE);
-        binding.ringSub.setText(R.string.pc_ready_sub);
+        binding.pcRingView.setState(-1);
+        binding.pcRingNumber.setTextColor(Color.parseColor("#7FA2FE"));
+        binding.pcRingNumber.setText(R.string.pc_zero);
+        binding.pcRingLabel.setTextColor(Color.parseColor("#8B92A8"));
+        binding.pcReadyTitle.setVisibility(View.VISIBLE);
+        binding.pcLevelPill.setVisibility(View.GONE);
+        binding.pcRingSub.setText(R.string.pc_ready_sub);
 
-        binding.attentionTitle.setText(R.string.pc_no_checkup);
-        binding.attentionDesc.setText(R.string.pc_run_check);
-        binding.attentionIconBox.setBackgroundResource(R.drawable.bg_pc_icon_blue);
-        binding.attentionIcon.setImageResource(R.drawable.ic_pc_card_shield);
-        binding.attentionBar.setBackgroundResource(R.drawable.bg_pc_left_bar_blue);
+        binding.pcAttentionTitle.setText(R.string.pc_no_checkup);
+        binding.pcAttentionDesc.setText(R.string.pc_run_check);
+        binding.pcAttentionIconBox.setBackgroundResource(R.drawable.bg_pc_icon_blue);
+        binding.pcAttentionIcon.setImageResource(R.drawable.ic_pc_card_shield);
+        binding.pcAttentionBar.setBackgroundResource(R.drawable.bg_pc_left_bar_blue);
 
-        binding.thirdPartyCard.setBackgroundResource(R.drawable.bg_pc_card);
-        binding.attentionCard.setBackgroundResource(R.drawable.bg_pc_card);
-        binding.thirdPartyIconBox.setBackgroundResource(R.drawable.bg_pc_icon_blue);
-        binding.thirdPartyIcon.setImageResource(R.drawable.ic_pc_card_shield);
-        binding.thirdPartyBar.setBackgroundResource(R.drawable.bg_pc_left_bar_blue);
-        binding.thirdPartyBar.setVisibility(View.VISIBLE);
-        binding.thirdPartyDesc.setText(R.string.pc_run_check);
+        binding.pcCardThirdParty.setBackgroundResource(R.drawable.bg_pc_card);
+        binding.pcCardAttention.setBackgroundResource(R.drawable.bg_pc_card);
+        binding.pcThirdPartyIconBox.setBackgroundResource(R.drawable.bg_pc_icon_blue);
+        binding.pcThirdPartyIcon.setImageResource(R.drawable.ic_pc_card_shield);
+        binding.pcThirdPartyBar.setBackgroundResource(R.drawable.bg_pc_left_bar_blue);
+        binding.pcThirdPartyBar.setVisibility(View.VISIBLE);
+        binding.pcThirdPartyDesc.setText(R.string.pc_run_check);
         // Counts come from the engine even when idle, so any earlier results still show in the
         // rows.
         updatePermissionCounts();
@@ -477,7 +477,7 @@ public class PrivacyCheckFragment extends NewBaseFragment<FragmentPrivacyCheckBi
         if (rotateAnimator == null) {
             // One full turn every 1200 ms with linear timing, repeated until stopRotateAnimation
             // cancels it. It is built once and reused while non-null.
-            rotateAnimator = ObjectAnimator.ofFloat(binding.ringView, View.ROTATION, 0f, 360f);
+            rotateAnimator = ObjectAnimator.ofFloat(binding.pcRingView, View.ROTATION, 0f, 360f);
             rotateAnimator.setDuration(1200);
             rotateAnimator.setInterpolator(new LinearInterpolator());
             rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -497,14 +497,14 @@ public class PrivacyCheckFragment extends NewBaseFragment<FragmentPrivacyCheckBi
             rotateAnimator.cancel();
             rotateAnimator = null;
         }
-        binding.ringView.setRotation(0f);
+        binding.pcRingView.setRotation(0f);
     }
 
     // ==================== PrivacyScanEngine.Listener ====================
 
     @Override
     public void onProgress(int scanned, int total) {
-        binding.ringNumber.setText(String.valueOf(total));
+        binding.pcRingNumber.setText(String.valueOf(total));
     }
 
     @Override

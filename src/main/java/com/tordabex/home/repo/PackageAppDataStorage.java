@@ -40,7 +40,7 @@ public class PackageAppDataStorage {
      * A null lookup result is not cached, so every later call for that package repeats the lookup.
      */
     private PackageAppData loadInstalledAppData(String packageName) {
-        InstalledAppInfo installedAppInfo = VirtualCore.c().j(packageName, 0);
+        InstalledAppInfo installedAppInfo = VirtualCore.get().getInstalledAppInfo(packageName, 0);
         if (installedAppInfo == null) {
             return null;
         }

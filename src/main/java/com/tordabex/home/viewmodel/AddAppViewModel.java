@@ -103,18 +103,18 @@ public class AddAppViewModel extends ViewModel {
                 emitter.onComplete();
             }
         }, BackpressureStrategy.BUFFER)
-                .u(Schedulers.b())
-                .k(AndroidSchedulers.mainThread())
-                .q(new Consumer<List<AppInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<AppInfo>>() {
                     @Override
                     public void accept(List<AppInfo> appInfos) throws Exception {
-                        appsLiveData.m(appInfos);
+                        appsLiveData.postValue(appInfos);
                     }
                 }, new Consumer<Throwable>() {
                     // A failure reaches appsLiveData as an empty list, never as the error.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        appsLiveData.m(new ArrayList<AppInfo>());
+                        appsLiveData.postValue(new ArrayList<AppInfo>());
                     }
                 });
     }
@@ -131,7 +131,7 @@ public class AddAppViewModel extends ViewModel {
         params.put("packageName", appBean.getPackageName());
         params.put("appName", appBean.getAppName());
         params.put("appVersion", appBean.getAppVersion());
-        String info = JSON.m(params);
+        String info = JSON.toJSONString(params);
         // Server responses and failures are both ignored.
         OkHttpHelp.postJson(UrlHelper.POST_INSTALL_APP, info, new BaseCallback(new BaseCallback.BaseInterface() {
             @Override

@@ -51,18 +51,18 @@ public class CloneAppViewModel extends ViewModel {
                 emitter.onComplete();
             }
         }, BackpressureStrategy.BUFFER)
-                .u(Schedulers.b())
-                .k(AndroidSchedulers.mainThread())
-                .q(new Consumer<List<AppInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<AppInfo>>() {
                     @Override
                     public void accept(List<AppInfo> appInfos) throws Exception {
-                        appsLiveData.m(appInfos);
+                        appsLiveData.postValue(appInfos);
                     }
                 }, new Consumer<Throwable>() {
                     // A failure is delivered to appsLiveData as an empty list.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        appsLiveData.m(new ArrayList<AppInfo>());
+                        appsLiveData.postValue(new ArrayList<AppInfo>());
                     }
                 });
     }

@@ -13,6 +13,6 @@ class MainViewModel$2 implements Consumer<List<MediaFileItem>>{
     MainViewModel viewModel;
     @Override
     public void accept(List<MediaFileItem> mediaFileItems) throws Exception {
-        MainViewModel.getMediaLiveData(viewModel).m(mediaFileItems);
+        MainViewModel.getMediaLiveData(viewModel).postValue(mediaFileItems);
     }
 }

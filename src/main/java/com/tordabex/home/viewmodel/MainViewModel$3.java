@@ -14,6 +14,6 @@ class MainViewModel$3 implements Consumer<Throwable>{
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        MainViewModel.getMediaLiveData(viewModel).m(new ArrayList<MediaFileItem>());
+        MainViewModel.getMediaLiveData(viewModel).postValue(new ArrayList<MediaFileItem>());
     }
 }

@@ -97,11 +97,11 @@ public class MainViewModel extends ViewModel {
             @Override
             public void onSuccess(BaseBean bean) {
                 if (Helper.isNotEmpty(bean.getData())){
-                    UserBean userBean = JSON.g(bean.getData(), UserBean.class);
+                    UserBean userBean = JSON.parseObject(bean.getData(), UserBean.class);
                     // Saved before it reaches userLiveData, so the stored copy is already current
                     // when observers receive it.
                     AppConfig.saveUser(userBean);
-                    userLiveData.m(userBean);
+                    userLiveData.postValue(userBean);
                 }
             }
 
@@ -124,7 +124,7 @@ public class MainViewModel extends ViewModel {
             hideAppBeans.add(new HideAppBean(s));
         }
 
-        hideAppLiveData.m(hideAppBeans);
+        hideAppLiveData.postValue(hideAppBeans);
     }
 
     public MutableLiveData<List<HideAppBean>> getHideAppLiveData() {

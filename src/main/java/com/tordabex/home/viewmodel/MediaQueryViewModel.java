@@ -179,17 +179,17 @@ public class MediaQueryViewModel extends ViewModel {
                 emitter.onComplete();
             }
         }, BackpressureStrategy.BUFFER)
-                .u(Schedulers.b())
-                .k(AndroidSchedulers.mainThread())
-                .q(new Consumer<List<MediaFileItem>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<MediaFileItem>>() {
                     @Override
                     public void accept(List<MediaFileItem> mediaFileItems) throws Exception {
-                        mediaLiveData.m(mediaFileItems);
+                        mediaLiveData.postValue(mediaFileItems);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        mediaLiveData.m(null);
+                        mediaLiveData.postValue(null);
                     }
                 });
 

@@ -31,9 +31,9 @@ public abstract class BaseRoomDatabase extends RoomDatabase {
             instance = Room.databaseBuilder(context.getApplicationContext(),
                             BaseRoomDatabase.class, "base_room_database")
                     //版本升级出现问题，重新匹配版本
-                    .a()
+                    .fallbackToDestructiveMigration()
                     //创建对应的数据库
-                    .b();
+                    .build();
         }
         return instance;
     }

@@ -43,7 +43,7 @@ public final class BaseRoomDatabase_Impl extends BaseRoomDatabase {
   }
 
   @Override
-  protected InvalidationTracker g() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // PrivateNote is the only table tracked. There are no shadow or view tables.
@@ -51,61 +51,78 @@ public final class BaseRoomDatabase_Impl extends BaseRoomDatabase {
   }
 
   @Override
-  protected SupportSQLiteOpenHelper h(DatabaseConfiguration configuration) {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `PrivateNote`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Must match the columns checked in the validation below: autoincrement non-null id,
         // nullable title and content, non-null time.
-        _db.q("CREATE TABLE IF NOT EXISTS `PrivateNote` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `content` TEXT, `time` INTEGER NOT NULL)");
-        _db.q("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `PrivateNote` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `content` TEXT, `time` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Same string as the first hash passed to the helper below. The two are compared when the
         // database opens.
-        _db.q("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'dc2559c2063938ca0dec2410d96a760f')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'dc2559c2063938ca0dec2410d96a760f')");
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops the note table with all its rows.
-        _db.q("DROP TABLE IF EXISTS `PrivateNote`");
-        if (BaseRoomDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = BaseRoomDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) BaseRoomDatabase_Impl.this.h.get(_i)).b(_db);
+        _db.execSQL("DROP TABLE IF EXISTS `PrivateNote`");
+        if (BaseRoomDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = BaseRoomDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) BaseRoomDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(SupportSQLiteDatabase _db) {
-        if (BaseRoomDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = BaseRoomDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) BaseRoomDatabase_Impl.this.h.get(_i)).a(_db);
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (BaseRoomDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = BaseRoomDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) BaseRoomDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
-        BaseRoomDatabase_Impl.this.a = _db;
-        BaseRoomDatabase_Impl.this.t(_db);
-        if (BaseRoomDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = BaseRoomDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) BaseRoomDatabase_Impl.this.h.get(_i)).c(_db);
+      public void onOpen(SupportSQLiteDatabase _db) {
+        BaseRoomDatabase_Impl.this.mDatabase = _db;
+        BaseRoomDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (BaseRoomDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = BaseRoomDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) BaseRoomDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsPrivateNote = new HashMap<String, TableInfo.Column>(4);
         // The 1 after nullability is the primary key position. Only id has one, and 0 means not
         // part of the key.
@@ -127,16 +144,16 @@ public final class BaseRoomDatabase_Impl extends BaseRoomDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "dc2559c2063938ca0dec2410d96a760f", "e90b74937ea46aaec23c27b7ba82d499");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.b)
-        .name(configuration.c)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
         .callback(_openCallback)
-        .a();
-    final SupportSQLiteOpenHelper _helper = configuration.a.create(_sqliteConfig);
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> n() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // This DAO needs no type converters, so it maps to an empty list.
     _typeConvertersMap.put(PrivateNoteDao.class, PrivateNoteDao_Impl.getDependencies());

@@ -678,10 +678,10 @@ public class FileSelectorActivity extends AppCompatActivity implements View.OnCl
         ImmersionBar.with(this)
                 .navigationBarColor(R.color.colorLine)
                 .statusBarDarkFont(true)
-                .setOnInsetsChangeListener(this::onInsetsChanged)
+                .setOnBarListener(bar -> onInsetsChanged(0, bar.getNavigationBarHeight(), 0, bar.getStatusBarHeight()))
                 .init();
-        BarUtils.l(this, false);
-        BarUtils.n(this);
+        BarUtils.setNavBarLightMode(this, false);
+        BarUtils.transparentNavBar(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_select_file);
         //设置默认的显示路径

@@ -83,7 +83,7 @@ public class ImageActivity extends AppCompatActivity {
         // This is set after the adapter, because the pager needs the page count before it can move
         // to an index.
         viewPager.setCurrentItem(currentIndex);
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // currentIndex follows the visible page, so share and save act on that file.
@@ -141,7 +141,7 @@ public class ImageActivity extends AppCompatActivity {
             // A MediaStore row is inserted first, and the file bytes are then written to its URI.
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
-            values.put(MediaStore.Images.ImageColumns.DESCRIPTION, getString(com.wang.avi.R.string.app_name));
+            values.put(MediaStore.Images.ImageColumns.DESCRIPTION, getString(R.string.app_name));
             MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
             // The extension comes from the path; an unknown extension gives a null MIME type.
             String ext = MimeTypeMap.getFileExtensionFromUrl(file.getPath());

@@ -58,9 +58,9 @@ public class MediaListActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // When GSYVideoManager.p returns true, the back press is consumed and the activity stays
+        // When GSYVideoManager.backFromWindowFull returns true, the back press is consumed and the activity stays
         // open.
-        if (GSYVideoManager.p(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();
@@ -101,17 +101,17 @@ public class MediaListActivity extends AppCompatActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-                int playPosition = GSYVideoManager.q().getPlayPosition();
+                int playPosition = GSYVideoManager.instance().getPlayPosition();
                 // This acts only when a play position is set and the tag is "RecyclerView2List".
                 // The playing row must also lie outside the range from first to last visible. For
                 // example, with rows 3 to 8 visible, position 1 qualifies.
                 if (playPosition >= 0) {
                     //对应的播放列表TAG
-                    if (GSYVideoManager.q().getPlayTag().equals("RecyclerView2List")) {
+                    if (GSYVideoManager.instance().getPlayTag().equals("RecyclerView2List")) {
                         //滑动出去了
                         if (playPosition < firstVisibleItem || playPosition > lastVisibleItem) {
-                            if (!GSYVideoManager.r(MediaListActivity.this)) {
-                                GSYVideoManager.u();
+                            if (!GSYVideoManager.isFullState(MediaListActivity.this)) {
+                                GSYVideoManager.releaseAllVideos();
                                 // Rebinds only the row that was playing, so it is redrawn in its
                                 // list state.
                                 adapter.notifyItemChanged(playPosition);
@@ -127,18 +127,18 @@ public class MediaListActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // This is the same call made when the playing row scrolls away.
-        GSYVideoManager.u();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        GSYVideoManager.s();
+        GSYVideoManager.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        GSYVideoManager.t(false);
+        GSYVideoManager.onResume(false);
     }
 }

@@ -166,6 +166,6 @@ public class AppCommonAdapter extends BaseQuickAdapter {
      */
     public void loadPreview(@NonNull BaseViewHolder holder, File path) {
         if (itemType == 2)
-            Glide.s(mContext).u(path.getPath()).g0(true).y0((ImageView) holder.getView(R.id.preview_image));
+            Glide.with(mContext).load(path.getPath()).skipMemoryCache(true).into((ImageView) holder.getView(R.id.preview_image));
     }
 }

@@ -28,7 +28,7 @@ public class ImageListAdapter extends BaseMultiItemQuickAdapter {
         if (baseViewHolder.getItemViewType() == -99) {
             baseViewHolder.setText(R.id.item_image_header_text, model.folderName);
         } else {
-            Glide.s(mContext).s(model.file).y0((ImageView) baseViewHolder.getView(R.id.item_image_image));
+            Glide.with(mContext).load(model.file).into((ImageView) baseViewHolder.getView(R.id.item_image_image));
         }
     }
 

@@ -42,8 +42,9 @@ public final class SignInfoDialog extends DialogFragment {
         TextView textView = view.findViewById(R.id.bottom_sign_info);
         // This overwrites signText itself, so both share paths send the prefixed text.
         if (verifyResult != null) {
-            // v1 is always reported as false. Only the v2 and v3 results come from verifyResult.
-            signText = "Verifies\nVerified using v1 scheme (JAR signing): false" +
+            // The overall outcome and each scheme's result come from verifyResult.
+            signText = (verifyResult.isVerified() ? "Verifies" : "DOES NOT VERIFY") +
+                    "\nVerified using v1 scheme (JAR signing): " + verifyResult.isVerifiedUsingV1Scheme() +
                     "\nVerified using v2 scheme (APK Signature Scheme v2): " + verifyResult.isVerifiedUsingV2Scheme() +
                     "\nVerified using v3 scheme (APK Signature Scheme v3): " + verifyResult.isVerifiedUsingV3Scheme() +
                     "\n\n" + signText;

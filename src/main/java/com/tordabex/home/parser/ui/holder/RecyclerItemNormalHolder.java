@@ -92,21 +92,21 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder {
                 .setPlayPosition(position)
                 .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void C(String url, Object... objects) {
-                        super.C(url, objects);
+                    public void onEnterFullscreen(String url, Object... objects) {
+                        super.onEnterFullscreen(url, objects);
                         // The first extra argument is cast to String; a non-String value there
                         // throws ClassCastException.
                         videoPlayer.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
                     }
 
                     @Override
-                    public void o(String url, Object... objects) {
-                        super.o(url, objects);
+                    public void onPrepared(String url, Object... objects) {
+                        super.onPrepared(url, objects);
                     }
 
                     @Override
-                    public void z(String url, Object... objects) {
-                        super.z(url, objects);
+                    public void onQuitFullscreen(String url, Object... objects) {
+                        super.onQuitFullscreen(url, objects);
                     }
                 }).build(videoPlayer);
         // Hidden after build on each bind, so the list row never shows a title or back button.

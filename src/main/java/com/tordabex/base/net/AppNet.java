@@ -1,0 +1,63 @@
+package com.tordabex.base.net;
+
+import android.util.Log;
+
+import androidx.annotation.Nullable;
+
+import com.alibaba.fastjson.JSON;
+import com.tordabex.base.AppConfig;
+import com.tordabex.bean.ConfigBean;
+import com.tordabex.bean.UserBean;
+import com.tordabex.utils.Helper;
+
+/**
+ * Start-up calls made with the saved device token: login (the server answers the app's config,
+ * which is saved for AppConfig.getConfig) and the refresh of the saved user. The given Runnable
+ * runs on the main thread after a success; a failure is only logged.
+ */
+public class AppNet {
+
+    private static final String TAG = "AppNet";
+
+    public static void login(@Nullable Runnable onDone) {
+        OkHttpHelp.postJson(UrlHelper.CONFIG_URL, "", new BaseCallback(new BaseCallback.BaseInterface() {
+            @Override
+            public void onSuccess(BaseBean baseBean) {
+                if (Helper.isNotEmpty(baseBean.getData())) {
+                    AppConfig.saveConfig(JSON.parseObject(baseBean.getData(), ConfigBean.class));
+                }
+                if (onDone != null) {
+                    onDone.run();
+                }
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                Log.e(TAG, "login error " + code + " " + msg);
+            }
+        }));
+    }
+
+    public static void refreshUser(@Nullable Runnable onDone) {
+        OkHttpHelp.post(UrlHelper.USER_INFO, "", new BaseCallback(new BaseCallback.BaseInterface() {
+            @Override
+            public void onSuccess(BaseBean baseBean) {
+                if (Helper.isNotEmpty(baseBean.getData())) {
+                    AppConfig.saveUser(JSON.parseObject(baseBean.getData(), UserBean.class));
+                }
+                if (onDone != null) {
+                    onDone.run();
+                }
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                Log.e(TAG, "refreshUser error " + code + " " + msg);
+            }
+        }));
+    }
+
+    public static void refreshUserInfo() {
+        refreshUser(null);
+    }
+}

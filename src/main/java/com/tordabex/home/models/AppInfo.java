@@ -1,0 +1,25 @@
+package com.tordabex.home.models;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * One app in a list of apps. Screens reuse isSystemApp as their own "not checked" flag.
+ */
+public class AppInfo {
+    public String packageName;
+    public CharSequence label;
+    public boolean isSystemApp;
+    public Drawable icon;
+    public String versionName;
+
+    public AppInfo() {
+    }
+
+    public String getName() {
+        return label == null ? null : label.toString();
+    }
+
+    public Drawable getIcon() {
+        return icon;
+    }
+}

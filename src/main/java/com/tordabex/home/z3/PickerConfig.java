@@ -1,0 +1,14 @@
+package com.tordabex.home.z3;
+
+import com.huantansheng.easyphotos.engine.ImageEngine;
+
+/**
+ * Picker settings of HideMediaFileActivity: the image engine handed to EasyPhotos.createAlbum.
+ */
+public class PickerConfig {
+
+    public static ImageEngine createOptions() {
+        return new ImageEngine() {
+        };
+    }
+}
