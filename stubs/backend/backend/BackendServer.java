@@ -314,7 +314,10 @@ public class BackendServer {
         orders.add(order);
         JSONObject data = new JSONObject();
         data.put("oId", orderId);
-        data.put("body", "out_trade_no=" + orderId + "&rechargeItemId=" + body.get("rechargeItemId"));
+        // A scan-pay order answers the link its QR code carries; nothing is ever served there.
+        data.put("body", "1".equals(String.valueOf(body.get("enableAliPayQrCode")))
+                ? "https://qr.alipay.com/" + orderId
+                : "out_trade_no=" + orderId + "&rechargeItemId=" + body.get("rechargeItemId"));
         data.put("appid", "wx_backend_stub");
         data.put("partnerid", "0");
         data.put("prepayid", "prepay_" + orderId);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -40,8 +41,10 @@ public class AppStart {
         Backend.get();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        ActivityInfo info = context.getPackageManager().getActivityInfo(launch.getComponent(), 0);
+        String name = info.targetActivity != null ? info.targetActivity : info.name;
         Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+                Class.forName(name).asSubclass(Activity.class), launch).setup().get();
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
@@ -51,8 +54,8 @@ public class AppStart {
         System.out.println("== activity: " + activity.getClass().getName()
                 + (next != null ? " (started " + next.getComponent().getClassName() + ")" : ""));
         List<View> roots = new ArrayList<>();
-        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
-            roots.add(WindowManagerGlobal.getInstance().getRootView(name));
+        for (String rootName : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            roots.add(WindowManagerGlobal.getInstance().getRootView(rootName));
         }
         for (View root : roots) {
             System.out.println("== window: " + root.getClass().getSimpleName());

@@ -27,8 +27,8 @@ public class InstalledAppInfo {
 
     public PackageInfo getPackageInfo(int userId) {
         PackageManager pm = VirtualCore.get().getHostPackageManager();
-        if (apkPath != null && new File(apkPath).isFile()) {
-            PackageInfo info = pm.getPackageArchiveInfo(apkPath, 0);
+        if (apkPath != null) {
+            PackageInfo info = VirtualCore.readArchive(pm, new File(apkPath));
             if (info != null && info.applicationInfo != null) {
                 info.applicationInfo.sourceDir = apkPath;
                 info.applicationInfo.publicSourceDir = apkPath;

@@ -120,7 +120,7 @@ public abstract class NewBaseFragment<VB extends ViewBinding> extends Fragment i
 
         PermissionDialog pd = new PermissionDialog(getActivity(), this);
         pd.setTitle(getString(R.string.storage_perm_request));
-        pd.setMessage(getString(R.string.tip_permission_storage));
+        pd.setContent(getString(R.string.tip_permission_storage));
         pd.showPermissions(permissions);
     }
 

@@ -92,7 +92,7 @@ public class ChangeIconActivity extends AppCompatActivity implements View.OnClic
         ImmersionBar.with(this)
                 .navigationBarColor(R.color.colorLine)
                 .statusBarDarkFont(true)
-                .setOnInsetsChangeListener(this::applyInsetsPadding)
+                .setOnBarListener(bar -> applyInsetsPadding(0, bar.getNavigationBarHeight(), bar.getStatusBarHeight(), 0))
                 .init();
         BarUtils.setNavBarLightMode(this, false);
         BarUtils.transparentNavBar(this);

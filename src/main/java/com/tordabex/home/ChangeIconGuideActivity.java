@@ -117,7 +117,7 @@ public class ChangeIconGuideActivity extends AppCompatActivity implements View.O
         ImmersionBar.with(this)
                 .navigationBarColor(R.color.colorLine)
                 .statusBarDarkFont(true)
-                .setOnInsetsChangeListener(this::applyInsetsPadding)
+                .setOnBarListener(bar -> applyInsetsPadding(0, bar.getNavigationBarHeight(), bar.getStatusBarHeight(), 0))
                 .init();
 
         BarUtils.setNavBarLightMode(this, true);

@@ -303,9 +303,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			feedbackParams.put("appName", selectedAppName);
 			feedbackParams.put("appVersion", "");
 		} else if (selectedApp != null) {
-			feedbackParams.put("appName", selectedApp.getName() + "_" + selectedApp.getPackageName());
+			feedbackParams.put("appName", selectedApp.getName() + "_" + selectedApp.packageName);
 			try {
-				versionName = AssistantApp.getApp().getPackageManager().getPackageInfo(selectedApp.getPackageName(), 0).versionName;
+				versionName = AssistantApp.getApp().getPackageManager().getPackageInfo(selectedApp.packageName, 0).versionName;
 				feedbackParams.put("appVersion", versionName);
 			} catch (PackageManager.NameNotFoundException e) {
 				feedbackParams.put("appVersion", "");

@@ -41,20 +41,19 @@ import com.tordabex.AssistantApp;
 import com.tordabex.bean.ConfigBean;
 import com.tordabex.bean.UpdateBean;
 import com.tordabex.bean.UserBean;
-import com.tordabex.data.AppCache;
+import com.tordabex.utils.AppDataInstance;
 import com.tordabex.base.net.BaseCallback;
 import com.tordabex.base.net.UrlHelper;
 import com.tordabex.base.net.OkHttpHelp;
 import com.tordabex.base.net.BaseBean;
-import com.tordabex.data.net.ThreadUtil;
-import com.tordabex.home.dialog.TrialDialog;
-import com.tordabex.home.dialog.TrialEndDialog;
-import com.tordabex.home.helper.FeatureFlags;
-import com.tordabex.home.helper.HiddenAppChecker;
-import com.tordabex.home.helper.PrefsUtil;
-import com.tordabex.home.helper.PromoConfig;
-import com.tordabex.home.helper.ScreenUtil;
-import com.tordabex.home.helper.StatsReporter;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.tordabex.home.dialog.FreeTrialDialog;
+import com.tordabex.home.dialog.FreeTrialEndDialog;
+import com.tordabex.home.Utils.AnalysisReportUtil;
+import com.tordabex.home.Utils.DataHelper;
+import com.tordabex.home.Utils.DeviceUtil;
+import com.tordabex.home.Utils.FileUtils;
+import com.tordabex.home.Utils.UserUtils;
 import com.tordabex.home.receiver.LogoutReceiver;
 import com.tordabex.home.shelter.receivers.ShelterDeviceAdminReceiver;
 import com.tordabex.home.shelter.services.ActivityLauncher;
@@ -62,21 +61,23 @@ import com.tordabex.home.shelter.services.InstallCallback;
 import com.tordabex.home.shelter.services.IShelterService;
 import com.tordabex.home.shelter.services.KillerService;
 import com.tordabex.home.shelter.util.UriForwardProxy;
-import com.tordabex.home.shelter.util.PreferenceStore;
+import com.tordabex.home.shelter.util.LocalStorageManager;
 import com.tordabex.home.shelter.util.ProvisionHelper;
 import com.tordabex.home.shelter.util.ShelterHelper;
 import com.tordabex.home.shelter.util.ProfileUtils;
-import com.tordabex.utils.ActivityEventRegistrar;
-import com.tordabex.utils.AppConfig;
-import com.tordabex.utils.CryptoUtil;
-import com.tordabex.utils.ToastUtil;
-import com.tordabex.utils.ValidationUtil;
-import com.tordabex.widgets.LoadingDialog;
+import com.tordabex.utils.MainCollector;
+import com.tordabex.base.AppConfig;
+import com.tordabex.utils.DesInfoMation;
+import com.tordabex.utils.ToastHelper;
+import com.tordabex.utils.Helper;
+import com.tordabex.widgets.CustomProgressDialog;
 import com.tordabex.widgets.UpdateDialog;
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.baidu.mobads.sdk.api.ExpressInterstitialListener;
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.RomUtils;
 import com.location.appyincang64.R;
 import com.lzf.easyfloat.anim.DefaultAnimator;
 
@@ -95,7 +96,7 @@ import org.jetbrains.annotations.NotNull;
  * work profile that returns workService through request code 3. Freezing, installing and the
  * killer service all need both binders.
  */
-public class NewMainActivity extends AppCompatActivity implements TrialEndDialog.TrialEndListener{
+public class NewMainActivity extends AppCompatActivity implements FreeTrialEndDialog.OnFreeTrialEndDialogListener{
 
     // 促銷模式
     public static boolean promotionEnabled = true;
@@ -118,11 +119,11 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
 
     public boolean finishOnBack = false;
 
-    private PreferenceStore helper = null;
+    private LocalStorageManager helper = null;
     private boolean keepServices = false;
     private IShelterService shelterService = null;  // 主用户
     private IShelterService workService = null; // 隐私空间
-    LoadingDialog loadingDialog;
+    CustomProgressDialog loadingDialog;
 
     private static List<String> submitList;
 
@@ -140,7 +141,7 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
 
                 @Override
                 public boolean onDoubleTap(MotionEvent e) {
-                    StatsReporter.report(NewMainActivity.this, "6001002", "悬浮窗单击");
+                    AnalysisReportUtil.reportEvent(NewMainActivity.this, "6001002", "悬浮窗单击");
                     lastTapTime = System.currentTimeMillis();
                     freezeScreen();
                     return true;
@@ -153,9 +154,9 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
 
                 @Override
                 public boolean onSingleTapConfirmed(MotionEvent e) {
-                    StatsReporter.report(NewMainActivity.this, "6001001", "悬浮窗单击");
+                    AnalysisReportUtil.reportEvent(NewMainActivity.this, "6001001", "悬浮窗单击");
                     if (System.currentTimeMillis() - lastTapTime > 2000) {
-                        ToastUtil.show(getResources().getString(R.string.float_freeze_tip));
+                        ToastHelper.showShort(getResources().getString(R.string.float_freeze_tip));
                         lastTapTime = System.currentTimeMillis();
                     } else {
                         freezeScreen();
@@ -212,7 +213,7 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                boolean closeSensorListener = PreferenceStore.getInstance().getBoolean("sensor_listener_close_key", false);
+                boolean closeSensorListener = LocalStorageManager.getInstance().getBoolean("sensor_listener_close_key", false);
                 if (shelterService != null) {
                     shelterService.setSensorListenerEnabled(closeSensorListener);
                 }
@@ -260,9 +261,9 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
         public void onReceive(Context context, Intent intent) {
             Log.e("=test=", "==== mFreezeReceiver");
 
-            boolean closeSensorListener = PreferenceStore.getInstance().getBoolean("sensor_listener_close_key", false);
+            boolean closeSensorListener = LocalStorageManager.getInstance().getBoolean("sensor_listener_close_key", false);
             if (closeSensorListener) {
-                StatsReporter.report(getApplicationContext(), "6004002", "翻转屏幕退出");
+                AnalysisReportUtil.reportEvent(getApplicationContext(), "6004002", "翻转屏幕退出");
                 Log.e("=test=","==== mFreezeReceiver");
                 freezeScreen();
             }
@@ -285,7 +286,7 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
         workService = IShelterService.Stub.asInterface(binder);
         try {
             // 发送同步传感器冰冻配置
-            boolean closeSensorListener = PreferenceStore.getInstance().getBoolean("sensor_listener_close_key", false);
+            boolean closeSensorListener = LocalStorageManager.getInstance().getBoolean("sensor_listener_close_key", false);
             workService.setSensorListenerEnabled(closeSensorListener);
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -316,11 +317,11 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
      */
     private void loadInterstitialAd() {
 
-        if (PromoConfig.getMode() == 1) {
+        if (UserUtils.isAuditMode()) {
             return;
         }
 
-        if (AppCache.getConfig().getIsShowInsert() == 0) {
+        if (AppConfig.getConfig().getIsShowInsert() == 0) {
             return;
         }
 
@@ -412,7 +413,7 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
         ad.setLoadListener(expressInteractionListener);
         // 设置下载弹窗相关监听
         ad.setDownloadListener(adDownloadWindowListener);
-        boolean dialogFrame = FeatureFlags.getInstance().getBoolean("interstitial_download", false);
+        boolean dialogFrame = LocalStorageManager.getInstance().getBoolean("interstitial_download", false);
         ad.setDialogFrame(dialogFrame);
         ad.load();
     }
@@ -436,7 +437,7 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
         Map map = new HashMap<String, Object>();
         map.put("adid", adid);
         try {
-            map.put("code", CryptoUtil.encode(CryptoUtil.encrypt(System.currentTimeMillis() + "," + System.currentTimeMillis() + "," + adid,getUserIdPrefix())));
+            map.put("code", DesInfoMation.bytesToHexString(DesInfoMation.encrypt(System.currentTimeMillis() + "," + System.currentTimeMillis() + "," + adid,getUserIdPrefix())));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -444,20 +445,20 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
         OkHttpHelp.post(UrlHelper.FREE_TRIAL, JsonUtil.toJson(map), new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
             public void onSuccess(BaseBean response) {
-                if (ValidationUtil.isValid(response.getMessage())) {
+                if (Helper.isNotEmpty(response.getMessage())) {
                     if (giftDialog == null) {
-                        giftDialog = new TrialDialog(NewMainActivity.this);
+                        giftDialog = new FreeTrialDialog(NewMainActivity.this);
                     }
 
                     if (!giftDialog.isShowing()) {
                         giftDialog.show();
                         fetchUserInfo();
-                        StatsReporter.report(NewMainActivity.this, "316003", "赠送试用弹窗");
+                        AnalysisReportUtil.reportEvent(NewMainActivity.this, "316003", "赠送试用弹窗");
                     }
                     SPUtils.getInstance().put("has_in", true);
                     SPUtils.getInstance().put("has_out", true);
                     // 试用结束时间，多加一秒
-                    SPUtils.getInstance().put("free_end_time",System.currentTimeMillis() + PromoConfig.getFreeDuration()*1000 + 1000L);
+                    SPUtils.getInstance().put("free_end_time",System.currentTimeMillis() + AppConfig.getConfig().getFreeTime()*1000 + 1000L);
                     scheduleTrialEnd();
                 }
             }
@@ -475,11 +476,11 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
      */
     private String getUserIdPrefix() {
         String userIdPrefix = "";
-        if (AppCache.getUser() != null) {
-            if (AppCache.getUser().getId().length() <= 8) {
-                userIdPrefix = String.format("%08d", Long.parseLong(AppCache.getUser().getId()));
+        if (AppConfig.getUser() != null) {
+            if (AppConfig.getUser().getId().length() <= 8) {
+                userIdPrefix = String.format("%08d", Long.parseLong(AppConfig.getUser().getId()));
             } else {
-                userIdPrefix = AppCache.getUser().getId().substring(0,8);
+                userIdPrefix = AppConfig.getUser().getId().substring(0,8);
             }
         }
         return userIdPrefix;
@@ -523,7 +524,7 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
         // 安装应用
         registerAppReceiver(installReceiver, new IntentFilter("com.tordabex.broadcast.BROADCAST_REQUEST_WORK_PROFILE_INSTALL"));
         // 注册广播 ， 冰冻屏幕
-        boolean closeSensorListener = PreferenceStore.getInstance().getBoolean("sensor_listener_close_key", false);
+        boolean closeSensorListener = LocalStorageManager.getInstance().getBoolean("sensor_listener_close_key", false);
         if (closeSensorListener) {
             registerAppReceiver(sensorFreezeReceiver,new IntentFilter("com.tordabex.broadcast.BROADCAST_SENSOR_FREEZE_ACTION"));
         }
@@ -558,7 +559,7 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
     private void checkOverlayPermission() {
 
         boolean granted = Settings.canDrawOverlays(this);
-        if (r.k() && !ScreenUtil.checkOverlay(this)) {
+        if (RomUtils.isXiaomi() && !DeviceUtil.hasOverlayPermission(this)) {
             granted = false;
         }
 
@@ -573,8 +574,8 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
      * trial as already requested. Never runs in promo mode 1.
      */
     private void checkFreeExperience() {
-        int freeex = AppCache.getConfig().getFreeexPerience();
-        if (PromoConfig.getMode() != 1 && freeex == 1 && !SPUtils.getInstance().contains("has_in")) {
+        int freeex = AppConfig.getConfig().getFreeexPerience();
+        if (!UserUtils.isAuditMode() && freeex == 1 && !SPUtils.getInstance().contains("has_in")) {
             requestTrial();
         }
     }
@@ -591,17 +592,18 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
                 scheduleTrialEnd();
             }, freeEndTime - System.currentTimeMillis());
         } else if (SPUtils.getInstance().getBoolean("has_out", false)) {
-            ThreadUtil.runOnBackground(()-> {
-                if (PromoConfig.getMode() != 1) {
-                    showTrialEndDialog();
+            ThreadUtils.getCachedPool().execute(()-> {
+                if (!UserUtils.isAuditMode()) {
+                    // A dialog may only be shown from the main thread.
+                    runOnUiThread(this::showTrialEndDialog);
                 }
                 SPUtils.getInstance().put("has_out", false);
             });
         }
     }
 
-    private TrialDialog giftDialog;
-    private TrialEndDialog trialEndDialog;
+    private FreeTrialDialog giftDialog;
+    private FreeTrialEndDialog trialEndDialog;
 
     /**
      * The work service receives the UriForwardProxy rather than the raw uri. workService must
@@ -636,7 +638,7 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
      * Android O.
      */
     private void startProvisioning() {
-        StatsReporter.report(this, "2002001", "跳转到“工作空间”设置");
+        AnalysisReportUtil.reportEvent(this, "2002001", "跳转到“工作空间”设置");
         ComponentName adminName = new ComponentName(getApplicationContext(), ShelterDeviceAdminReceiver.class);
         Intent intent = new Intent(DevicePolicyManager.ACTION_PROVISION_MANAGED_PROFILE);
         intent.putExtra(DevicePolicyManager.EXTRA_PROVISIONING_SKIP_ENCRYPTION, true);
@@ -673,7 +675,7 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
         } catch (RemoteException e) {
             switchFragment(0);
             e.printStackTrace();
-            ToastUtil.showRes(R.string.work_profile_not_found);
+            ToastHelper.showResource(R.string.work_profile_not_found);
         }
     }
 
@@ -705,18 +707,18 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
      */
     public static void launch(Activity activity) {
 
-        ConfigBean configBean = AppCache.getConfig();
-        if (PromoConfig.getMode() != 1 && promotionEnabled) {
+        ConfigBean configBean = AppConfig.getConfig();
+        if (!UserUtils.isAuditMode() && promotionEnabled) {
             // 跳转到促销模式页面
-            PromotionalVideoActivity.start(activity);
+            PromotionalVideoActivity.launch(activity);
             return;
         }
         // 付费后隐藏 如果设置隐藏了 直接进入首页，否则去设置隐藏
-        if (configBean.getPayBeforeInvisible() == 1 && PromoConfig.getMode() != 1) {
-            boolean hasHidden = HiddenAppChecker.hasHiddenApp(ListStore.getJson());
+        if (configBean.getPayBeforeInvisible() == 1 && !UserUtils.isAuditMode()) {
+            boolean hasHidden = FileUtils.isFileExists(SetHiddenAppFragment.getSelectAppPath());
 
             if (hasHidden) {
-                launchWithList(activity, com.blankj.utilcode.util.g_2.e(ListStore.getJson()));
+                launchWithList(activity, FileIOUtils.readFile2String(SetHiddenAppFragment.getSelectAppPath()));
 
             } else {
                 SetHiddenAppActivity.start(activity, true);
@@ -728,11 +730,11 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
         if (configBean.getUserPaymentMode() == 0) {
             intent = new Intent(activity, NewMainActivity.class);
         } else {
-            boolean goToPaymentMode = PrefsUtil.getBoolean(activity, "go_to_paymentmode");
+            boolean goToPaymentMode = DataHelper.getBoolean(activity, "go_to_paymentmode", false);
 
-            if (PromoConfig.getMode() != 1 && !goToPaymentMode) {
+            if (!UserUtils.isAuditMode() && !goToPaymentMode) {
                 intent = new Intent(activity, PaymentModeActivity.class);
-                PrefsUtil.putBoolean(activity, "go_to_paymentmode", true);
+                DataHelper.putBoolean(activity, "go_to_paymentmode", true);
             } else {
                 intent = new Intent(activity, NewMainActivity.class);
             }
@@ -794,7 +796,7 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
                             UpdateBean updateBean = JsonUtil.parseObject(response.getData(), UpdateBean.class);
                             if (updateBean != null) {
                                 String skip = PreferenceManager.getDefaultSharedPreferences(NewMainActivity.this).getString("skip_this_version", "");
-                                if (!skip.equals(AppConfig.getInstance().AppPackageName + "_" + updateBean.getVersion())) {
+                                if (!skip.equals(AppDataInstance.getInstance().AppPackageName + "_" + updateBean.getVersion())) {
                                     handler.post(() -> new UpdateDialog(NewMainActivity.this, updateBean, true).show());
                                 }
                             }
@@ -867,18 +869,18 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
 
     private void showTrialEndDialog() {
         if (trialEndDialog == null) {
-            trialEndDialog = new TrialEndDialog(this, this);
+            trialEndDialog = new FreeTrialEndDialog(this, this);
         }
 
         if (!trialEndDialog.isShowing()) {
             trialEndDialog.show();
             SPUtils.getInstance().put("has_out", false);
-            StatsReporter.report(this, "316004", "试用结束弹窗");
+            AnalysisReportUtil.reportEvent(this, "316004", "试用结束弹窗");
         }
     }
 
     private void updateFreezeFloat() {
-        boolean show = PreferenceStore.getInstance().getBoolean("freeze_float_win", false);
+        boolean show = LocalStorageManager.getInstance().getBoolean("freeze_float_win", false);
         if (show) {
             showFreezeFloat();
         } else {
@@ -915,14 +917,14 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
         intent.addCategory(Intent.CATEGORY_HOME);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
-        PrefsUtil.putLessThanInt(AssistantApp.getApp(), "cal_show_once", 1);
+        DataHelper.putInt(AssistantApp.getApp(), "cal_show_once", 1);
         try {
             if (workService != null && shelterService != null) {
                 Log.i("=test=", "freezing....");
                 workService.freeze();
                 shelterService.freeze();
             } else {
-                ActivityEventRegistrar.releaseAll();
+                MainCollector.finishAll();
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
         } catch (RemoteException e) {
@@ -935,7 +937,7 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
         return workService;
     }
 
-    public PreferenceStore getHelper() {
+    public LocalStorageManager getHelper() {
         return helper;
     }
 
@@ -944,8 +946,8 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
         OkHttpHelp.post(UrlHelper.USER_INFO, "", new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
             public void onSuccess(BaseBean response) {
-                if (ValidationUtil.isValid(response.getData())) {
-                    AppCache.setUser(JsonUtil.parseObject(response.getData(), UserBean.class));
+                if (Helper.isNotEmpty(response.getData())) {
+                    AppConfig.saveUser(JsonUtil.parseObject(response.getData(), UserBean.class));
                     updateBanner();
                     if (createFragment(0) instanceof HomeFragment) {
                         ((HomeFragment) createFragment(0)).refresh();
@@ -982,7 +984,7 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
             @Override
             public void onResult(int status, String msg) throws RemoteException {
                 if (status == 5) {
-                    StatsReporter.report(NewMainActivity.this, "2003002", "安装未知应用权限设置成功");
+                    AnalysisReportUtil.reportEvent(NewMainActivity.this, "2003002", "安装未知应用权限设置成功");
                 }
             }
         };
@@ -993,7 +995,7 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
                 public void run() {
                     try {
                         if (getWorkService() == null) {
-                            ToastUtil.showLong("隐私空间准备中，请稍后重试");
+                            ToastHelper.showLong("隐私空间准备中，请稍后重试");
                         } else {
                             getWorkService().requestInstallPermission(c);
                         }
@@ -1036,17 +1038,17 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
     }
 
     public void updateBanner() {
-        if (PromoConfig.getMode() == 1) {
+        if (UserUtils.isAuditMode()) {
             findViewById(R.id.main_top_banner).setBackgroundResource(R.drawable.main_top_banner);
             findViewById(R.id.main_top_banner).setOnClickListener((View v) -> {
-                String tutorialUrl = AppCache.getConfig().getBannerTutorialUrl();
+                String tutorialUrl = AppConfig.getConfig().getBannerTutorialUrl();
                 if (tutorialUrl != null && !tutorialUrl.isEmpty()) {
                     WebActivity.launch(this, "教程", tutorialUrl);
                 }
             });
         } else {
             findViewById(R.id.main_top_banner).setBackgroundResource(R.drawable.bg_set_hidden_app_header);
-            StatsReporter.report(this, "316002", "首页");
+            AnalysisReportUtil.reportEvent(this, "316002", "首页");
         }
     }
 
@@ -1060,7 +1062,7 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
         }
 
         if (!devicePolicyManager.isProvisioningAllowed(DevicePolicyManager.ACTION_PROVISION_MANAGED_PROFILE)) {
-            ToastUtil.show("创建隐私空间失败");
+            ToastHelper.showShort("创建隐私空间失败");
             return;
         }
 
@@ -1069,13 +1071,13 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
         try {
             startProvisioning();
         } catch (ActivityNotFoundException e) {
-            ToastUtil.show("创建隐私空间失败");
+            ToastHelper.showShort("创建隐私空间失败");
         }
     }
 
     private void syncSensorSetting() {
         try {
-            boolean closeSensorListener = PreferenceStore.getInstance().getBoolean("sensor_listener_close_key", false);
+            boolean closeSensorListener = LocalStorageManager.getInstance().getBoolean("sensor_listener_close_key", false);
             if (shelterService != null) {
                 shelterService.setSensorListenerEnabled(closeSensorListener);
             }
@@ -1091,7 +1093,7 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
      * The dialog is dropped so that the next showTrialEndDialog builds a new one.
      */
     @Override
-    public void onAccountRequested() {
+    public void onBeVip() {
         AccountActivity.launch(this);
 
         if (trialEndDialog != null) {
@@ -1101,11 +1103,11 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
     }
 
     /**
-     * The first call only creates the dialog; later calls toggle whether it is shown.
+     * The first call creates and shows the dialog; later calls toggle whether it is shown.
      */
     public void toggleLoading() {
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog.create(this, null, "数据加载中，请稍后...", false);
+            loadingDialog = CustomProgressDialog.showDialog(this, null, "数据加载中，请稍后...", false);
         } else {
             if (!loadingDialog.isShowing()) {
                 loadingDialog.show();
@@ -1147,7 +1149,7 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
             case 50001:
                 if (resultCode == RESULT_OK) {
                     if (data != null && data.hasExtra("msg")) {
-                        ToastUtil.show(data.getStringExtra("msg"));
+                        ToastHelper.showShort(data.getStringExtra("msg"));
                     }
                 }
                 break;
@@ -1159,7 +1161,7 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
                         json = data.getStringExtra("list");
                     } else {
                         // Without a "list" extra it falls back to the stored list.
-                        json = com.blankj.utilcode.util.g_2.e(ListStore.getJson());
+                        json = FileIOUtils.readFile2String(SetHiddenAppFragment.getSelectAppPath());
                     }
                     List<String> list = JsonUtil.parseList(json, String.class);
                     if (list != null && !list.isEmpty()) {
@@ -1180,7 +1182,7 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
             // Reported whatever the resultCode. onResume is then run again so the binding checks
             // see the new profile.
             case 200007://隐私空间创建回调
-                StatsReporter.report(this, "2002002", "完成“工作空间”设置");
+                AnalysisReportUtil.reportEvent(this, "2002002", "完成“工作空间”设置");
                 if (shelterService != null && workService != null) {
                     if (createFragment(0) != null  && createFragment(0) instanceof HomeFragment) {
                         ((HomeFragment) createFragment(0)).refresh();
@@ -1201,11 +1203,11 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_main);
 
-        ActivityEventRegistrar.register(this);
+        MainCollector.prepareActivity(this);
 
-        com.blankj.utilcode.util.e_2.g(this, true);
+        BarUtils.setStatusBarLightMode(this, true);
 
-        PreferenceStore helper = PreferenceStore.getInstance();
+        LocalStorageManager helper = LocalStorageManager.getInstance();
         this.helper = helper;
         devicePolicyManager = (DevicePolicyManager) getSystemService(DevicePolicyManager.class);
         if (devicePolicyManager.isProfileOwnerApp(getPackageName())) {
@@ -1214,7 +1216,7 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
         } else {
             init();
         }
-        StatsReporter.report(this, "1001011", "用户成功变身后二次打开成功进入主页");
+        AnalysisReportUtil.reportEvent(this, "1001011", "用户成功变身后二次打开成功进入主页");
         checkUpdate();
         checkOverlayPermission();
 
@@ -1227,7 +1229,7 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
         }
         // Without an access token the only way out is the dialog button, which finishes the
         // activity.
-        if (TextUtils.isEmpty(AppCache.getAuthInfo().getAccessToken())) {
+        if (TextUtils.isEmpty(AppConfig.getToken().getAccessToken())) {
             new AlertDialog.Builder(this).setMessage(getString(R.string.network_error_tip)).setPositiveButton(R.string.yes, (dialog, which) -> finish()).setCancelable(false).show();
         }
 
@@ -1245,7 +1247,7 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
 
         checkFreeExperience();
 
-        StatsReporter.report(this, "2005006", "用户进入首页");
+        AnalysisReportUtil.reportEvent(this, "2005006", "用户进入首页");
 
     }
 
@@ -1263,11 +1265,11 @@ public class NewMainActivity extends AppCompatActivity implements TrialEndDialog
         unregisterReceiver(installReceiver);
         // Must match what registerReceivers and freezeReceiver registered, both of which are keyed
         // on the same preference.
-        boolean closeSensorListener = PreferenceStore.getInstance().getBoolean("sensor_listener_close_key", false);
+        boolean closeSensorListener = LocalStorageManager.getInstance().getBoolean("sensor_listener_close_key", false);
         if (closeSensorListener) {
             unregisterReceiver(sensorFreezeReceiver);
         }
-        ActivityEventRegistrar.unregister(this);
+        MainCollector.removeActivity(this);
         if (!keepServices) {
             cleanup();
         }

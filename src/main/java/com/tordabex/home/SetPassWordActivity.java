@@ -104,8 +104,8 @@ public class SetPassWordActivity extends AppCompatActivity {
         ImmersionBar.with(this)
                 .navigationBarColor(R.color.colorLine)
                 .statusBarDarkFont(true)
-                .setOnInsetsChangeListener((left, top, right, bottom) -> {
-                    onInsetsChanged(left, top, right, bottom);
+                .setOnBarListener(bar -> {
+                    onInsetsChanged(0, bar.getNavigationBarHeight(), bar.getStatusBarHeight(), 0);
                 })
                 .init();
         BarUtils.setNavBarLightMode(this, false);

@@ -236,7 +236,7 @@ public class SplashActivity extends BaseActivity {
         ImmersionBar.with(this)
                 .navigationBarColor(R.color.colorLine)
                 .statusBarDarkFont(true)
-                .setOnInsetsChangeListener(this::applyBottomInset)
+                .setOnBarListener(bar -> applyBottomInset(0, bar.getNavigationBarHeight(), bar.getStatusBarHeight(), 0))
                 .init();
         
         // APP 启动时清除上次的私密浏览数据，确保干净的状态

@@ -106,30 +106,35 @@ public final class VirtualCore {
     private String findPackageName(String path) {
         PackageManager pm = getHostPackageManager();
         File file = new File(path);
-        if (file.isFile()) {
-            PackageInfo info = pm.getPackageArchiveInfo(path, 0);
-            if (info != null) {
-                return info.packageName;
-            }
-        } else {
-            File base = new File(file, "base.apk");
-            if (base.isFile()) {
-                PackageInfo info = pm.getPackageArchiveInfo(base.getPath(), 0);
-                if (info != null) {
-                    return info.packageName;
-                }
-            }
+        PackageInfo archive = readArchive(pm, file.isFile() ? file : new File(file, "base.apk"));
+        if (archive != null) {
+            return archive.packageName;
         }
         List<ApplicationInfo> apps = pm.getInstalledApplications(0);
         for (ApplicationInfo app : apps) {
-            if (app.sourceDir == null) {
-                continue;
+            if (path.equals(app.sourceDir)) {
+                return app.packageName;
             }
-            if (path.equals(app.sourceDir) || path.equals(new File(app.sourceDir).getParent())) {
+        }
+        // A split APK set is given as the folder holding the base APK.
+        for (ApplicationInfo app : apps) {
+            if (app.splitSourceDirs != null && app.sourceDir != null && path.equals(new File(app.sourceDir).getParent())) {
                 return app.packageName;
             }
         }
         return null;
+    }
+
+    /** The archive's package, or null when the file is missing or no parsable APK. */
+    public static PackageInfo readArchive(PackageManager pm, File apk) {
+        if (!apk.isFile()) {
+            return null;
+        }
+        try {
+            return pm.getPackageArchiveInfo(apk.getPath(), 0);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     /** Whether the package is in the engine's list. */

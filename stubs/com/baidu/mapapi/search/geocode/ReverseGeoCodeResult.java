@@ -2,6 +2,7 @@
 // The stand-in GeoCoder only ever gives a "not found" answer: no address and no places.
 package com.baidu.mapapi.search.geocode;
 
+import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 
@@ -10,6 +11,24 @@ import java.util.List;
 public class ReverseGeoCodeResult extends SearchResult {
     private String address;
     private List<PoiInfo> poiList;
+    private LatLng location;
+    private AddressComponent addressDetail;
+
+    public static class AddressComponent {
+        public String province;
+        public String city;
+        public String district;
+        public String street;
+        public String streetNumber;
+    }
+
+    public LatLng getLocation() {
+        return location;
+    }
+
+    public AddressComponent getAddressDetail() {
+        return addressDetail;
+    }
 
     public String getAddress() {
         return address;

@@ -175,7 +175,7 @@ public class AnalysisReportUtil {
         map.put("appId", appId);
         map.put("paySellerId", sellerId);
         // The message is prefixed with the app name string.
-        map.put("errorMsg", StringUtils.c(R.string.app_name) + errorMsg);
+        map.put("errorMsg", StringUtils.getString(R.string.app_name) + errorMsg);
         // The common params are nested as a JSON string, not as an object.
         map.put("query", JSON.toJSONString(OkHttpHelp.getCommonParams()));
         String json = JSON.toJSONString(map);

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.tordabex.abs.ui.Utils;
+import com.tordabex.home.Utils.DensityUtil;
 import com.tordabex.glide.GlideUtils;
 import com.tordabex.home.View.CircleImageView;
 import com.tordabex.home.models.AppInfo;
@@ -46,7 +46,7 @@ public class CloneAppListAdapter extends DragSelectRecyclerViewAdapter<CloneAppL
         // A full-span row 60 dp high with width -1 (MATCH_PARENT). setFullSpan stretches it across
         // every staggered column.
         placeholderView = new View(context);
-        StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(-1, Utils.dpToPx(context, 60));
+        StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(-1, DensityUtil.dpToPx(context, 60));
         params.setFullSpan(true);
         placeholderView.setLayoutParams(params);
     }

@@ -43,9 +43,9 @@ public class CommonDialog extends BaseDialog {
     private void initView() {
         if (getWindow() != null && getWindow().getAttributes() != null) {
             WindowManager.LayoutParams params = getWindow().getAttributes();
-            // Width is ScreenUtils.b() less 90 dp, e.g. 810 px when b() is 1080 and 90 dp comes to
+            // Width is ScreenUtils.getScreenWidth() less 90 dp, e.g. 810 px when b() is 1080 and 90 dp comes to
             // 270 px.
-            params.width = ScreenUtils.b() - DensityUtil.dp2px(getContext(), 90);
+            params.width = ScreenUtils.getScreenWidth() - DensityUtil.dp2px(getContext(), 90);
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
 

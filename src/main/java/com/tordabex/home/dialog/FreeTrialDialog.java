@@ -1,5 +1,6 @@
 package com.tordabex.home.dialog;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -16,8 +17,8 @@ import com.location.appyincang64.R;
  */
 public class FreeTrialDialog extends BaseDialog {
 
-    protected FreeTrialDialog() {
-        super(null);
+    public FreeTrialDialog(Activity context) {
+        super(context);
     }
 
     @Override

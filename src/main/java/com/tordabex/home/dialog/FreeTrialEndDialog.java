@@ -1,5 +1,6 @@
 package com.tordabex.home.dialog;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -19,8 +20,9 @@ public class FreeTrialEndDialog extends BaseDialog {
 
     private OnFreeTrialEndDialogListener listener;
 
-    protected FreeTrialEndDialog() {
-        super(null);
+    public FreeTrialEndDialog(Activity context, OnFreeTrialEndDialogListener listener) {
+        super(context);
+        this.listener = listener;
     }
 
     @Override

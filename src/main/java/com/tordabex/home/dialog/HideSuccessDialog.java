@@ -35,7 +35,7 @@ public class HideSuccessDialog extends BaseDialog {
 
     private void initViews() {
         if (getWindow() != null && getWindow().getAttributes() != null) {
-            getWindow().getAttributes().width = ScreenUtils.b() - DensityUtil.dp2px(getContext(), 90);
+            getWindow().getAttributes().width = ScreenUtils.getScreenWidth() - DensityUtil.dp2px(getContext(), 90);
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
 

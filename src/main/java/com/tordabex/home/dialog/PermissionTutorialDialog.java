@@ -61,7 +61,7 @@ public class PermissionTutorialDialog extends BaseDialog implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_permission_tutorial);
         if (!(getWindow() == null || getWindow().getAttributes() == null)) {
-            getWindow().getAttributes().width = ScreenUtils.b() - DensityUtil.dip2px(getContext(), 90);
+            getWindow().getAttributes().width = ScreenUtils.getScreenWidth() - DensityUtil.dip2px(getContext(), 90);
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
         this.llDialog = (LinearLayout) findViewById(R.id.ll_dialog);

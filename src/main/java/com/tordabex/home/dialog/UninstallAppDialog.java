@@ -41,7 +41,7 @@ public class UninstallAppDialog extends BaseDialog {
 
     private void initViews() {
         if (getWindow() != null && getWindow().getAttributes() != null) {
-            getWindow().getAttributes().width = ScreenUtils.b() - DensityUtil.dp2px(getContext(), 90);
+            getWindow().getAttributes().width = ScreenUtils.getScreenWidth() - DensityUtil.dp2px(getContext(), 90);
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
 

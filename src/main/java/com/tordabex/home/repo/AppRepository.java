@@ -35,7 +35,10 @@ public class AppRepository {
                 unchecked(getAppInfoList(activity, activity.getPackageManager().getInstalledPackages(0), true)));
     }
 
-    /** The apps of the APK files directly inside folder, loaded in the background. */
+    /**
+     * The apps of the APK files directly inside folder, loaded in the background. For these,
+     * versionName carries the APK path, which CloneAppListAdapter loads the icon from.
+     */
     public Promise<List<AppInfo>, Throwable, Void> loadAppsInFolder(Activity activity, File folder) {
         return gDmUtils.getDeferredManager().when(() -> {
             PackageManager pm = activity.getPackageManager();
@@ -56,7 +59,15 @@ public class AppRepository {
                     packages.add(info);
                 }
             }
-            return unchecked(getAppInfoList(activity, packages, false));
+            List<AppInfo> list = getAppInfoList(activity, packages, false);
+            for (AppInfo info : list) {
+                for (PackageInfo pkg : packages) {
+                    if (pkg.packageName.equals(info.packageName)) {
+                        info.versionName = pkg.applicationInfo.sourceDir;
+                    }
+                }
+            }
+            return unchecked(list);
         });
     }
 

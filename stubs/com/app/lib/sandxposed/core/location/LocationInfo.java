@@ -23,12 +23,13 @@ public class LocationInfo {
         this.longitude = longitude;
     }
 
-    /** Point and address parts of a Baidu reverse-geocode answer. */
+    /**
+     * Point and address parts of a Baidu reverse-geocode answer. An answer without a point (not
+     * found) throws NullPointerException, so no point (0, 0) is ever made from it.
+     */
     public LocationInfo(ReverseGeoCodeResult result) {
-        if (result.getLocation() != null) {
-            this.latitude = result.getLocation().latitude;
-            this.longitude = result.getLocation().longitude;
-        }
+        this.latitude = result.getLocation().latitude;
+        this.longitude = result.getLocation().longitude;
         this.address = text(result.getAddress());
         ReverseGeoCodeResult.AddressComponent detail = result.getAddressDetail();
         if (detail != null) {
