@@ -5,5 +5,5 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 mode=LEGACY; [ "$(uname -m)" = x86_64 ] && mode=NATIVE
 mvn -B -q -ntp test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false \
-  -DargLine="-Drobolectric.usePreinstrumentedJars=false -Drobolectric.graphicsMode=$mode" \
+  -Dstart.args="-Drobolectric.graphicsMode=$mode" \
   -Dsurefire.printSummary=false -DtrimStackTrace=false | grep -v '^\[Robolectric\] WARN' || true

@@ -215,6 +215,10 @@ public class BackendServer {
                 share.put("msg", "邀请你一起使用，下载地址：");
                 share.put("url", "http://localhost:" + server.getAddress().getPort() + "/share?code=" + inviteCode(userId));
                 return ok("", share);
+            case "/user/invitePeople":
+                return ok("", data("list", new ArrayList<>()));
+            case "/user/inputInviteCode":
+                return fail(REFUSED, "邀请码无效");
             case "/vip/claimTrial":
             case "/vip/freeTrial":
             case "/vip/use":

@@ -374,6 +374,7 @@ public class AssistantApp extends Hilt_AssistantApp {
         // The previous shelter connection is released before the new one is stored.
         unbindShelterService();
         this.shelterConnection = connection;
+        bindService(new android.content.Intent(this, com.tordabex.home.shelter.services.ShelterService.class), connection, BIND_AUTO_CREATE);
     }
 
     /**

@@ -2,7 +2,10 @@ package com.tordabex;
 
 import backend.BackendServer;
 
-/** Starts the backend stand-in (stubs/backend) once for the test JVM, where UrlHelper's setting points. */
+/**
+ * Starts the backend stand-in (stubs/backend) once for the test JVM on the port of UrlHelper's setting
+ * "backend.url" (the pom passes it; `mvn test -Dbackend.port=N` moves both).
+ */
 public final class Backend {
     private static BackendServer server;
 
@@ -12,11 +15,11 @@ public final class Backend {
     public static synchronized BackendServer get() {
         if (server == null) {
             try {
-                server = BackendServer.start(BackendServer.DEFAULT_PORT);
+                server = BackendServer.start(java.net.URI.create(
+                        System.getProperty("backend.url", "http://localhost:" + BackendServer.DEFAULT_PORT + "/")).getPort());
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("backend.url", server.baseUrl());
         }
         return server;
     }

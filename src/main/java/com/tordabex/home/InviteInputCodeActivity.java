@@ -28,7 +28,7 @@ import com.location.appyincang64.R;
  */
 public class InviteInputCodeActivity extends BaseActivity {
     // 填写好友邀请码
-    private static final String INPUT_INVITE_CODE_URL = UrlHelper.baseUrl + "user/inputInviteCode";
+    private static final String INPUT_INVITE_CODE_URL = UrlHelper.INPUT_INVITE_CODE_URL;
 
     protected Toolbar toolbar;
     protected TextView titleText;

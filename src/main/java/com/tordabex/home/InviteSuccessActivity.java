@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class InviteSuccessActivity extends BaseActivity {
     // 我邀请成功的好友列表
-    private static final String INVITE_PEOPLE_URL = UrlHelper.baseUrl + "user/invitePeople";
+    private static final String INVITE_PEOPLE_URL = UrlHelper.INVITE_PEOPLE_URL;
 
     protected Toolbar toolbar;
     protected TextView titleText;

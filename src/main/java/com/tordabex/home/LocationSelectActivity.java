@@ -281,6 +281,12 @@ public class LocationSelectActivity extends BaseActivity {
         findViewById(R.id.xl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Confirms the point under the marker, as a tap on its info window does.
+                if (selectedLocation != null) {
+                    EditAddressActivity.start(LocationSelectActivity.this,poiNames,districtName,selectedLocation.latitude,selectedLocation.longitude
+                    ,fullAddress,selectedLocation.province,selectedLocation.city,selectedLocation.area
+                    ,selectedLocation.district,selectedLocation.street,selectedLocation.streetNumber);
+                }
             }
         });
         packageName = getIntent().getStringExtra("package_name");

@@ -26,6 +26,9 @@ public class UrlHelper {
     // 邀请码与分享
     public static final String INVITE_CODE_URL = baseUrl + "user/inviteCode";
     public static final String SHARE_URL = baseUrl + "user/share";
+    // 我邀请成功的好友列表、填写好友邀请码
+    public static final String INVITE_PEOPLE_URL = baseUrl + "user/invitePeople";
+    public static final String INPUT_INVITE_CODE_URL = baseUrl + "user/inputInviteCode";
     // 试用、会员时间领取
     public static final String CLAIM_TRIAL = baseUrl + "vip/claimTrial";
     public static final String FREE_TRIAL = baseUrl + "vip/freeTrial";
