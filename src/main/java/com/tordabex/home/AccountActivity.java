@@ -983,6 +983,7 @@ public class AccountActivity extends BaseActivity {
         lotteryGif.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                LotteryDrawActivity.launch(AccountActivity.this);
             }
         });
     }
