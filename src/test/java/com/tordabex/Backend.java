@@ -1,6 +1,16 @@
 package com.tordabex;
 
+import android.app.Application;
+
 import backend.BackendServer;
+
+import com.tordabex.utils.PreferencesHelper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 
 /**
  * Starts the backend stand-in (stubs/backend) once for the test JVM on the port of UrlHelper's setting
@@ -12,7 +22,28 @@ public final class Backend {
     private Backend() {
     }
 
+    private static WeakReference<Application> preparedFor = new WeakReference<>(null);
+
+    /**
+     * Once per test (each test has a fresh Application) it also readies the app's surroundings: the
+     * preferences that PreferencesHelper keeps in a static field are forgotten, so AppConfig does not read
+     * the previous test's token and user, and the device gets the shared storage a real one always has.
+     */
     public static synchronized BackendServer get() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (preparedFor.get() != app) {
+            preparedFor = new WeakReference<>(app);
+            try {
+                Field instance = PreferencesHelper.class.getDeclaredField("instance");
+                instance.setAccessible(true);
+                Field preferences = PreferencesHelper.class.getDeclaredField("preferences");
+                preferences.setAccessible(true);
+                preferences.set(instance.get(null), null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            ShadowEnvironment.addExternalDir("storage");
+        }
         if (server == null) {
             try {
                 server = BackendServer.start(java.net.URI.create(

@@ -9,6 +9,7 @@ public class AppInfo {
     public String packageName;
     public CharSequence label;
     public boolean isSystemApp;
+    @com.alibaba.fastjson.annotation.JSONField(serialize = false)
     public Drawable icon;
     public String versionName;
 
