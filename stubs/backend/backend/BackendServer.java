@@ -60,6 +60,8 @@ public class BackendServer {
     private final List<Map<String, Object>> questions = new ArrayList<>();
     private final List<Map<String, Object>> installReports = new ArrayList<>();
     private final List<Map<String, Object>> adEvents = new ArrayList<>();
+    // the update answer's version, when a test sets one; else the data file's
+    private String updateVersion;
 
     /** Starts the server on localhost; port 0 picks a free port (see {@link #port()}). */
     public static BackendServer start(int port) throws IOException {
@@ -102,6 +104,11 @@ public class BackendServer {
         }
         user.put("isVip", vip ? 1 : 0);
         user.put("expireTime", vip ? System.currentTimeMillis() + VIP_DAYS_MS : 0L);
+    }
+
+    /** The version the update answer names from now on; null gives back the data file's. */
+    public synchronized void setUpdateVersion(String version) {
+        updateVersion = version;
     }
 
     /** The last SMS code made for a phone, or null. */
@@ -183,7 +190,7 @@ public class BackendServer {
             case "/user/smsCode":
                 return smsCode(body);
             case "/app/update":
-                return ok("", readData("update.json"));
+                return ok("", update());
             case "/advert/addevent":
                 adEvents.add(body);
                 return ok("", null);
@@ -330,6 +337,14 @@ public class BackendServer {
         data.put("package", "Sign=WXPay");
         data.put("sign", "unsigned");
         return ok("", data);
+    }
+
+    private JSONObject update() {
+        JSONObject update = (JSONObject) readData("update.json");
+        if (updateVersion != null) {
+            update.put("version", updateVersion);
+        }
+        return update;
     }
 
     private String inviteCode(String userId) {

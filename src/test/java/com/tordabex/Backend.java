@@ -1,12 +1,14 @@
 package com.tordabex;
 
 import android.app.Application;
+import android.content.pm.Signature;
 
 import backend.BackendServer;
 
 import com.tordabex.utils.PreferencesHelper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.ref.WeakReference;
@@ -27,7 +29,8 @@ public final class Backend {
     /**
      * Once per test (each test has a fresh Application) it also readies the app's surroundings: the
      * preferences that PreferencesHelper keeps in a static field are forgotten, so AppConfig does not read
-     * the previous test's token and user, and the device gets the shared storage a real one always has.
+     * the previous test's token and user, and the device gets the shared storage and the app the signature
+     * that a real install always has.
      */
     public static synchronized BackendServer get() {
         Application app = RuntimeEnvironment.getApplication();
@@ -43,6 +46,8 @@ public final class Backend {
                 throw new IllegalStateException(e);
             }
             ShadowEnvironment.addExternalDir("storage");
+            Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                    new Signature[]{new Signature("0123456789abcdef")};
         }
         if (server == null) {
             try {

@@ -927,6 +927,11 @@ public class PrivateBrowserFragment extends NewBaseFragment<FragmentPrivateBrows
 
     @Override
     public synchronized void onProgressChanged(int newProgress) {
+        // The url bar is synced first: syncUrlBar hides the progress bar, which the branch below
+        // then shows again while the page loads.
+        if (newProgress != 101) {
+            syncUrlBar();
+        }
         if (newProgress < 100) {
             progressIndicator.setVisibility(View.VISIBLE);
             progressIndicator.setProgressCompat(newProgress, true);
@@ -950,9 +955,6 @@ public class PrivateBrowserFragment extends NewBaseFragment<FragmentPrivateBrows
         // guards keep the repeats cheap.
         if (nw != null && newProgress >= 30) {
             injectDarkCss(nw, incognitoMode);
-        }
-        if (newProgress != 101) {
-            syncUrlBar();
         }
     }
 

@@ -106,7 +106,7 @@ public class SplashActivity extends BaseActivity {
                             handler.post(this::openNext);
                         }
                         private void getTokenSuccess() {
-                            AppNet.refreshUser(this::updateLoginSuccess);
+                            AppNet.refreshUser(this::updateLoginSuccess, SplashActivity.this::showLoginErrorLater);
                         }
                         @Override
                         public void onSuccess(BaseBean baseBean) {
@@ -129,7 +129,7 @@ public class SplashActivity extends BaseActivity {
                             // If no token was saved, nothing else happens and the splash stays on
                             // screen.
                             if (Helper.isNotNull(AppConfig.getToken())) {
-                                AppNet.login(this::getTokenSuccess);
+                                AppNet.login(this::getTokenSuccess, SplashActivity.this::showLoginErrorLater);
                             }
                         }
                         @Override

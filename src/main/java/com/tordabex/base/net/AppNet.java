@@ -13,13 +13,17 @@ import com.tordabex.utils.Helper;
 /**
  * Start-up calls made with the saved device token: login (the server answers the app's config,
  * which is saved for AppConfig.getConfig) and the refresh of the saved user. The given Runnable
- * runs on the main thread after a success; a failure is only logged.
+ * runs on the main thread after a success; after a failure onFail runs, where one is given.
  */
 public class AppNet {
 
     private static final String TAG = "AppNet";
 
     public static void login(@Nullable Runnable onDone) {
+        login(onDone, null);
+    }
+
+    public static void login(@Nullable Runnable onDone, @Nullable Runnable onFail) {
         OkHttpHelp.postJson(UrlHelper.CONFIG_URL, "", new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
             public void onSuccess(BaseBean baseBean) {
@@ -34,11 +38,18 @@ public class AppNet {
             @Override
             public void onError(int code, String msg) {
                 Log.e(TAG, "login error " + code + " " + msg);
+                if (onFail != null) {
+                    onFail.run();
+                }
             }
         }));
     }
 
     public static void refreshUser(@Nullable Runnable onDone) {
+        refreshUser(onDone, null);
+    }
+
+    public static void refreshUser(@Nullable Runnable onDone, @Nullable Runnable onFail) {
         OkHttpHelp.post(UrlHelper.USER_INFO, "", new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
             public void onSuccess(BaseBean baseBean) {
@@ -53,6 +64,9 @@ public class AppNet {
             @Override
             public void onError(int code, String msg) {
                 Log.e(TAG, "refreshUser error " + code + " " + msg);
+                if (onFail != null) {
+                    onFail.run();
+                }
             }
         }));
     }
