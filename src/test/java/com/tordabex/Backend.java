@@ -2,9 +2,12 @@ package com.tordabex;
 
 import android.app.Application;
 import android.content.pm.Signature;
+import android.provider.Settings;
 
 import backend.BackendServer;
 
+import com.tordabex.utils.AppDataInstance;
+import com.tordabex.utils.MainCollector;
 import com.tordabex.utils.PreferencesHelper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -13,6 +16,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+import java.util.UUID;
 
 /**
  * Starts the backend stand-in (stubs/backend) once for the test JVM on the port of UrlHelper's setting
@@ -29,8 +33,9 @@ public final class Backend {
     /**
      * Once per test (each test has a fresh Application) it also readies the app's surroundings: the
      * preferences that PreferencesHelper keeps in a static field are forgotten, so AppConfig does not read
-     * the previous test's token and user, and the device gets the shared storage and the app the signature
-     * that a real install always has.
+     * the previous test's token and user; the device gets the shared storage and the app the signature
+     * that a real install always has; each test is a new device (a new user on the backend), and the
+     * static list of open screens forgets the previous test's activities.
      */
     public static synchronized BackendServer get() {
         Application app = RuntimeEnvironment.getApplication();
@@ -48,6 +53,12 @@ public final class Backend {
             ShadowEnvironment.addExternalDir("storage");
             Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                     new Signature[]{new Signature("0123456789abcdef")};
+            String device = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, device);
+            Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, device);
+            AppDataInstance.getInstance().AndroidId = device;
+            AppDataInstance.getInstance().UUID = device;
+            MainCollector.activities.clear();
         }
         if (server == null) {
             try {

@@ -258,6 +258,9 @@ public class AccountJobsTest {
         assertEquals(1, order.get("enableAliPayQrCode"));
         assertEquals("unpaid", order.get("status"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        // The first poll's answer is the baseline: it has to come back before the user becomes VIP.
+        okhttp3.OkHttpClient client = org.robolectric.util.ReflectionHelpers.getStaticField(OkHttpHelp.class, "client");
+        Idle.until(() -> client.dispatcher().runningCallsCount() == 0);
         Idle.until(() -> true);
         assertFalse(centre.isFinishing());
 
