@@ -6,6 +6,14 @@ import android.provider.Settings;
 
 import backend.BackendServer;
 
+import com.alibaba.fastjson.JSON;
+import com.tordabex.base.AppConfig;
+import com.tordabex.base.net.AppNet;
+import com.tordabex.base.net.BaseBean;
+import com.tordabex.base.net.BaseCallback;
+import com.tordabex.base.net.OkHttpHelp;
+import com.tordabex.base.net.UrlHelper;
+import com.tordabex.bean.TokenBean;
 import com.tordabex.utils.AppDataInstance;
 import com.tordabex.utils.MainCollector;
 import com.tordabex.utils.PreferencesHelper;
@@ -17,6 +25,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Starts the backend stand-in (stubs/backend) once for the test JVM on the port of UrlHelper's setting
@@ -69,5 +78,25 @@ public final class Backend {
             }
         }
         return server;
+    }
+
+    /** Signs this test's device in the way SplashActivity does: token, login (the config), user refresh. */
+    public static String signIn() {
+        get();
+        AtomicBoolean done = new AtomicBoolean();
+        OkHttpHelp.postJson(UrlHelper.TOKEN_URL, "{\"type\":4}", new BaseCallback(new BaseCallback.BaseInterface() {
+            @Override
+            public void onSuccess(BaseBean baseBean) {
+                AppConfig.saveToken(JSON.parseObject(baseBean.getData(), TokenBean.class));
+                AppNet.login(() -> AppNet.refreshUser(() -> done.set(true)));
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                throw new AssertionError("token: " + code + " " + msg);
+            }
+        }));
+        Idle.until(done::get);
+        return AppConfig.getUser().getUserId();
     }
 }

@@ -27,13 +27,8 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tordabex.Backend;
 import com.tordabex.Idle;
 import com.tordabex.base.AppConfig;
-import com.tordabex.base.net.AppNet;
-import com.tordabex.base.net.BaseBean;
-import com.tordabex.base.net.BaseCallback;
 import com.tordabex.base.net.OkHttpHelp;
-import com.tordabex.base.net.UrlHelper;
 import com.tordabex.bean.ConfigBean;
-import com.tordabex.bean.TokenBean;
 import com.tordabex.home.AccountActivity;
 import com.tordabex.home.LoginActivity;
 import com.tordabex.home.LotteryDrawActivity;
@@ -49,7 +44,6 @@ import com.tordabex.home.bean.RechargeItemBean;
 import com.tordabex.home.Utils.DataHelper;
 import com.tordabex.home.Utils.SpUtils;
 import com.tordabex.home.Utils.UserUtils;
-import com.tordabex.utils.AppDataInstance;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,8 +58,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
 /** Jobs G1-G7 and G9 of JOBS.md (account and purchase) against the backend stand-in. */
@@ -77,24 +69,7 @@ public class AccountJobsTest {
     /** A fresh device signs in the way SplashActivity does: token, login (config), user refresh. */
     @Before
     public void signIn() {
-        Backend.get();
-        AppDataInstance.getInstance().UUID = UUID.randomUUID().toString();
-        AppDataInstance.getInstance().AndroidId = AppDataInstance.getInstance().UUID;
-        AtomicBoolean done = new AtomicBoolean();
-        OkHttpHelp.postJson(UrlHelper.TOKEN_URL, "{\"type\":4}", new BaseCallback(new BaseCallback.BaseInterface() {
-            @Override
-            public void onSuccess(BaseBean baseBean) {
-                AppConfig.saveToken(JSON.parseObject(baseBean.getData(), TokenBean.class));
-                AppNet.login(() -> AppNet.refreshUser(() -> done.set(true)));
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                throw new AssertionError("token: " + code + " " + msg);
-            }
-        }));
-        Idle.until(done::get);
-        userId = AppConfig.getUser().getUserId();
+        userId = Backend.signIn();
     }
 
     // ---- G1 SMS login ----

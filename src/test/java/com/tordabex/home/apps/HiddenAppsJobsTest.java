@@ -37,13 +37,9 @@ import com.tordabex.Backend;
 import com.tordabex.Idle;
 import com.tordabex.base.AppConfig;
 import com.tordabex.base.net.AppNet;
-import com.tordabex.base.net.BaseBean;
-import com.tordabex.base.net.BaseCallback;
-import com.tordabex.base.net.OkHttpHelp;
-import com.tordabex.base.net.UrlHelper;
 import com.tordabex.bean.ConfigBean;
-import com.tordabex.bean.TokenBean;
 import com.tordabex.bean.WifiBean;
+import com.tordabex.home.AppRegister;
 import com.tordabex.home.AddAppActivity;
 import com.tordabex.home.AddWifiListActivity;
 import com.tordabex.home.AppLaunchSplashActivity;
@@ -63,7 +59,6 @@ import com.tordabex.home.VipCenterActivity;
 import com.tordabex.home.Utils.AddWifiUtils;
 import com.tordabex.home.Utils.SpUtils;
 import com.tordabex.home.viewmodel.SpecialVipPayViewModel;
-import com.tordabex.utils.AppDataInstance;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,27 +103,10 @@ public class HiddenAppsJobsTest {
     public void signIn() {
         app = RuntimeEnvironment.getApplication();
         tag = UUID.randomUUID().toString().replace("-", "").substring(0, 8);
-        // utilcode's own provider does this at app start on a device; without it PathUtils (the saved
-        // selection of B6) keeps pointing at the first test's app for the whole JVM.
+        // utilcode keeps the first Application it was given for the whole JVM; PathUtils (the saved
+        // selection of B6) has to point at this test's app.
         Utils.init(app);
-        Backend.get();
-        AppDataInstance.getInstance().UUID = UUID.randomUUID().toString();
-        AppDataInstance.getInstance().AndroidId = AppDataInstance.getInstance().UUID;
-        AtomicBoolean done = new AtomicBoolean();
-        OkHttpHelp.postJson(UrlHelper.TOKEN_URL, "{\"type\":4}", new BaseCallback(new BaseCallback.BaseInterface() {
-            @Override
-            public void onSuccess(BaseBean baseBean) {
-                AppConfig.saveToken(JSON.parseObject(baseBean.getData(), TokenBean.class));
-                AppNet.login(() -> AppNet.refreshUser(() -> done.set(true)));
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                throw new AssertionError("token: " + code + " " + msg);
-            }
-        }));
-        Idle.until(done::get);
-        userId = AppConfig.getUser().getUserId();
+        userId = Backend.signIn();
     }
 
     /** Closes the screens a test opened, so no subscriber, timer or callback outlives it. */
@@ -449,6 +427,17 @@ public class HiddenAppsJobsTest {
     }
 
     // ---- B10 device clear ----
+
+    @Test
+    public void B11_wechatRefreshBroadcastReachesTheRegistrationReceiver() {
+        Intent refresh = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
+        List<android.content.pm.ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(refresh, 0);
+        assertEquals(1, receivers.size());
+        assertEquals(AppRegister.class.getName(), receivers.get(0).activityInfo.name);
+        // Without WeChat on the device the SDK declines the registration; the broadcast still runs through.
+        app.sendBroadcast(refresh.setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void B10_clearStartHandsOverToFinishAndBothCloseAfterTwoSeconds() {

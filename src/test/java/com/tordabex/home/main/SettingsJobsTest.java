@@ -26,20 +26,14 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
 import com.location.appyincang64.R;
 import com.tordabex.Backend;
 import com.tordabex.Idle;
 import com.tordabex.base.AppConfig;
 import com.tordabex.base.net.AppNet;
-import com.tordabex.base.net.BaseBean;
-import com.tordabex.base.net.BaseCallback;
-import com.tordabex.base.net.OkHttpHelp;
-import com.tordabex.base.net.UrlHelper;
 import com.tordabex.bean.ConfigBean;
 import com.tordabex.bean.NoticeBean;
-import com.tordabex.bean.TokenBean;
 import com.tordabex.home.AboutActivity;
 import com.tordabex.home.ChangeIconActivity;
 import com.tordabex.home.MainTopDetailsActivity;
@@ -55,7 +49,6 @@ import com.tordabex.home.Utils.UserUtils;
 import com.tordabex.home.dialog.SetIntervalDialog;
 import com.tordabex.home.receiver.LogoutReceiver;
 import com.tordabex.home.shelter.util.LocalStorageManager;
-import com.tordabex.utils.AppDataInstance;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,7 +66,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
@@ -89,25 +81,8 @@ public class SettingsJobsTest {
     /** A fresh device signs in the way SplashActivity does: token, login (config), user refresh. */
     @Before
     public void signIn() {
-        Backend.get();
         app = RuntimeEnvironment.getApplication();
-        AppDataInstance.getInstance().UUID = UUID.randomUUID().toString();
-        AppDataInstance.getInstance().AndroidId = AppDataInstance.getInstance().UUID;
-        AtomicBoolean done = new AtomicBoolean();
-        OkHttpHelp.postJson(UrlHelper.TOKEN_URL, "{\"type\":4}", new BaseCallback(new BaseCallback.BaseInterface() {
-            @Override
-            public void onSuccess(BaseBean baseBean) {
-                AppConfig.saveToken(JSON.parseObject(baseBean.getData(), TokenBean.class));
-                AppNet.login(() -> AppNet.refreshUser(() -> done.set(true)));
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                throw new AssertionError("token: " + code + " " + msg);
-            }
-        }));
-        Idle.until(done::get);
-        userId = AppConfig.getUser().getUserId();
+        userId = Backend.signIn();
     }
 
     // ---- A7 settings ----

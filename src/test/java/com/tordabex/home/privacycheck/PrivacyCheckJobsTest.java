@@ -20,16 +20,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.tordabex.Backend;
 import com.tordabex.Idle;
 import com.tordabex.base.AppConfig;
 import com.tordabex.base.net.AppNet;
-import com.tordabex.base.net.BaseBean;
-import com.tordabex.base.net.BaseCallback;
-import com.tordabex.base.net.OkHttpHelp;
-import com.tordabex.base.net.UrlHelper;
-import com.tordabex.bean.TokenBean;
 import com.tordabex.home.MainActivity;
 import com.tordabex.home.Utils.UserUtils;
 import com.tordabex.home.VipCenterActivity;
@@ -103,19 +97,7 @@ public class PrivacyCheckJobsTest {
      * the intent MainActivity.start builds for the splash: tab 4, the privacy check.
      */
     private MainActivity startMain() {
-        AtomicBoolean signedIn = new AtomicBoolean();
-        OkHttpHelp.postJson(UrlHelper.TOKEN_URL, "{\"type\":4}", new BaseCallback(new BaseCallback.BaseInterface() {
-            @Override
-            public void onSuccess(BaseBean baseBean) {
-                AppConfig.saveToken(JSON.parseObject(baseBean.getData(), TokenBean.class));
-                AppNet.login(() -> AppNet.refreshUser(() -> signedIn.set(true)));
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-            }
-        }));
-        Idle.until(signedIn::get);
+        Backend.signIn();
         Intent intent = new Intent(context, MainActivity.class).putExtra("index", 4);
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }

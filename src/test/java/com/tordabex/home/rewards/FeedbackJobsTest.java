@@ -14,16 +14,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.location.appyincang64.R;
 import com.tordabex.Backend;
 import com.tordabex.Idle;
-import com.tordabex.base.AppConfig;
-import com.tordabex.base.net.BaseBean;
-import com.tordabex.base.net.BaseCallback;
-import com.tordabex.base.net.OkHttpHelp;
-import com.tordabex.base.net.UrlHelper;
-import com.tordabex.bean.TokenBean;
 import com.tordabex.home.FeedbackActivity;
 import com.tordabex.home.shelter.util.ApplicationInfoWrapper;
 
@@ -46,20 +39,7 @@ public class FeedbackJobsTest {
     /** Signs the device in as SplashActivity does (token). */
     @Before
     public void signIn() {
-        Backend.get();
-        boolean[] signedIn = new boolean[1];
-        OkHttpHelp.postJson(UrlHelper.TOKEN_URL, "{\"type\":4}", new BaseCallback(new BaseCallback.BaseInterface() {
-            @Override
-            public void onSuccess(BaseBean baseBean) {
-                AppConfig.saveToken(JSON.parseObject(baseBean.getData(), TokenBean.class));
-                signedIn[0] = true;
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-            }
-        }));
-        Idle.until(() -> signedIn[0]);
+        Backend.signIn();
     }
 
     /** FeedbackActivity as its own startActivity(activity, list) opens it, with one device app listed. */

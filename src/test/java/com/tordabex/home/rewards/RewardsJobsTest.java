@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.app.lib.client.core.VirtualCore;
 import com.baidu.mobads.sdk.api.RewardVideoAd;
 import com.location.appyincang64.R;
@@ -28,9 +27,6 @@ import com.tordabex.IVoidCallback;
 import com.tordabex.Idle;
 import com.tordabex.base.AppConfig;
 import com.tordabex.base.net.AppNet;
-import com.tordabex.base.net.BaseBean;
-import com.tordabex.base.net.BaseCallback;
-import com.tordabex.base.net.OkHttpHelp;
 import com.tordabex.base.net.UrlHelper;
 import com.tordabex.bean.TokenBean;
 import com.tordabex.home.ErrorVipActivity;
@@ -69,21 +65,7 @@ public class RewardsJobsTest {
     /** Signs the device in as SplashActivity does: token, then the user. */
     @Before
     public void signIn() {
-        Backend.get();
-        boolean[] signedIn = new boolean[1];
-        OkHttpHelp.postJson(UrlHelper.TOKEN_URL, "{\"type\":4}", new BaseCallback(new BaseCallback.BaseInterface() {
-            @Override
-            public void onSuccess(BaseBean baseBean) {
-                AppConfig.saveToken(JSON.parseObject(baseBean.getData(), TokenBean.class));
-                AppNet.login(() -> AppNet.refreshUser(() -> signedIn[0] = true));
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-            }
-        }));
-        Idle.until(() -> signedIn[0]);
-        userId = AppConfig.getUser().getUserId();
+        userId = Backend.signIn();
     }
 
     private Map<String, Object> backendUser() {

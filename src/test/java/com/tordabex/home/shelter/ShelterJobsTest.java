@@ -29,13 +29,8 @@ import com.location.appyincang64.R;
 import com.tordabex.Backend;
 import com.tordabex.Idle;
 import com.tordabex.base.AppConfig;
-import com.tordabex.base.net.AppNet;
-import com.tordabex.base.net.BaseBean;
-import com.tordabex.base.net.BaseCallback;
 import com.tordabex.base.net.OkHttpHelp;
-import com.tordabex.base.net.UrlHelper;
 import com.tordabex.bean.ConfigBean;
-import com.tordabex.bean.TokenBean;
 import com.tordabex.home.AccountActivity;
 import com.tordabex.home.HomeFragment;
 import com.tordabex.home.NewMainActivity;
@@ -85,21 +80,7 @@ public class ShelterJobsTest {
     /** Signs the device in as SplashActivity does, and notes the paths the app asks the backend for. */
     @Before
     public void signIn() {
-        Backend.get();
-        boolean[] signedIn = new boolean[1];
-        OkHttpHelp.postJson(UrlHelper.TOKEN_URL, "{\"type\":4}", new BaseCallback(new BaseCallback.BaseInterface() {
-            @Override
-            public void onSuccess(BaseBean baseBean) {
-                AppConfig.saveToken(JSON.parseObject(baseBean.getData(), TokenBean.class));
-                AppNet.login(() -> AppNet.refreshUser(() -> signedIn[0] = true));
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-            }
-        }));
-        Idle.until(() -> signedIn[0]);
-        userId = AppConfig.getUser().getUserId();
+        userId = Backend.signIn();
 
         appClient = ReflectionHelpers.getStaticField(OkHttpHelp.class, "client");
         ReflectionHelpers.setStaticField(OkHttpHelp.class, "client", appClient.newBuilder().addInterceptor(chain -> {

@@ -29,17 +29,11 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.tordabex.Backend;
 import com.tordabex.Idle;
 import com.tordabex.base.AppConfig;
 import com.tordabex.base.net.AppNet;
-import com.tordabex.base.net.BaseBean;
-import com.tordabex.base.net.BaseCallback;
-import com.tordabex.base.net.OkHttpHelp;
-import com.tordabex.base.net.UrlHelper;
 import com.tordabex.bean.ConfigBean;
-import com.tordabex.bean.TokenBean;
 import com.tordabex.home.AlbumFragment;
 import com.tordabex.home.FileFragment;
 import com.tordabex.home.MainActivity;
@@ -168,19 +162,7 @@ public class VaultJobsTest {
     }
 
     private MainActivity openVault(boolean vip, int funcGuideJump) {
-        AtomicBoolean signedIn = new AtomicBoolean();
-        OkHttpHelp.postJson(UrlHelper.TOKEN_URL, "{\"type\":4}", new BaseCallback(new BaseCallback.BaseInterface() {
-            @Override
-            public void onSuccess(BaseBean baseBean) {
-                AppConfig.saveToken(JSON.parseObject(baseBean.getData(), TokenBean.class));
-                AppNet.login(() -> AppNet.refreshUser(() -> signedIn.set(true)));
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-            }
-        }));
-        Idle.until(signedIn::get);
+        Backend.signIn();
         ConfigBean config = AppConfig.getConfig();
         config.setFuncGuideJump(funcGuideJump);
         AppConfig.saveConfig(config);
