@@ -44,6 +44,7 @@ import com.tordabex.home.bean.RechargeItemBean;
 import com.tordabex.home.Utils.DataHelper;
 import com.tordabex.home.Utils.SpUtils;
 import com.tordabex.home.Utils.UserUtils;
+import com.tordabex.home.viewmodel.VipCenterViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -285,7 +286,9 @@ public class AccountJobsTest {
     public void G4_payGuideStepsToPlansThenCloseMarksItShown() {
         config(c -> c.setShowPaidGuidance(1));
         PayGuideActivity guide = startFromHost(host -> MainActivity.start(host, 0), PayGuideActivity.class);
-        Idle.until(() -> true);
+        // The pay modes have to be loaded before the guide reaches them, as they are for a person.
+        VipCenterViewModel model = androidx.lifecycle.ViewModelProviders.of(guide).get(VipCenterViewModel.class);
+        Idle.until(() -> model.getPayModes().getValue() != null && !model.getPayModes().getValue().isEmpty());
         TextView next = guide.findViewById(R.id.tv_pay);
         next.performClick();
         next.performClick();
