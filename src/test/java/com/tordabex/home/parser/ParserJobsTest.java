@@ -199,15 +199,18 @@ public class ParserJobsTest {
     }
 
     @Test
-    public void F3_v1SignedApkIsVerifiedAndShowsItsCertificate() throws Exception {
+    public void F3_signedApkIsVerifiedWithEachSchemeAndShowsItsCertificate() throws Exception {
         File signed = new File(apk.getParentFile(), "signed.apk");
-        X509Certificate certificate = TestApk.signV1(apk, signed);
+        X509Certificate certificate = TestApk.sign(apk, signed);
         install(PKG, "Tiny", 0, signed, new String[0], new int[0]);
         AppInfoActivity info = openAppInfo();
         Idle.until(() -> info.verifyResult != null);
-        assertEquals(context.getString(R.string.app_info_verified), text(info.getWindow().getDecorView(), R.id.app_info_sign_verify));
-        assertEquals(context.getString(R.string.app_info_sign_v1, context.getString(R.string.app_info_yes)),
-                text(info.getWindow().getDecorView(), R.id.app_info_sign_v1));
+        View screen = info.getWindow().getDecorView();
+        assertEquals(context.getString(R.string.app_info_verified), text(screen, R.id.app_info_sign_verify));
+        String yes = context.getString(R.string.app_info_yes);
+        assertEquals(context.getString(R.string.app_info_sign_v1, yes), text(screen, R.id.app_info_sign_v1));
+        assertEquals(context.getString(R.string.app_info_sign_v2, yes), text(screen, R.id.app_info_sign_v2));
+        assertEquals(context.getString(R.string.app_info_sign_v3, yes), text(screen, R.id.app_info_sign_v3));
         StringBuilder sha256 = new StringBuilder();
         for (byte b : MessageDigest.getInstance("SHA-256").digest(certificate.getEncoded())) {
             sha256.append(sha256.length() > 0 ? ":" : "").append(String.format("%02X", b & 0xff));
@@ -216,6 +219,15 @@ public class ParserJobsTest {
         assertEquals("SHA256", text(row(rows, 2), R.id.app_sign_name));
         assertEquals(sha256.toString(), text(row(rows, 2), R.id.app_sign_info));
         assertTrue(info.signText, info.signText.contains("CN=Tiny Test"));
+
+        // The signature dialog shows the outcome of each scheme above the certificate.
+        info.findViewById(R.id.app_info_sign_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.bottom_sign_info);
+        assertTrue(shown, shown.startsWith("Verifies\nVerified using v1 scheme (JAR signing): true"
+                + "\nVerified using v2 scheme (APK Signature Scheme v2): true"
+                + "\nVerified using v3 scheme (APK Signature Scheme v3): true"));
+        assertTrue(shown, shown.contains("CN=Tiny Test"));
     }
 
     @Test

@@ -10,20 +10,17 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.security.KeyStore;
 import java.security.PrivateKey;
-import java.security.cert.Certificate;
-import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
-import jdk.security.jarsigner.JarSigner;
+import com.android.apksig.ApkSigner;
 
 /**
  * Builds a small unsigned APK for the parser tests: a zip with a binary (AXML) AndroidManifest.xml
@@ -56,10 +53,10 @@ final class TestApk {
     }
 
     /**
-     * JAR-signs (v1) a copy of the APK with a new self-signed RSA key made by the JDK's keytool, and
-     * returns the signing certificate.
+     * Signs a copy of the APK with the v1, v2 and v3 schemes (apksig's signer) and a new self-signed
+     * RSA key made by the JDK's keytool, and returns the signing certificate.
      */
-    static X509Certificate signV1(File apk, File signed) throws Exception {
+    static X509Certificate sign(File apk, File signed) throws Exception {
         File store = new File(apk.getParentFile(), "test.p12");
         store.delete();
         char[] pass = "password".toCharArray();
@@ -77,14 +74,13 @@ final class TestApk {
         try (FileInputStream in = new FileInputStream(store)) {
             keyStore.load(in, pass);
         }
-        Certificate[] chain = keyStore.getCertificateChain("tiny");
-        JarSigner signer = new JarSigner.Builder((PrivateKey) keyStore.getKey("tiny", pass),
-                CertificateFactory.getInstance("X.509").generateCertPath(Arrays.asList(chain)))
-                .signerName("CERT").build();
-        try (ZipFile in = new ZipFile(apk); FileOutputStream out = new FileOutputStream(signed)) {
-            signer.sign(in, out);
-        }
-        return (X509Certificate) chain[0];
+        X509Certificate certificate = (X509Certificate) keyStore.getCertificate("tiny");
+        ApkSigner.SignerConfig signer = new ApkSigner.SignerConfig.Builder("CERT",
+                (PrivateKey) keyStore.getKey("tiny", pass), Collections.singletonList(certificate)).build();
+        new ApkSigner.Builder(Collections.singletonList(signer)).setInputApk(apk).setOutputApk(signed)
+                .setV1SigningEnabled(true).setV2SigningEnabled(true).setV3SigningEnabled(true)
+                .build().sign();
+        return certificate;
     }
 
     private static byte[] png() throws IOException {

@@ -10,10 +10,10 @@ import java.util.concurrent.TimeUnit;
  */
 public interface RunnablesExecutor {
     /** Runs the provider's {@link Runnable} in the calling thread. */
-    RunnablesExecutor SINGLE_THREADED = RunnablesExecutor::runInCallingThread;
+    RunnablesExecutor a = RunnablesExecutor::a;
 
     /** Runs {@link Runnable}s obtained from the provider on a thread pool. */
-    RunnablesExecutor MULTI_THREADED = new RunnablesExecutor() {
+    RunnablesExecutor b = new RunnablesExecutor() {
         // One task per processor, with the pool capped at 32 threads.
         private final int poolSize = Math.min(32, Runtime.getRuntime().availableProcessors());
         // Small bounded queue. When it is full and every thread is busy, CallerRunsPolicy runs the
@@ -23,12 +23,12 @@ public interface RunnablesExecutor {
         // Deregistering after the run lowers the party count, so the phaser stops waiting for this
         // task.
         private static void runAndArrive(RunnablesProvider runnables, Phaser phaser) {
-            runnables.createRunnable().run();
+            runnables.a().run();
             phaser.arriveAndDeregister();
         }
 
         @Override
-        public void execute(RunnablesProvider runnables) {
+        public void c(RunnablesProvider runnables) {
             ThreadPoolExecutor executor = new ThreadPoolExecutor(
                     poolSize /* core size */,
                     poolSize /* max size */,
@@ -53,12 +53,12 @@ public interface RunnablesExecutor {
         }
     };
 
-    private static void runInCallingThread(RunnablesProvider runnables) {
-        runnables.createRunnable().run();
+    private static void a(RunnablesProvider runnables) {
+        runnables.a().run();
     }
 
     /**
-     * Executes the {@code Runnable}s returned by {@link RunnablesProvider#createRunnable()}.
+     * Executes the {@code Runnable}s returned by {@link RunnablesProvider#a()}.
      */
-    void execute(RunnablesProvider runnables);
+    void c(RunnablesProvider runnables);
 }

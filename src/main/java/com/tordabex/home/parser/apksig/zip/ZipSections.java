@@ -10,11 +10,11 @@ public class ZipSections {
    * The fields are, in order: central directory offset, its size, record count, EOCD offset and
    * EOCD buffer.
    */
-  private final long centralDirectoryOffset;
-  private final long centralDirectorySizeBytes;
-  private final int centralDirectoryRecordCount;
-  private final long eocdOffset;
-  private final ByteBuffer eocd;
+  private final long a;
+  private final long b;
+  private final int c;
+  private final long d;
+  private final ByteBuffer e;
 
   /**
    * Constructs a new instance.
@@ -27,46 +27,48 @@ public class ZipSections {
       int recordCount,
       long eocdOffset,
       ByteBuffer buf) {
-    this.centralDirectoryOffset = centralDirOffset;
-    this.centralDirectorySizeBytes = centralDirSize;
-    this.centralDirectoryRecordCount = recordCount;
-    this.eocdOffset = eocdOffset;
+    this.a = centralDirOffset;
+    this.b = centralDirSize;
+    this.c = recordCount;
+    this.d = eocdOffset;
     // The buffer is kept as given, not copied.
-    this.eocd = buf;
+    this.e = buf;
   }
 
   /**
    * Returns the start offset of the ZIP Central Directory.
    */
-  public long getZipCentralDirectoryOffset() {
-    return centralDirectoryOffset;
+  public long a() {
+    return a;
   }
 
   /**
    * Returns the number of records in the ZIP Central Directory.
    */
-  public int getZipCentralDirectoryRecordCount() {
-    return centralDirectoryRecordCount;
+  public int b() {
+    // Getter letters do not match field letters: b() returns the record count c.
+    return c;
   }
 
   /**
    * Returns the size of the ZIP Central Directory.
    */
-  public long getZipCentralDirectorySizeBytes() {
-    return centralDirectorySizeBytes;
+  public long c() {
+    // c() returns the central directory size stored in b.
+    return b;
   }
 
   /**
    * Returns the contents of the ZIP End of Central Directory.
    */
-  public ByteBuffer getZipEndOfCentralDirectory() {
-    return eocd;
+  public ByteBuffer d() {
+    return e;
   }
 
   /**
    * Returns the start offset of the ZIP End of Central Directory record.
    */
-  public long getZipEndOfCentralDirectoryOffset() {
-    return eocdOffset;
+  public long e() {
+    return d;
   }
 }

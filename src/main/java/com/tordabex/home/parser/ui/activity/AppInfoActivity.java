@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tordabex.home.parser.apksig.ApkVerifier;
+import com.android.apksig.ApkVerifier;
 import com.tordabex.home.parser.entity.AppContentEntity;
 import com.tordabex.home.parser.entity.AppDetailEntity;
 import com.tordabex.home.parser.entity.BaseInfoEntity;
@@ -448,7 +448,7 @@ public class AppInfoActivity extends AppCompatActivity {
         if (error != null) {
             sb.append("\n\n").append(error);
         } else if (result != null) {
-            for (String e : result.getErrors()) {
+            for (ApkVerifier.IssueWithParams e : result.getErrors()) {
                 sb.append("\n\n").append(e);
             }
         }

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import com.tordabex.home.parser.apksig.ApkVerifier;
+import com.android.apksig.ApkVerifier;
 import com.location.appyincang64.R;
 
 /**
