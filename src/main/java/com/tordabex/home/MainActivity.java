@@ -562,9 +562,8 @@ public class MainActivity extends NewBaseActivity<ActivityMainBinding> implement
     }
 
     private void checkUpdate() {
-        // The key defaults to true, so the update check runs only after ISUPDATE_APP has been
-        // stored as false.
-        boolean isIgnoreUpdate = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("ISUPDATE_APP", true);
+        // The update check runs unless ISUPDATE_APP has been stored as true.
+        boolean isIgnoreUpdate = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("ISUPDATE_APP", false);
         if (!isIgnoreUpdate) {
             try {
                 OkHttpHelp.get(UrlHelper.updateUrl, "", new BaseCallback(new BaseCallback.BaseInterface() {

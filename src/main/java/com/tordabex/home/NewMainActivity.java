@@ -782,12 +782,12 @@ public class NewMainActivity extends AppCompatActivity implements FreeTrialEndDi
     }
 
     /**
-     * Runs only when "ISUPDATE_APP" is false; its default of true skips the check. A version
+     * Runs unless "ISUPDATE_APP" has been stored as true. A version
      * matching "<package>_<version>" in "skip_this_version" is not offered again. The dialog is
      * posted through handler, which was created on the main thread.
      */
     private void checkUpdate() {
-        if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("ISUPDATE_APP", true)) {
+        if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("ISUPDATE_APP", false)) {
             try {
                 OkHttpHelp.get(UrlHelper.updateUrl, "", new BaseCallback(new BaseCallback.BaseInterface() {
                     @Override

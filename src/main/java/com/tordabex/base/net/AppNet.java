@@ -5,15 +5,18 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.tordabex.base.AppConfig;
 import com.tordabex.bean.ConfigBean;
+import com.tordabex.bean.NoticeBean;
 import com.tordabex.bean.UserBean;
 import com.tordabex.utils.Helper;
 
 /**
  * Start-up calls made with the saved device token: login (the server answers the app's config,
- * which is saved for AppConfig.getConfig) and the refresh of the saved user. The given Runnable
- * runs on the main thread after a success; after a failure onFail runs, where one is given.
+ * which is saved for AppConfig.getConfig, and its notices, saved for AppConfig.getNoticeList) and
+ * the refresh of the saved user. The given Runnable runs on the main thread after a success; after
+ * a failure onFail runs, where one is given.
  */
 public class AppNet {
 
@@ -29,6 +32,10 @@ public class AppNet {
             public void onSuccess(BaseBean baseBean) {
                 if (Helper.isNotEmpty(baseBean.getData())) {
                     AppConfig.saveConfig(JSON.parseObject(baseBean.getData(), ConfigBean.class));
+                    JSONArray notices = JSON.parseObject(baseBean.getData()).getJSONArray("noticeList");
+                    if (notices != null) {
+                        AppConfig.saveNoticeList(notices.toJavaList(NoticeBean.class));
+                    }
                 }
                 if (onDone != null) {
                     onDone.run();

@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Lists the private folders and copies hidden media back to the phone's album.
+ * Lists the private folders and moves hidden media back to the phone's album.
  */
 public class SaveUtils {
 
@@ -34,7 +34,8 @@ public class SaveUtils {
 
     /**
      * Copies the file into the camera album (DCIM/Camera) under its own name, or with a time
-     * prefix when that name is taken, and has the media scanner add it. False when the copy fails.
+     * prefix when that name is taken, has the media scanner add it, then deletes the vault copy.
+     * False when the copy fails, and the vault copy stays.
      */
     private static boolean copyToAlbum(Context context, String path) {
         File source = new File(path);
@@ -58,6 +59,7 @@ public class SaveUtils {
             return false;
         }
         MediaScannerConnection.scanFile(context, new String[]{target.getAbsolutePath()}, null, null);
+        source.delete();
         return true;
     }
 }

@@ -239,6 +239,17 @@ public class SettingsJobsTest {
     // ---- A12 notices ----
 
     @Test
+    public void A12_noticesFromTheSignInAnswerShowNewestFirst() {
+        MainTopDetailsActivity screen = Robolectric.buildActivity(MainTopDetailsActivity.class,
+                new Intent(app, MainTopDetailsActivity.class)).setup().get();
+        android.view.ViewGroup list = screen.findViewById(R.id.text_lis_view);
+        assertEquals(2, list.getChildCount());
+        assertEquals("新增隐私检测，可查看各应用的权限风险", ((TextView) list.getChildAt(0).findViewById(R.id.main_top_text)).getText().toString());
+        assertEquals("开发者  2026年11月20日", ((TextView) list.getChildAt(0).findViewById(R.id.main_bottom_text)).getText().toString());
+        assertEquals("欢迎使用，请牢记您设置的密码", ((TextView) list.getChildAt(1).findViewById(R.id.main_top_text)).getText().toString());
+    }
+
+    @Test
     public void A12_noticesShowTheFiveNewestWithTheirDate() {
         List<NoticeBean> notices = new ArrayList<>();
         for (int id = 1; id <= 6; id++) {

@@ -365,7 +365,6 @@ public class StartJobsTest {
 
     @Test
     public void A6_newerUpdateShowsDialogAndSkipStoresTheVersion() {
-        defaultPrefs().edit().putBoolean("ISUPDATE_APP", false).apply();
         Backend.get().setUpdateVersion("1.0.1");
         try {
             toMain();

@@ -395,12 +395,24 @@ public class VaultJobsTest {
     // ---------------------------------------------------------------- C1
 
     @Test
-    public void C1_privateSpaceSubTabsAndOneKeyRestoreOfFiles() throws IOException {
+    public void C1_privateSpaceSubTabsAndOneKeyRestoreOfPhotosAndFiles() throws IOException {
         File origin = new File(storage, "Documents/report.txt");
+        vaultPhoto("beach.jpg", 1_000_000L);
         MainActivity main = openVault(true);
         PrivateSpaceFragment space = child(main, PrivateSpaceFragment.class);
         View recover = space.getView().findViewById(R.id.ll_recover);
         assertTrue(child(main, AlbumFragment.class).isVisible());
+        RecyclerView grid = child(main, AlbumFragment.class).getView().findViewById(R.id.rv_album);
+        assertEquals(2, rows(grid));
+
+        // Restoring every photo moves it to the camera album and empties the photo tab.
+        recover.performClick();
+        tap(R.id.tv_confirm);
+        finishLoading();
+        tap(R.id.tv_confirm);
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/beach.jpg").exists());
+        assertEquals(Arrays.asList(), names(PathConst.photoDir));
+        assertEquals(1, rows(grid));
         assertEquals(View.GONE, recover.getVisibility());
 
         // A hidden file with its recorded original place; the file sub-tab offers to restore it.
@@ -680,6 +692,7 @@ public class VaultJobsTest {
         File restored = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/holiday.jpg");
         Idle.until(restored::exists);
         Idle.until(() -> viewer.findViewById(R.id.tv_recover).isEnabled());
+        assertEquals(Arrays.asList("party.jpg"), names(PathConst.photoDir));
 
         // The restored photo left the viewer; delete the one now shown, never asking again.
         viewer.findViewById(R.id.tv_delete).performClick();
@@ -733,6 +746,7 @@ public class VaultJobsTest {
         player.findViewById(R.id.tv_recover).performClick();
         tap(R.id.tv_confirm);
         assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/trip.mp4").exists());
+        assertEquals(Arrays.asList(), names(PathConst.videoDir));
         assertTrue(player.isFinishing());
     }
 
