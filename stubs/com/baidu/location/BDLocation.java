@@ -3,16 +3,8 @@
 package com.baidu.location;
 
 public class BDLocation {
-    /** Fix from GPS. */
-    public static final int TypeGpsLocation = 61;
-    /** No fix could be made. */
-    public static final int TypeCriteriaException = 62;
-    /** Fix from the network. */
-    public static final int TypeNetWorkLocation = 161;
-
     private double latitude = Double.MIN_VALUE;
     private double longitude = Double.MIN_VALUE;
-    private int locType = TypeCriteriaException;
 
     public double getLatitude() {
         return latitude;
@@ -28,13 +20,5 @@ public class BDLocation {
 
     public void setLongitude(double longitude) {
         this.longitude = longitude;
-    }
-
-    public int getLocType() {
-        return locType;
-    }
-
-    public void setLocType(int locType) {
-        this.locType = locType;
     }
 }

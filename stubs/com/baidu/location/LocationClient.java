@@ -2,7 +2,7 @@
 // and Baidu's location service cannot be used here. start() reports once, on the main thread, the device's
 // last known position from Android's own LocationManager (GPS when the option asks for it, then network),
 // when the app holds the location permission and a position was set there; else a failed fix
-// (TypeCriteriaException, Double.MIN_VALUE coordinates), as the SDK reports one.
+// (Double.MIN_VALUE coordinates), as the SDK reports one.
 package com.baidu.location;
 
 import android.content.Context;
@@ -76,7 +76,6 @@ public class LocationClient {
             if (last != null) {
                 result.setLatitude(last.getLatitude());
                 result.setLongitude(last.getLongitude());
-                result.setLocType(LocationManager.GPS_PROVIDER.equals(provider) ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
                 return result;
             }
         }

@@ -73,10 +73,6 @@ public abstract class Layer {
         onDetach();
     }
 
-    public boolean isShow() {
-        return mShown;
-    }
-
     public Layer cancelableOnClickKeyBack(boolean cancelable) {
         mCancelableOnClickKeyBack = cancelable;
         return this;

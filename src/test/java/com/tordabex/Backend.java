@@ -1,7 +1,13 @@
 package com.tordabex;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.Signature;
+import android.os.Looper;
 import android.provider.Settings;
 
 import backend.BackendServer;
@@ -18,14 +24,17 @@ import com.tordabex.utils.AppDataInstance;
 import com.tordabex.utils.MainCollector;
 import com.tordabex.utils.PreferencesHelper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Consumer;
 
 /**
  * Starts the backend stand-in (stubs/backend) once for the test JVM on the port of UrlHelper's setting
@@ -98,5 +107,26 @@ public final class Backend {
         }));
         Idle.until(done::get);
         return AppConfig.getUser().getUserId();
+    }
+
+    /** Starts a screen from a plain host activity through the screen's own start method. */
+    public static <T extends Activity> T startFromHost(Consumer<Activity> start, Class<T> screen) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        start.accept(host);
+        return next(host, screen);
+    }
+
+    /** The screen the last action started (also for a result), started the way Android would start it. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        ShadowActivity.IntentForResult forResult = Shadows.shadowOf(from).peekNextStartedActivityForResult();
+        if (forResult != null && forResult.intent.filterEquals(intent)) {
+            Shadows.shadowOf(from).getNextStartedActivityForResult();
+        }
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 }

@@ -39,7 +39,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     protected String mPlayTag = "";
     protected int mPlayPosition = -1;
     protected VideoAllCallBack mVideoAllCallBack;
-    protected boolean mIfCurrentIsFullscreen;
     /** The full-screen player while this (list) player is shown full screen. */
     protected StandardGSYVideoPlayer mFullPlayer;
     /** The list player this full-screen player stands for. */
@@ -147,17 +146,9 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         return mFullscreenButton;
     }
 
-    public ImageView getStartButton() {
-        return mStartButton;
-    }
-
     /** The player on screen: the full-screen one while it is shown, else this one. */
     public StandardGSYVideoPlayer getCurrentPlayer() {
         return mFullPlayer != null ? mFullPlayer : this;
-    }
-
-    public boolean isIfCurrentIsFullscreen() {
-        return mIfCurrentIsFullscreen;
     }
 
     public boolean isPlaying() {
@@ -246,7 +237,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
 
         StandardGSYVideoPlayer full = new StandardGSYVideoPlayer(activity);
         full.setId(FULLSCREEN_ID);
-        full.mIfCurrentIsFullscreen = true;
         full.mSmallPlayer = this;
         full.mPlayTag = mPlayTag;
         full.mPlayPosition = mPlayPosition;

@@ -61,10 +61,6 @@ public class CardStackLayout extends FrameLayout {
         return onCardSelectedListener;
     }
 
-    public void setOnCardSelectedListener(OnCardSelectedListener listener) {
-        this.onCardSelectedListener = listener;
-    }
-
     public interface OnCardSelectedListener {
         void onCardSelected(View view, int position);
     }

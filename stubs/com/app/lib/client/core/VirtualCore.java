@@ -35,10 +35,6 @@ public final class VirtualCore {
     private static final String PREFS = "virtual_core_installed";
 
     private Context context;
-    private ComponentDelegate componentDelegate;
-    private PhoneInfoDelegate phoneInfoDelegate;
-    private TaskDescriptionDelegate taskDescriptionDelegate;
-    private CrashHandler crashHandler;
     private final Map<String, UiCallback> uiCallbacks = new HashMap<>();
     private final Set<String> started = new HashSet<>();
 
@@ -223,36 +219,18 @@ public final class VirtualCore {
         return intent.getPackage();
     }
 
+    // The stand-in hooks nothing in the apps it starts, so the delegates and the crash handler
+    // handed in at set-up are not kept.
     public void setComponentDelegate(ComponentDelegate delegate) {
-        this.componentDelegate = delegate;
-    }
-
-    public ComponentDelegate getComponentDelegate() {
-        return componentDelegate;
     }
 
     public void setPhoneInfoDelegate(PhoneInfoDelegate delegate) {
-        this.phoneInfoDelegate = delegate;
-    }
-
-    public PhoneInfoDelegate getPhoneInfoDelegate() {
-        return phoneInfoDelegate;
     }
 
     public void setTaskDescriptionDelegate(TaskDescriptionDelegate delegate) {
-        this.taskDescriptionDelegate = delegate;
-    }
-
-    public TaskDescriptionDelegate getTaskDescriptionDelegate() {
-        return taskDescriptionDelegate;
     }
 
     public void setCrashHandler(CrashHandler handler) {
-        this.crashHandler = handler;
-    }
-
-    public CrashHandler getCrashHandler() {
-        return crashHandler;
     }
 
     /** Told whether a package started through the engine opened. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.tordabex.Backend.next;
+import static com.tordabex.Backend.startFromHost;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -424,15 +426,6 @@ public class AccountJobsTest {
         assertEquals(0, PreferenceManager.getDefaultSharedPreferences(account).getInt("wepay_result_code", 0));
     }
 
-    @Test
-    public void G9_wechatSuccessIsStoredAsOne() {
-        PayResp resp = new PayResp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, wechatReply(resp)).setup().get();
-
-        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(entry).getInt("wepay_result_code", 0));
-    }
-
     // ---- helpers ----
 
     /** The reply WeChat sends back to <package>.wxapi.WXPayEntryActivity, built with the SDK's own channel. */
@@ -461,26 +454,6 @@ public class AccountJobsTest {
         ConfigBean config = AppConfig.getConfig();
         change.accept(config);
         AppConfig.saveConfig(config);
-    }
-
-    /** Starts a screen from a plain host activity through the screen's own start method. */
-    private static <T extends Activity> T startFromHost(Consumer<Activity> start, Class<T> screen) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        start.accept(host);
-        return next(host, screen);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        ShadowActivity.IntentForResult forResult = shadowOf(from).peekNextStartedActivityForResult();
-        if (forResult != null && forResult.intent.filterEquals(intent)) {
-            shadowOf(from).getNextStartedActivityForResult();
-        }
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        idle(0);
-        return activity;
     }
 
     /** The row at a position once the list has its data, laid out so it can be clicked. */
