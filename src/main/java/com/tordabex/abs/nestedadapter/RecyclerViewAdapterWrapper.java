@@ -118,11 +118,11 @@ public class RecyclerViewAdapterWrapper extends RecyclerView.Adapter {
     }
 
     /**
-     * Only the wrapped adapter's flag is set; this adapter's own flag is not touched.
+     * Only this adapter's own flag is set; the wrapped adapter's flag is not touched.
      */
     @Override
     public void setHasStableIds(boolean hasStableIds) {
-        wrappedAdapter.setHasStableIds(hasStableIds);
+        super.setHasStableIds(hasStableIds);
     }
 
     @Override
