@@ -117,6 +117,9 @@ public abstract class NewBaseFragment<VB extends ViewBinding> extends Fragment i
         // back through the PermissionDialog.CallBack this fragment implements.
         String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            permissions = new String[]{Manifest.permission.MANAGE_EXTERNAL_STORAGE};
+        }
 
         PermissionDialog pd = new PermissionDialog(getActivity(), this);
         pd.setTitle(getString(R.string.storage_perm_request));
