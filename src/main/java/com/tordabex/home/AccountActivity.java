@@ -581,12 +581,19 @@ public class AccountActivity extends BaseActivity {
                         // For this status the result string is read as JSON, and the app and
                         // seller ids in the nested response are sent with the error report.
                         if (resultStatus.equals("4000")){
-                            String alipay_trade_app_pay_response = JSON.parseObject(resultInfo).getString("alipay_trade_app_pay_response");
-                            JSONObject object = JSON.parseObject(alipay_trade_app_pay_response);
-                            String app_id = object.getString("app_id");
-                            String seller_id = object.getString("seller_id");
+                            try {
+                                JSONObject info = JSON.parseObject(resultInfo);
+                                String alipay_trade_app_pay_response = info == null ? null : info.getString("alipay_trade_app_pay_response");
+                                JSONObject object = JSON.parseObject(alipay_trade_app_pay_response);
+                                if (object != null) {
+                                    String app_id = object.getString("app_id");
+                                    String seller_id = object.getString("seller_id");
 
-                            AnalysisReportUtil.reportPayError(app_id, seller_id, "支付宝：reslutStatus="+resultStatus+","+alipay_trade_app_pay_response);
+                                    AnalysisReportUtil.reportPayError(app_id, seller_id, "支付宝：reslutStatus="+resultStatus+","+alipay_trade_app_pay_response);
+                                }
+                            } catch (com.alibaba.fastjson.JSONException e) {
+                                e.printStackTrace();
+                            }
                         }
                         showPayAgainDialog();
                     }
@@ -645,6 +652,9 @@ public class AccountActivity extends BaseActivity {
 
         // The order is keyed by the selected payment mode and recharge item ids, so both must be
         // set before this runs. loadPaymentInfo or a list click sets them.
+        if (selectedPayMode == null || selectedRecharge == null) {
+            return;
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("paymentId", selectedPayMode.getId());
         map.put("rechargeItemId", selectedRecharge.getId());
@@ -726,7 +736,7 @@ public class AccountActivity extends BaseActivity {
         } else if (wePayResult != 0) {
             // For -1 the ids from the last order response are reported, and the stored response is
             // cleared afterwards.
-            if (wePayResult == -1){
+            if (wePayResult == -1 && wepayJson != null){
                 try {
                     org.json.JSONObject jsonObject = new org.json.JSONObject(wepayJson);
                     Log.e("=test=","==== wepay_result_code" + wePayResult);
@@ -1101,6 +1111,8 @@ public class AccountActivity extends BaseActivity {
         super.onDestroy();
 
         MainCollector.removeActivity(this);
+        countdownTimer.cancel();
+        lastActivity = null;
     }
 
     /**
