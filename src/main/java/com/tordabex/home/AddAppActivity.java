@@ -51,6 +51,8 @@ public class AddAppActivity extends NewBaseVmActivity<ActivityAddAppBinding, Add
 
     private AddAppAdapter adapter;
 
+    private Disposable importDisposable;
+
     /**
      * Empty names are skipped. A package the PackageManager cannot find still gets a bean with
      * placeholder name and version, so none are dropped.
@@ -99,13 +101,11 @@ public class AddAppActivity extends NewBaseVmActivity<ActivityAddAppBinding, Add
         }
         List<String> selectedApps = new ArrayList<>();
         selectedApps.add(selectedPkg);
-        // The package is saved and reported before the import runs, so it stays in the saved list
-        // whatever importApps reports.
+        // The package is saved and reported only after importApps reports success.
         installed.add(selectedPkg);
+        final List<String> toSave = installed;
 
         List<PostInstallAppBean> apps = createPostInstallBeans(selectedApps);
-        viewModel.reportInstalledApps(apps);
-        SpUtils.saveInstallInHomePkgs(installed);
 
         importApps(selectedApps, new Callback() {
             @Override
@@ -116,6 +116,8 @@ public class AddAppActivity extends NewBaseVmActivity<ActivityAddAppBinding, Add
             @Override
             public void onSuccess() {
                 // The event and finish() happen only after every package has been imported.
+                viewModel.reportInstalledApps(apps);
+                SpUtils.saveInstallInHomePkgs(toSave);
                 EventBus.getDefault().post(new AddAppEvent(selectedApps));
                 finish();
             }
@@ -271,6 +273,7 @@ public class AddAppActivity extends NewBaseVmActivity<ActivityAddAppBinding, Add
                 .subscribe(new io.reactivex.Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        importDisposable = d;
                     }
 
                     @Override
@@ -342,7 +345,7 @@ public class AddAppActivity extends NewBaseVmActivity<ActivityAddAppBinding, Add
 
     /**
      * Compares only the index letter from the view model, so names sharing a letter keep their
-     * relative order. A null app or blank label compares equal to anything.
+     * relative order. A null app or blank label sorts after all others.
      */
     public void sortByName(List<AppInfo> appList) {
         if (appList == null || appList.isEmpty()) {
@@ -352,13 +355,13 @@ public class AddAppActivity extends NewBaseVmActivity<ActivityAddAppBinding, Add
             @Override
             public int compare(AppInfo o1, AppInfo o2) {
                 if (o1 == null || o2 == null) {
-                    return 0;
+                    return Boolean.compare(o1 == null, o2 == null);
                 }
                 String s1 = o1.label == null ? "" : o1.label.toString().trim();
                 String s2 = o2.label == null ? "" : o2.label.toString().trim();
 
                 if (TextUtils.isEmpty(s1) || TextUtils.isEmpty(s2)) {
-                    return 0;
+                    return Boolean.compare(TextUtils.isEmpty(s1), TextUtils.isEmpty(s2));
                 }
 
                 String lower1 = s1.toLowerCase();
@@ -412,6 +415,14 @@ public class AddAppActivity extends NewBaseVmActivity<ActivityAddAppBinding, Add
         // The list is reloaded on every resume, so it reflects packages added or removed
         // elsewhere.
         refreshSelection();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (importDisposable != null && !importDisposable.isDisposed()) {
+            importDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 }
