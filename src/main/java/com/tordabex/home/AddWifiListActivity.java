@@ -81,10 +81,14 @@ public class AddWifiListActivity extends AppCompatActivity {
                        .setPositiveButton(R.string.yes, (DialogInterface.OnClickListener) (dialog, which2) -> {
                            // With a single entry the only valid position is 0, so both branches
                            // remove the pressed entry.
+                           WifiBean removed = wifiList.get(wifiList.size() > 1 ? position : 0);
                            if (wifiList.size() > 1) {
                                adapter.removeItem(position);
                            } else {
                                adapter.removeItem(0);
+                           }
+                           if (removed == selectedWifi) {
+                               selectedWifi = null;
                            }
                            // Visibility is refreshed and the list is persisted after each
                            // deletion, so what is stored is wifiList as it stands at that point.
