@@ -285,6 +285,7 @@ public class AlbumFragment extends NewBaseVmFragment<FragmentAlbumBinding, MainV
                     // the web tutorial, and an empty or missing URL does nothing. Any other
                     // tutorial entry opens the VIP center.
                     if (homeItemBean.getDesc().equals(title)) {
+                        if (AppConfig.getConfig() == null) return;
                         String url = AppConfig.getConfig().getAlbumTutorialUrl();
                         if (url == null || url.isEmpty()) return;
                         WebActivity.start(getActivity(), title, url);
