@@ -119,8 +119,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Empty text skips the counter update, which is why onCreate sets the initial count of 0
-	 * itself.
+	 * This only runs after an edit, which is why onCreate sets the initial count of 0 itself.
 	 */
 	public void afterTextChanged(Editable s) {
 		if (s.length() > 0) {
@@ -132,8 +131,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 				s.delete(selectionStart, selectionEnd);
 				ToastHelper.showShort("超过长度限制");
 			}
-			descCountView.setText(String.format(getString(R.string.feedback_des_count), s.length()));
 		}
+		descCountView.setText(String.format(getString(R.string.feedback_des_count), s.length()));
 	}
 
 	/**
@@ -157,6 +156,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 						public void onAddApp(String selectedName) {
 							selectedAppName = selectedName;
 							appNameView.setText(selectedAppName);
+							appIconView.setImageDrawable(null);
 							appIconView.setBackground(getResources().getDrawable(R.drawable.feedback_def_app_icon));
 						}
 					});
@@ -165,6 +165,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 					// Picking a real app clears any typed name, because submitFeedback gives the
 					// typed name priority over selectedApp.
 					selectedAppName = null;
+					appIconView.setImageDrawable(null);
 					try {
 						// Entries other than the add item come from the intent list of
 						// ApplicationInfoWrapper. If this lookup returns null or throws, the
@@ -299,10 +300,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		feedbackParams.put("remark", description);
 		// A name typed in the dialog wins and is sent with an empty version. A picked app is sent
 		// as "name_package", e.g. "Notes_org.sample.notes".
-		if (selectedAppName != null && !selectedAppName.isEmpty()) {
+		if (selectedType != 6 && selectedAppName != null && !selectedAppName.isEmpty()) {
 			feedbackParams.put("appName", selectedAppName);
 			feedbackParams.put("appVersion", "");
-		} else if (selectedApp != null) {
+		} else if (selectedType != 6 && selectedApp != null) {
 			feedbackParams.put("appName", selectedApp.getName() + "_" + selectedApp.packageName);
 			try {
 				versionName = AssistantApp.getApp().getPackageManager().getPackageInfo(selectedApp.packageName, 0).versionName;
