@@ -209,7 +209,7 @@ public class HideMediaFileActivity extends AppCompatActivity implements View.OnC
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only code 1001 is handled. A nonzero result means that permission was not granted. Once
-        // all are granted the photo picker opens whatever tab is current. An empty grantResults
+        // all are granted the picker for the current tab opens. An empty grantResults
         // array also reaches the picker.
         if (requestCode == 1001) {
             for (int i = 0; i < grantResults.length; ++i) {
@@ -218,7 +218,11 @@ public class HideMediaFileActivity extends AppCompatActivity implements View.OnC
                     return;
                 }
             }
-            openPhotoPicker();
+            if (currentTab == 0) {
+                openPhotoPicker();
+            } else {
+                openVideoPicker();
+            }
         }
     }
 
