@@ -40,19 +40,17 @@ class ListAppPresenterImpl implements ListAppContract.ListAppPresenter {
             appsPromise = repository.loadAppsInFolder(activity, targetFolder);
         }
         // The view receives the list only when the promise resolves.
-        appsPromise.done(view::showApps);
+        final Promise<List<AppInfo>, Throwable, Void> promise = appsPromise;
+        appsPromise.done(apps -> {
+            if (appsPromise == promise) {
+                view.showApps(apps);
+            }
+        });
     }
 
     @Override
     public void cancelLoad() {
-        // If loadApps has not run yet, there is no promise and cancelling does nothing.
-        if (appsPromise != null) {
-            // Anything thrown here is logged and swallowed, so cancelLoad never throws.
-            try {
-                appsPromise.fail(null);
-            } catch (Throwable e) {
-                e.printStackTrace();
-            }
-        }
+        // A load whose promise is forgotten here no longer hands its list to the view.
+        appsPromise = null;
     }
 }
