@@ -79,7 +79,7 @@ public class LoadingAdvertActivity extends BaseActivity implements WeakHandler.I
         } else {
             appIcon.setImageDrawable(appData.icon);
         }
-        finishSplash();
+        countDownTimer.start();
     }
 
     @Override

@@ -290,6 +290,8 @@ public class RewardsJobsTest {
 
         LoadingAdvertActivity activity = Robolectric.buildActivity(LoadingAdvertActivity.class, loadingIntent("org.sample.notes")).setup().get();
         assertNotNull(((ImageView) activity.findViewById(R.id.new_app_icon)).getDrawable());
+        assertFalse(activity.isFinishing());   // the splash waits for its countdown
+        idleFor(6000);
         assertTrue(activity.isFinishing());
 
         LoadingAdvertActivity unknown = Robolectric.buildActivity(LoadingAdvertActivity.class, loadingIntent("org.sample.absent")).setup().get();
