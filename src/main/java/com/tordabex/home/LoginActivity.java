@@ -36,6 +36,7 @@ import com.location.appyincang64.R;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -63,6 +64,7 @@ public class LoginActivity extends AppCompatActivity {
     private int phoneEntered = 0;
     private int codeEntered = 0;
     private boolean agreed = false;
+    private Disposable countdownDisposable;
 
     /**
      * A null context is ignored.
@@ -158,7 +160,7 @@ public class LoginActivity extends AppCompatActivity {
     public void startCountdown() {
         // Emits 0 through 59, the first immediately and then one per second, so sixty values in
         // all.
-        Observable.intervalRange(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
+        countdownDisposable = Observable.intervalRange(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(this::showSendCodeButton)
@@ -216,6 +218,14 @@ public class LoginActivity extends AppCompatActivity {
 
     private void onNavigateBack(View v) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void setupListeners() {
@@ -318,7 +328,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View widget) {
                 String url = "https://app.example/UserProtocol.html";
-                WebActivity.start(LoginActivity.this, getString(R.string.people_protocol_title), url);
+                WebActivity.start(LoginActivity.this, getString(R.string.app_protocol_title), url);
             }
 
             @Override
