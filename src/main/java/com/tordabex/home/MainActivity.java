@@ -581,7 +581,9 @@ public class MainActivity extends NewBaseActivity<ActivityMainBinding> implement
                         }
                         // The handler was created on the main thread, so the dialog is shown
                         // there.
-                        handler.post(() -> showUpdateDialog(update));
+                        Handler mainHandler = handler;
+                        if (mainHandler == null) return;
+                        mainHandler.post(() -> showUpdateDialog(update));
                     }
 
                     private void showUpdateDialog(UpdateBean update) {
