@@ -29,6 +29,7 @@ public class ManageAppsAdapter extends BaseQuickAdapter<HideAppBean, BaseViewHol
     protected void convert(@NonNull BaseViewHolder holder, HideAppBean bean) {
         ImageView appIcon = holder.getView(R.id.app_icon);
         ImageView need = holder.getView(R.id.ico_app_checked);
+        context = holder.itemView.getContext();
         String appName = NewGlideUtils.getAppLabel(context, bean.getPackageName());
         NewGlideUtils.loadAppIcon(context, bean.getPackageName(), appIcon, android.R.drawable.sym_def_app_icon);
         holder.setText(R.id.tv_app_name, appName);
