@@ -136,6 +136,8 @@ public class MediaOperateActivity extends NewBaseActivity<ActivityMediaOperateBi
         showPhotoInfo(currentFile);
 
 
+        binding.slInfoPanel.animate().cancel();
+        binding.slInfoPanel.setAlpha(1f);
         binding.slInfoPanel.setVisibility(View.VISIBLE);
 
         // Post the slide-in until after layout. While the panel was GONE its height is 0, so
@@ -216,7 +218,7 @@ public class MediaOperateActivity extends NewBaseActivity<ActivityMediaOperateBi
             ExifInterface exif = new ExifInterface(file.getAbsolutePath());
             String dateTime = exif.getAttribute(ExifInterface.TAG_DATETIME);
 
-            String exifField = exif.getAttribute(ExifInterface.TAG_DATETIME);
+            String exifField = exif.getAttribute(ExifInterface.TAG_DATETIME_ORIGINAL);
             if (TextUtils.isEmpty(dateTime) && !TextUtils.isEmpty(
                     exifField)) {
                 dateTime = exifField;
@@ -548,6 +550,8 @@ public class MediaOperateActivity extends NewBaseActivity<ActivityMediaOperateBi
     private void deleteCurrentFile() {
         if (currentFile != null) {
             FileUtils.delete(currentFile);
+            if (currentFile.exists())
+                return;
         }
         refreshAfterChange();
         ToastUtils.showShort(R.string.Deletion_successful);
@@ -565,6 +569,8 @@ public class MediaOperateActivity extends NewBaseActivity<ActivityMediaOperateBi
                 if (parent == null)
                     return;
                 File newFile = new File(parent, s);
+                if (newFile.exists())
+                    return;
                 if (currentFile.renameTo(newFile)) {
                     // Keep the list entry at the current pager index in step with the renamed
                     // file.
@@ -606,11 +612,13 @@ public class MediaOperateActivity extends NewBaseActivity<ActivityMediaOperateBi
         // start another save. The save runs off the main thread, and its result is handed back via
         // runOnUiThread.
         binding.tvRecover.setEnabled(false);
+        binding.vpImages.setUserInputEnabled(false);
         new Thread(() -> saveFile(path)).start();
     }
 
     // Reverse-geocodes the coordinates and shows the address in the location label
     private void requestAddress(double latitude, double longitude) {
+        File requestFile = currentFile;
         try {
             // Locale.US keeps a dot as the decimal separator in the coordinates. %f writes six
             // decimals.
@@ -676,7 +684,9 @@ public class MediaOperateActivity extends NewBaseActivity<ActivityMediaOperateBi
 
                                 if (fullAddress.length() > 0) {
                                     runOnUiThread(() -> {
-                                        binding.tvInfoLocation.setText(fullAddress.toString());
+                                        if (requestFile == currentFile) {
+                                            binding.tvInfoLocation.setText(fullAddress.toString());
+                                        }
                                     });
                                 }
                             } catch (Exception ignored) {
@@ -722,6 +732,7 @@ public class MediaOperateActivity extends NewBaseActivity<ActivityMediaOperateBi
 
     private void onRestoreResult(boolean success) {
         binding.tvRecover.setEnabled(true);
+        binding.vpImages.setUserInputEnabled(true);
         if (success) {
             ToastUtils.showShort(R.string.Restored_to_photo);
             // A restored file leaves this viewer the same way a deleted one does.

@@ -682,6 +682,12 @@ public class VaultJobsTest {
         assertEquals("beach.jpg", text(viewer.findViewById(R.id.tv_info_name)));
         assertTrue(text(viewer.findViewById(R.id.tv_info_resolution)).contains("40×30"));
 
+        // The name of another photo is not taken, so that photo stays.
+        viewer.findViewById(R.id.tv_set_up).performClick();
+        ((EditText) dialog().findViewById(R.id.et_rename)).setText("party");
+        tap(R.id.tv_save);
+        assertEquals(Arrays.asList("beach.jpg", "party.jpg"), names(PathConst.photoDir));
+
         viewer.findViewById(R.id.tv_set_up).performClick();
         ((EditText) dialog().findViewById(R.id.et_rename)).setText("holiday");
         tap(R.id.tv_save);
