@@ -526,6 +526,8 @@ public class MediaPreviewActivity extends NewBaseActivity<ActivityMediaPreviewBi
      * 导入完成后处理
      */
     private void onSelectionFinished() {
+        importRequested = false;
+        filterDone = false;
         dismissLoading();
         if (importItems.isEmpty()) {
             showImportSuccessDialog();
