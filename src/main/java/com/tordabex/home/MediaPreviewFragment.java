@@ -279,6 +279,7 @@ public class MediaPreviewFragment extends NewBaseFragment<FragmentMediaPreviewBi
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
+        binding.iconPlay.setSelected(false);
         stopProgressTimer();
     }
 
