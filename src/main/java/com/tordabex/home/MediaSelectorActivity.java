@@ -522,6 +522,8 @@ public class MediaSelectorActivity
     }
 
     private void showImportingDialog() {
+        importFinished = false;
+        importConfirmed = false;
         loadingDialog = new LoadingDialog(this, getString(R.string.Importing), new LoadingDialog.CallBack() {
             @Override
             public void onLoadingFinished() {
@@ -558,6 +560,9 @@ public class MediaSelectorActivity
             public void onConfirm() {
                 showDeletingDialog();
                 for (MediaFileItem i : selectedItems) {
+                    if (failedPaths != null && failedPaths.contains(i.getAbsolutePath())) {
+                        continue;
+                    }
                     FileUtils.delete(new File(i.getAbsolutePath()));
                 }
                 // Same handshake as the import: whichever of deleteOriginals and deleteFinished is
