@@ -574,6 +574,7 @@ public class MediaVideoOperateActivity extends NewBaseActivity<ActivityMediaVide
     private void deleteMedia() {
         if (null != mediaFile) {
             FileUtils.delete(mediaFile);
+            if (mediaFile.exists()) return;
         }
         EventBus.getDefault().post(new MediaRefreshEvent());
         ToastUtils.showShort(R.string.Deletion_successful);
@@ -952,7 +953,11 @@ public class MediaVideoOperateActivity extends NewBaseActivity<ActivityMediaVide
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (!response.isSuccessful() || response.body() == null) return;
+                if (response.body() == null) return;
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
                 try {
                     String responseJson = response.body().string();
                     JSONObject root = new JSONObject(responseJson);
@@ -1049,6 +1054,9 @@ public class MediaVideoOperateActivity extends NewBaseActivity<ActivityMediaVide
             } catch (Exception e) {
                 savedPosition = 0;
             }
+            if (resumeAfterPause) {
+                player.pause();
+            }
         }
         // 停止进度更新定时器
         stopProgressTimer();
@@ -1057,7 +1065,14 @@ public class MediaVideoOperateActivity extends NewBaseActivity<ActivityMediaVide
     @Override
     public void onResume() {
         super.onResume();
-        // The timer was stopped in onPause and is restarted only if the player is still playing.
+        // If the surface survived the pause, playback paused in onPause restarts here; otherwise
+        // surfaceCreated restarts it. The timer is restarted only if the player is playing.
+        if (player != null && resumeAfterPause && !player.isPlaying()
+                && binding.svPlayer.getHolder().getSurface().isValid()) {
+            binding.ivPic.setVisibility(View.INVISIBLE);
+            player.start();
+            setPlayIconsSelected(true);
+        }
         if (player != null && player.isPlaying()) {
             // 如果正在播放，重新开始定时器
             startProgressTimer();
