@@ -1,5 +1,6 @@
 package com.tordabex.home;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -482,6 +483,10 @@ public class NewHomeFragment extends NewBaseVmFragment<FragmentNewHomeBinding, M
             reportInstalledApp(pkgName);
         } catch (Throwable ignored) {
         }
+        if (applicationInfo == null) {
+            dismissProgressOnUiThread(progressDialog);
+            return;
+        }
         String apkPath = applicationInfo.sourceDir;
         String[] splitSourceDirs = applicationInfo.splitSourceDirs;
         // With split APKs the directory holding the base APK is passed, so the splits travel with
@@ -489,7 +494,23 @@ public class NewHomeFragment extends NewBaseVmFragment<FragmentNewHomeBinding, M
         String path = splitSourceDirs != null && splitSourceDirs.length > 0 ? new File(applicationInfo.sourceDir).getParent() : apkPath;
         VirtualCore.get().installPackage(path, 4);
         // 回到主线程
-        getActivity().runOnUiThread(() -> onInstallFinished(progressDialog, onSuccess));
+        Activity activity = getActivity();
+        if (activity == null) {
+            dismissProgressOnUiThread(progressDialog);
+            return;
+        }
+        activity.runOnUiThread(() -> onInstallFinished(progressDialog, onSuccess));
+    }
+
+    private void dismissProgressOnUiThread(ProgressDialog progressDialog) {
+        Activity owner = progressDialog != null ? progressDialog.getOwnerActivity() : null;
+        if (owner != null && !owner.isFinishing() && !owner.isDestroyed()) {
+            owner.runOnUiThread(() -> {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+            });
+        }
     }
 
     /**
@@ -523,7 +544,12 @@ public class NewHomeFragment extends NewBaseVmFragment<FragmentNewHomeBinding, M
             path = apkPath;
         }
         VirtualCore.get().installPackage(path, 4);
-        getActivity().runOnUiThread(() -> launchAfterInstall(progressDialog, pkgName));
+        Activity activity = getActivity();
+        if (activity == null) {
+            dismissProgressOnUiThread(progressDialog);
+            return;
+        }
+        activity.runOnUiThread(() -> launchAfterInstall(progressDialog, pkgName));
     }
 
     /**
