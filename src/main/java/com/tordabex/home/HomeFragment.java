@@ -81,8 +81,7 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Shows the current state again. Does nothing while this instance has no view (NewMainActivity
-     * also calls it on instances it never shows).
+     * Shows the current state again. Does nothing while this instance has no view.
      */
     public void refresh() {
         if (getView() == null) {

@@ -127,6 +127,8 @@ public class NewMainActivity extends AppCompatActivity implements FreeTrialEndDi
 
     private static List<String> submitList;
 
+    private List<String> pendingList;
+
     // 冰冻屏幕
     private boolean freezing = false;
 
@@ -548,9 +550,7 @@ public class NewMainActivity extends AppCompatActivity implements FreeTrialEndDi
             return;
         }
 
-        if (createFragment(0) instanceof HomeFragment) {
-            ((HomeFragment) createFragment(0)).updateList(list);
-        }
+        pendingList = list;
     }
 
     /**
@@ -629,7 +629,8 @@ public class NewMainActivity extends AppCompatActivity implements FreeTrialEndDi
                 }
             });
         } catch (RemoteException e) {
-            // ignored
+            e.printStackTrace();
+            ToastHelper.showResource(R.string.work_profile_not_found);
         }
     }
 
@@ -797,7 +798,10 @@ public class NewMainActivity extends AppCompatActivity implements FreeTrialEndDi
                             if (updateBean != null) {
                                 String skip = PreferenceManager.getDefaultSharedPreferences(NewMainActivity.this).getString("skip_this_version", "");
                                 if (!skip.equals(AppDataInstance.getInstance().AppPackageName + "_" + updateBean.getVersion())) {
-                                    handler.post(() -> new UpdateDialog(NewMainActivity.this, updateBean, true).show());
+                                    Handler h = handler;
+                                    if (h != null) {
+                                        h.post(() -> new UpdateDialog(NewMainActivity.this, updateBean, true).show());
+                                    }
                                 }
                             }
                         }
@@ -949,8 +953,9 @@ public class NewMainActivity extends AppCompatActivity implements FreeTrialEndDi
                 if (Helper.isNotEmpty(response.getData())) {
                     AppConfig.saveUser(JsonUtil.parseObject(response.getData(), UserBean.class));
                     updateBanner();
-                    if (createFragment(0) instanceof HomeFragment) {
-                        ((HomeFragment) createFragment(0)).refresh();
+                    Fragment current = getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
+                    if (current instanceof HomeFragment) {
+                        ((HomeFragment) current).refresh();
                     }
                 }
             }
@@ -972,6 +977,13 @@ public class NewMainActivity extends AppCompatActivity implements FreeTrialEndDi
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.fl_fragment, fragment);
         transaction.commitAllowingStateLoss();
+        if (pendingList != null) {
+            fragmentManager.executePendingTransactions();
+            if (fragment instanceof HomeFragment) {
+                ((HomeFragment) fragment).updateList(pendingList);
+            }
+            pendingList = null;
+        }
     }
 
     /**
@@ -1166,9 +1178,10 @@ public class NewMainActivity extends AppCompatActivity implements FreeTrialEndDi
                     List<String> list = JsonUtil.parseList(json, String.class);
                     if (list != null && !list.isEmpty()) {
 
-                        if (createFragment(0) instanceof HomeFragment) {
-                            ((HomeFragment) createFragment(0)).updateList(list);
-                            ((HomeFragment) createFragment(0)).refresh();
+                        Fragment current = getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
+                        if (current instanceof HomeFragment) {
+                            ((HomeFragment) current).updateList(list);
+                            ((HomeFragment) current).refresh();
                         }
                     }
                 }
@@ -1184,8 +1197,9 @@ public class NewMainActivity extends AppCompatActivity implements FreeTrialEndDi
             case 200007://隐私空间创建回调
                 AnalysisReportUtil.reportEvent(this, "2002002", "完成“工作空间”设置");
                 if (shelterService != null && workService != null) {
-                    if (createFragment(0) != null  && createFragment(0) instanceof HomeFragment) {
-                        ((HomeFragment) createFragment(0)).refresh();
+                    Fragment current = getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
+                    if (current instanceof HomeFragment) {
+                        ((HomeFragment) current).refresh();
                     }
                 }
                 onResume();
@@ -1330,8 +1344,9 @@ public class NewMainActivity extends AppCompatActivity implements FreeTrialEndDi
                 ShelterHelper.getInstance().reset();
                 bindShelterService2();
 
-                if (createFragment(0) instanceof HomeFragment) {
-                    ((HomeFragment) createFragment(0)).refresh();
+                Fragment current = getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
+                if (current instanceof HomeFragment) {
+                    ((HomeFragment) current).refresh();
                 }
             }
         }
