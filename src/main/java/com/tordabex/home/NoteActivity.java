@@ -376,7 +376,7 @@ public class NoteActivity extends NewBaseVmActivity<ActivityNoteBinding, NoteVie
     private void applyInsetPadding(int insetLeft, int insetTop, int insetRight, int insetBottom) {
         View rootLayout = findViewById(R.id.root_layout);
         if (rootLayout != null) {
-            rootLayout.setPadding(0, 0, 0, insetTop);
+            rootLayout.setPadding(0, 0, 0, insetBottom);
         }
     }
 
@@ -543,8 +543,10 @@ public class NoteActivity extends NewBaseVmActivity<ActivityNoteBinding, NoteVie
             currentNote.setTime(System.currentTimeMillis());
         }
         // Title and content are read again from the fields here, not taken from the locals above.
+        // While the preview is locked, the field holds only the preview, so the full original
+        // content is kept instead.
         currentNote.setTitle(getTextOrEmpty(binding.etTitle));
-        currentNote.setContent(getTextOrEmpty(binding.etContent));
+        currentNote.setContent(previewLocked ? originalContent : getTextOrEmpty(binding.etContent));
         viewModel.saveNote(currentNote);
     }
 

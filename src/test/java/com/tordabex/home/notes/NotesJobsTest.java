@@ -284,6 +284,19 @@ public class NotesJobsTest {
     }
 
     @Test
+    public void D2_nonVipSavingLockedNoteKeepsItsFullText() {
+        openNotesTab(false, true);
+        createNote("Secret", "A long text that only VIP users can read in full.");
+
+        row(0).performClick();
+        Activity editor = startedNoteActivity();
+        editor.findViewById(R.id.tv_save).performClick();
+        Idle.until(editor::isFinishing);
+
+        assertEquals("A long text that only VIP users can read in full.", stored("Secret").getContent());
+    }
+
+    @Test
     public void D3_deleteNote_nonVipReachesVipCentre_vipDeletes() {
         openNotesTab(false, true);
         createNote("Keep me", "still here");
