@@ -128,6 +128,7 @@ public class NoteFragment extends NewBaseVmFragment<FragmentNoteBinding, NoteVie
     }
 
     private void observeViewModel() {
+        viewModel.getNotes().removeObservers(this);
         viewModel.getNotes().observe(this, new Observer<List<PrivateNote>>() {
             @Override
             public void onChanged(List<PrivateNote> newNotes) {
@@ -158,6 +159,7 @@ public class NoteFragment extends NewBaseVmFragment<FragmentNoteBinding, NoteVie
             }
         });
 
+        viewModel.getDeleteResult().removeObservers(this);
         viewModel.getDeleteResult().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean success) {
@@ -456,12 +458,12 @@ public class NoteFragment extends NewBaseVmFragment<FragmentNoteBinding, NoteVie
             return;
         }
         
-        // Before the list has laid out row 0 this returns null, so the method re-posts itself and
-        // tries again on a later pass of the main message loop.
+        // Before the list has laid out row 0 this returns null, so checkStep3Guide is posted to
+        // try again on a later pass of the main message loop, while the guide is still due.
         RecyclerView.ViewHolder vh = binding.rvNote.findViewHolderForAdapterPosition(0);
         if (vh == null) {
             // 若尚未布局完成，稍后再试
-            binding.rvNote.post(() -> showStep3Guide());
+            binding.rvNote.post(() -> checkStep3Guide());
             return;
         }
         
