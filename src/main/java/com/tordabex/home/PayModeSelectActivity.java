@@ -95,12 +95,16 @@ public class PayModeSelectActivity extends AppCompatActivity {
                     } else {
                         // resultStatus 为非“9000”则代表支付未成功
                         if (resultStatus.equals("4000")) {
-                            JSONObject jsonObj = JSON.parseObject(resultInfo);
-                            String aliPayResult = jsonObj.getString("alipay_trade_app_pay_response");
-                            JSONObject jsonObject = JSON.parseObject(aliPayResult);
-                            String appid = jsonObject.getString("app_id");
-                            String sellerId = jsonObject.getString("seller_id");
-                            AnalysisReportUtil.reportPayError(appid, sellerId, "支付宝：" + "reslutStatus=" + resultStatus + "," + aliPayResult);
+                            try {
+                                JSONObject jsonObj = JSON.parseObject(resultInfo);
+                                String aliPayResult = jsonObj.getString("alipay_trade_app_pay_response");
+                                JSONObject jsonObject = JSON.parseObject(aliPayResult);
+                                String appid = jsonObject.getString("app_id");
+                                String sellerId = jsonObject.getString("seller_id");
+                                AnalysisReportUtil.reportPayError(appid, sellerId, "支付宝：" + "reslutStatus=" + resultStatus + "," + aliPayResult);
+                            } catch (RuntimeException e) {
+                                e.printStackTrace();
+                            }
                         }
                         showPayAgainDialog();
                     }
@@ -286,7 +290,7 @@ public class PayModeSelectActivity extends AppCompatActivity {
             PreferenceManager.getDefaultSharedPreferences(PayModeSelectActivity.this).edit().putInt("wepay_result_code", 0).apply();
             finish();
         } else if (wepayResultCode != 0) {
-            if (wepayResultCode == -1) {
+            if (wepayResultCode == -1 && wepayParams != null) {
                 // 签名错误、未注册APPID、项目设置APPID不正确、注册的APPID与设置的不匹配、其他异常等
                 try {
                     org.json.JSONObject jsonObject = new org.json.JSONObject(wepayParams);
