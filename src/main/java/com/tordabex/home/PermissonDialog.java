@@ -17,7 +17,9 @@ public class PermissonDialog extends BaseDialog implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.know_about_it) {
-            clickListener.onConfirm();
+            if (clickListener != null) {
+                clickListener.onConfirm();
+            }
             dismiss();
         }
 
