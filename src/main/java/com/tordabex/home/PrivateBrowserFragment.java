@@ -591,8 +591,8 @@ public class PrivateBrowserFragment extends NewBaseFragment<FragmentPrivateBrows
 
     /**
      * Copies currentAlbum into webView, keeping the two fields in step. When there is no album, or
-     * the page has no URL yet, the bar is left as it was. A null title throws; an empty title
-     * shows the URL instead.
+     * the page has no URL yet, the bar is left as it was. A null or empty title shows the URL
+     * instead.
      */
     private void syncUrlBar() {
         urlInput.clearFocus();
@@ -609,8 +609,7 @@ public class PrivateBrowserFragment extends NewBaseFragment<FragmentPrivateBrows
             urlInput.setText("");
         } else {
             String title = webView.getTitle();
-            Objects.requireNonNull(title);
-            if (title.isEmpty()) {
+            if (title == null || title.isEmpty()) {
                 urlInput.setText(currentUrl);
             } else {
                 urlInput.setText(webView.getTitle());
@@ -730,7 +729,8 @@ public class PrivateBrowserFragment extends NewBaseFragment<FragmentPrivateBrows
     }
 
     /**
-     * Toggles a bookmark on the exact URL. Status values other than 1 open the VIP center instead.
+     * Toggles a bookmark on the URL, matched the same way as isBookmarked. Status values other
+     * than 1 open the VIP center instead.
      * The store opened here is closed on every path that opened it.
      */
     private void bookmarkCurrentPage() {
@@ -746,8 +746,9 @@ public class PrivateBrowserFragment extends NewBaseFragment<FragmentPrivateBrows
         if (url != null && !url.isEmpty()) {
             RecordAction recordAction = new RecordAction(requireContext());
             recordAction.open(true);
-            if (recordAction.checkUrl(url, "BOOKAMRK")) {
-                recordAction.deleteUrl(url, "BOOKAMRK");
+            String matched = matchedBookmarkUrl(recordAction, url);
+            if (matched != null) {
+                recordAction.deleteUrl(matched, "BOOKAMRK");
                 bookmarkButton.setImageResource(R.drawable.icon_star_outline);
                 ToastUtils.showShort(getString(R.string.bookmark_removed));
             } else {
@@ -1034,6 +1035,9 @@ public class PrivateBrowserFragment extends NewBaseFragment<FragmentPrivateBrows
         BrowserUnit.clearCache(requireContext());
         BrowserUnit.clearCookies(requireContext());
         BrowserContainer.clear();
+        hasLoadedUrl = false;
+        currentAlbum = null;
+        webView = null;
         if (downloadReceiver != null) {
             try {
                 requireContext().unregisterReceiver(downloadReceiver);
@@ -1074,8 +1078,8 @@ public class PrivateBrowserFragment extends NewBaseFragment<FragmentPrivateBrows
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The flag survives recreation. A restored true makes loadHomeIfNeeded skip creating a
-        // tab.
+        // The flag survives recreation. A restored true is kept only while an album still exists,
+        // so loadHomeIfNeeded creates a tab for a fresh view.
         outState.putBoolean("hasLoadedUrl", hasLoadedUrl);
     }
 
@@ -1083,7 +1087,7 @@ public class PrivateBrowserFragment extends NewBaseFragment<FragmentPrivateBrows
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState != null) {
-            hasLoadedUrl = savedInstanceState.getBoolean("hasLoadedUrl", false);
+            hasLoadedUrl = savedInstanceState.getBoolean("hasLoadedUrl", false) && currentAlbum != null;
         }
 
     }
@@ -1155,38 +1159,42 @@ public class PrivateBrowserFragment extends NewBaseFragment<FragmentPrivateBrows
     /**
      * Tries the exact URL, the URL with and without a trailing slash, then the part before '?'
      * with and without a slash. Example: "x/p?q=1" checks "x/p?q=1", "x/p?q=1/", "x/p" and "x/p/".
-     * A '?' at index 0 skips the query step.
+     * A '?' at index 0 skips the query step. Returns the form that is stored, or null.
      */
-    private boolean isBookmarked(RecordAction recordAction, String url) {
+    private String matchedBookmarkUrl(RecordAction recordAction, String url) {
         if (url == null || url.isEmpty()) {
-            return false;
+            return null;
         }
         // The tag string must match the one used in bookmarkCurrentPage, spelled exactly as
         // stored.
         if (recordAction.checkUrl(url, "BOOKAMRK")) {
-            return true;
+            return url;
         }
 
         String m1 = url.endsWith("/") ? url : url + "/";
         String m2 = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
         if (recordAction.checkUrl(m1, "BOOKAMRK")) {
-            return true;
+            return m1;
         }
         if (recordAction.checkUrl(m2, "BOOKAMRK")) {
-            return true;
+            return m2;
         }
 
         int queryIndex = url.indexOf("?");
         if (queryIndex > 0) {
             String baseUrl = url.substring(0, queryIndex);
             if (recordAction.checkUrl(baseUrl, "BOOKAMRK")) {
-                return true;
+                return baseUrl;
             }
             if (recordAction.checkUrl(baseUrl + "/", "BOOKAMRK")) {
-                return true;
+                return baseUrl + "/";
             }
         }
-        return false;
+        return null;
+    }
+
+    private boolean isBookmarked(RecordAction recordAction, String url) {
+        return matchedBookmarkUrl(recordAction, url) != null;
     }
 
     // ── 辅助方法 ──
