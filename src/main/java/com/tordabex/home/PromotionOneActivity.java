@@ -181,7 +181,7 @@ public class PromotionOneActivity extends AppCompatActivity implements View.OnCl
             EventBus.getDefault().post(new PromotionOneEvent());
             finish();
         } else if (code != 0) {
-            if (code == -1) {
+            if (code == -1 && dataForPayment != null) {
                 try {
                     // dataForPayment holds the last order response sent to WeChat, which is where
                     // the appid and partnerid for the error report come from.
@@ -302,6 +302,9 @@ public class PromotionOneActivity extends AppCompatActivity implements View.OnCl
                 List<PayModeBean> payModelList = bean.getPaymentList();
                 mPayModelList =payModelList;
                 List<PayModeBean> modelList = buildPayModes();
+                if (modelList.isEmpty()) {
+                    return;
+                }
                 // The selection is carried over by position, not by id, and falls back to the
                 // first mode when the rebuilt list is shorter.
                 if(selectedIndex >= modelList.size()){
