@@ -113,6 +113,9 @@ public class PromotionalVideoActivity extends AppCompatActivity {
     // 30% of the duration, truncated to whole seconds: 20000 ms gives 6000, then 6 s. A video
     // under 3334 ms gives 0.
     long time = Double.valueOf(videoDuration * 0.3).longValue() / 1000;
+    if (watchTimerDisposable != null) {
+      watchTimerDisposable.dispose();
+    }
     watchTimerDisposable = Observable.timer(time, TimeUnit.SECONDS)
         .subscribe((Long l) -> AnalysisReportUtil.reportEvent(this, "100011", "用户单次在 “宣传视频” 页面停留超过" + time + "秒"));
   }
