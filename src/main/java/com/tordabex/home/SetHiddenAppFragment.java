@@ -224,12 +224,12 @@ public class SetHiddenAppFragment extends BaseFragment<ListAppContract.ListAppPr
         } else if (b == null) {
             return -1;
         } else {
-            // pkgList is the raw file text, so this matches any package name that appears as text
-            // inside the saved JSON. As a side effect, it marks a and b as checked during the sort.
-            if (pkgList.contains(a.packageName)) {
+            // pkgList is the raw file text, so this matches a package name only as a whole quoted
+            // entry of the saved JSON. As a side effect, it marks a and b as checked during the sort.
+            if (pkgList.contains("\"" + a.packageName + "\"")) {
                 a.isSystemApp = false;//未选中显示
             }
-            if (pkgList.contains(b.packageName)) b.isSystemApp = false;
+            if (pkgList.contains("\"" + b.packageName + "\"")) b.isSystemApp = false;
             // Example: a is in priorityPackages and b is not, giving -1, so a goes first. If both
             // or neither are in the set, the result is 0.
             return this.priorityPackages.contains(a.packageName) ? (this.priorityPackages.contains(b.packageName) ? 0 : -1) : (this.priorityPackages.contains(b.packageName) ? 1 : 0);
@@ -294,6 +294,9 @@ public class SetHiddenAppFragment extends BaseFragment<ListAppContract.ListAppPr
             // An empty string stands for "no saved selection" when the file does not exist.
             String pkgList = FileUtils.isFileExists(getSelectAppPath())? FileIOUtils.readFile2String(getSelectAppPath()): "";
             Collections.sort(list, (a, b) -> this.compareApps(pkgList, a, b));
+            for (AppInfo app : list) {
+                if (app != null && pkgList.contains("\"" + app.packageName + "\"")) app.isSystemApp = false;
+            }
             //默认显示前三个
             if (!list.isEmpty() && pkgList.isEmpty() && list.size() >= 3) {
                 list.get(0).isSystemApp = false;
