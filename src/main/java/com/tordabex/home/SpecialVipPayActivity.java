@@ -416,8 +416,13 @@ public class SpecialVipPayActivity extends NewBaseVmActivity<ActivitySpecialVipP
         }
 
         if (payModeAdapter != null && rechargeAdapter != null) {
-            int paymentId = payModeAdapter.getItem(payModeAdapter.getSelectedPosition()).getId();
-            int rechargeItemId = rechargeAdapter.getItem(rechargeAdapter.getSelectedPosition()).getId();
+            PayModeBean payModeItem = payModeAdapter.getItem(payModeAdapter.getSelectedPosition());
+            RechargeItemBean rechargeItem = rechargeAdapter.getItem(rechargeAdapter.getSelectedPosition());
+            if (payModeItem == null || rechargeItem == null) {
+                return;
+            }
+            int paymentId = payModeItem.getId();
+            int rechargeItemId = rechargeItem.getId();
 
             // The loading view stays visible until the payResult observer runs or onResume hides
             // it.
@@ -593,7 +598,7 @@ public class SpecialVipPayActivity extends NewBaseVmActivity<ActivitySpecialVipP
                 }
             }, 100);
         } else if (weResultStatus != 0) {
-            if (weResultStatus == -1) {//支付失败
+            if (weResultStatus == -1 && wePayParams != null) {//支付失败
                 try {
                     org.json.JSONObject resultDataJson = new org.json.JSONObject(wePayParams);
                     Log.e("=test=", "==== wepay_result_code" + weResultStatus);
