@@ -220,9 +220,11 @@ public class SplashActivity extends BaseActivity {
         }else if (requestCode == 30004){
             switch (resultCode){
                 case 30003:
-                // 0 is Activity.RESULT_CANCELED, so a cancelled result also opens main.
-                case 0:
                     openMainActivity();
+                    break;
+                // 0 is Activity.RESULT_CANCELED, so a cancelled result closes the splash.
+                case 0:
+                    finish();
                     break;
                 default:
                     break;

@@ -274,6 +274,14 @@ public class StartJobsTest {
     }
 
     @Test
+    public void A3_lockClosedWithoutThePasswordOpensNoMainScreen() {
+        ShadowActivity.IntentForResult lock = returningUserToLock();
+        shadowOf(splash).receiveResult(lock.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(splash).getNextStartedActivityForResult());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void A3_returnFromBackgroundLocksPerIntervalAndSkipOnce() {
         ActivityController<MainActivity> main = toMain();
         assertLockOnReturn(main, Duration.ZERO, true);
