@@ -197,6 +197,7 @@ public class TakePictureActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        uiHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
