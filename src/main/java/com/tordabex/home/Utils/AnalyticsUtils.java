@@ -50,6 +50,6 @@ public class AnalyticsUtils {
     public static void sendUmengEvent(Context context, String eventId, String eventName, Map<String, Object> map) {
         // eventId needs at least four characters or substring throws.
         String positionId = eventId.substring(0, 4);
-        MobclickAgent.onEvent(context, eventId);
+        MobclickAgent.onEventObject(context, eventId, map);
     }
 }
