@@ -63,6 +63,9 @@ public class CircleImageView extends AppCompatImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         refreshShader();
+        if (bitmap == null) {
+            return;
+        }
 
         // No corner radius attribute means a circle centred in the view. Integer division: a
         // 201x100 view gives centre (100, 50), radius 50.
@@ -85,6 +88,9 @@ public class CircleImageView extends AppCompatImageView {
      */
     private void refreshShader() {
         loadBitmap();
+        if (bitmap == null) {
+            return;
+        }
         setupShader(bitmap);
 
         paint.setShader(shader);
@@ -127,11 +133,11 @@ public class CircleImageView extends AppCompatImageView {
             bitmap = bitmapDrawable.getBitmap();
         } else {
             // Non-bitmap drawables are rendered into a new ARGB_8888 bitmap at their intrinsic
-            // size; negative sizes from unsized drawables are clamped to 0.
+            // size; non-positive sizes from unsized drawables are clamped to 1.
             int drawableWidth = drawable.getIntrinsicWidth();
             int drawableHeight = drawable.getIntrinsicHeight();
-            bitmap = Bitmap.createBitmap(Math.max(drawableWidth, 0),
-                                         Math.max(drawableHeight, 0), Bitmap.Config.ARGB_8888);
+            bitmap = Bitmap.createBitmap(Math.max(drawableWidth, 1),
+                                         Math.max(drawableHeight, 1), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             drawable.draw(canvas);
         }
