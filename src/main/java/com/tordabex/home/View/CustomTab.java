@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -47,9 +48,9 @@ public class CustomTab extends RelativeLayout {
 
         tabText = ta.getString(1);
         unselectedColor = ta.getColor(2, Color.parseColor("#FF757782"));
-        // The raw default 16 is passed to setTextSize as sp, matching the 16sp unselected size
-        // below.
-        textSize = ta.getDimensionPixelSize(3, 16);
+        // The default 16sp, converted to pixels, matches the 16sp unselected size below.
+        textSize = ta.getDimensionPixelSize(3, (int) TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
         tagTopMargin = ta.getDimensionPixelSize(0,
                 DensityUtil.dp2px(getContext(), 2.0F));
         ta.recycle();
@@ -57,7 +58,7 @@ public class CustomTab extends RelativeLayout {
         tabNameView = (TextView) findViewById(R.id.tv_tab_name);
         tabNameView.setText(this.tabText);
         tabNameView.setTextColor(unselectedColor);
-        tabNameView.setTextSize(textSize);
+        tabNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
         tagIcon = (View) findViewById(R.id.icon_tab_tag);
         // The cast requires the parent of icon_tab_tag to be a RelativeLayout.
