@@ -84,8 +84,8 @@ public class DragButton extends FloatingActionButton {
                 int dy = rawY - lastRawY;
                 // Distance is measured from the last applied position, so small steps add up until
                 // one exceeds touchSlop. With slop 8, dx 6 and dy 8 give 10, and the button moves.
-                // A MOVE within the slop resets dragging, so it must be false at UP for a click to
-                // go through.
+                // Once a MOVE exceeds the slop, dragging stays set until the next DOWN, so a click
+                // goes through only when no MOVE exceeded it.
                 int moveDelta = (int) Math.sqrt(dx * dx + dy * dy);
 
                 if (moveDelta != 0 && moveDelta > touchSlop) {
@@ -102,9 +102,9 @@ public class DragButton extends FloatingActionButton {
                     }
 
                     float newY = getY() + dy;
-                    if (getY() < 0) {
+                    if (newY < 0) {
                         newY = 0;
-                    } else if (getY() + getHeight() > parentHeight) {
+                    } else if (newY + getHeight() > parentHeight) {
                         newY = parentHeight - getHeight();
                     }
                     setX(newX);
@@ -112,8 +112,6 @@ public class DragButton extends FloatingActionButton {
 
                     lastRawX = rawX;
                     lastRawY = rawY;
-                } else {
-                    dragging = false;
                 }
 
                 break;
