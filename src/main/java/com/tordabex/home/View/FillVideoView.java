@@ -17,7 +17,7 @@ public class FillVideoView extends SurfaceView implements SurfaceHolder.Callback
     private MediaPlayer mediaPlayer;
     private boolean prepared = false;
     private String videoPath;
-    private boolean playWhenReady = false;
+    private boolean playWhenReady = true;
 
     public FillVideoView(final Context context) {
         super(context);
