@@ -179,8 +179,8 @@ public class LuckPan extends View {
         outerRect = new RectF(-radius, -radius, radius, radius);
         // With radius 180, the label arc radius is about 128.6.
         textRect = new RectF(-radius/7*5, -radius/7*5, radius/7*5, radius/7*5);
-        // This is integer division before widening to float. 4 items give 90 degrees; 7 give 51.
-        sweepAngle = 360 / items.length;
+        // This is float division. 4 items give 90 degrees; 7 give about 51.4.
+        sweepAngle = 360f / items.length;
         // The text scales with the wheel: radius 180 gives size 20.
         textSize = radius / 9;
         textPaint.setTextSize(textSize);
@@ -194,9 +194,9 @@ public class LuckPan extends View {
         this.items = items;
         rotateAngle = 0;
         startOffset = 0;
-        // This is integer division: 4 items give 45 and 7 give 25. An empty array throws
-        // ArithmeticException here.
-        rotateAngle = 360 / items.length / 2;
+        // This is float division: 4 items give 45 and 7 give about 25.7.
+        sweepAngle = 360f / items.length;
+        rotateAngle = sweepAngle / 2;
         invalidate();
 
     }
@@ -215,7 +215,7 @@ public class LuckPan extends View {
      * until the slice of the luck number is centred on top; then the end callback gets that item.
      */
     public void setStartPosition(int startPosition) {
-        int itemAngle = 360 / items.length;
+        float itemAngle = 360f / items.length;
         float from = startPosition < 0 ? rotateAngle : itemAngle * startPosition + itemAngle / 2f;
         float to = from - from % 360 + 360 * 4 + itemAngle * luckNumber + itemAngle / 2f;
         ValueAnimator animator = ValueAnimator.ofFloat(from, to);
