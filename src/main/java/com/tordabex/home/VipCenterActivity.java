@@ -423,7 +423,7 @@ public class VipCenterActivity extends NewBaseVmActivity<ActivityVipCenterBindin
 
     private void showVipBanner(RechargeItemBean itemBean) {
         if (itemBean.getType() == 5) {
-            binding.vipCenterBanner.setVisibility(View.GONE);
+            binding.vipCenterBanner.setVisibility(View.VISIBLE);
             String bannerUrl = config.getVipCenterBannerUrl();
             Glide.with(getContext()).load(bannerUrl)
                     .error(R.drawable.vip_center_banner)
@@ -473,7 +473,7 @@ public class VipCenterActivity extends NewBaseVmActivity<ActivityVipCenterBindin
                 }
             }, 100);
         } else if (resultCode != 0) {
-            if (resultCode == -1) {
+            if (resultCode == -1 && payData != null) {
                 try {
                     org.json.JSONObject json = new org.json.JSONObject(payData);
                     Log.e("=test=", "==== wepay_result_code" + resultCode);
