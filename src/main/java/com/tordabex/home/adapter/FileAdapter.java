@@ -36,7 +36,7 @@ public class FileAdapter extends BaseQuickAdapter<HomeItemBean, BaseViewHolder> 
             }
             // The eye icon is hidden in both branches, so recycled rows never show it.
             ivEye.setVisibility(View.GONE);
-            holder.setText(R.id.tv_desc,item.getFile().getName());
+            holder.setText(R.id.tv_desc, item.getFile() != null ? item.getFile().getName() : "");
         }
     }
 }
