@@ -32,8 +32,8 @@ public class HideVideoAdapter extends BaseQuickAdapter<HideVideoBean, BaseViewHo
                 item.getDuration() / 3600L,
                 item.getDuration() % 3600L / 60L,
                 item.getDuration() % 3600L % 60L));
-        Glide.with(mContext).setDefaultRequestOptions(new RequestOptions().frame(0L).centerCrop())
-                .load(item.getVideoFile()).into(videoCoverImg);
+        Glide.with(mContext).load(item.getVideoFile())
+                .apply(new RequestOptions().frame(0L).centerCrop()).into(videoCoverImg);
         // A tap anywhere on the row is forwarded without the item.
         holder.itemView.setOnClickListener(this::onVideoClick);
     }
