@@ -29,7 +29,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.ViewHold
 
     @Override
     public int getItemCount() {
-        return rankings.size();
+        return rankings == null ? 0 : rankings.size();
     }
 
     @Override
