@@ -62,11 +62,12 @@ public class UninstallHideAppAdapter extends BaseQuickAdapter<HideAppBean, BaseV
     }
 
     /**
-     * Uses the cached index when it is within range. Otherwise it scans the flags and returns null
-     * if none is set.
+     * Uses the cached index when it is within range and its item is still selected. Otherwise it
+     * scans the flags and returns null if none is set.
      */
     public HideAppBean getSelectedApp() {
-        if (selectedPosition >= 0 && selectedPosition < getData().size()) {
+        if (selectedPosition >= 0 && selectedPosition < getData().size()
+                && getData().get(selectedPosition) != null && getData().get(selectedPosition).isSelect()) {
             return getData().get(selectedPosition);
         }
         for (HideAppBean bean : getData()) {
