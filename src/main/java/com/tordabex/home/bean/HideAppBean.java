@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import java.io.Serializable;
 
 public class HideAppBean implements Serializable {
-    private Drawable icon;
+    private transient Drawable icon;
     private String packageName;
     private String appName;
     private boolean hidden;
