@@ -27,13 +27,20 @@ public class BrowserUnit {
 
     /**
      * WebView's cache is one per app, so clearing it through any open tab clears it for all. With
-     * no tab open there is nothing of this session to clear.
+     * no tab open a short-lived WebView clears it instead.
      */
     public static void clearCache(Context context) {
+        boolean cleared = false;
         for (int i = 0; i < BrowserContainer.size(); i++) {
             if (BrowserContainer.get(i) instanceof WebView) {
                 ((WebView) BrowserContainer.get(i)).clearCache(true);
+                cleared = true;
             }
+        }
+        if (!cleared) {
+            WebView webView = new WebView(context);
+            webView.clearCache(true);
+            webView.destroy();
         }
     }
 
