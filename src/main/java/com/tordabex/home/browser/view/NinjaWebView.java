@@ -117,6 +117,7 @@ public class NinjaWebView extends WebView implements AlbumController {
     }
 
     private void download(String url, String contentDisposition, String mimeType) {
+        if (!URLUtil.isNetworkUrl(url)) return;
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setMimeType(mimeType);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
