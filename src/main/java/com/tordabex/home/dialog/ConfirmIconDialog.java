@@ -86,8 +86,8 @@ public class ConfirmIconDialog extends DialogLayer {
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case 1:
-                        if (countdown > 0) {
-                            yesView.setText(String.format("好的(%d)",countdown));
+                        if (msg.arg1 > 0) {
+                            yesView.setText(String.format("好的(%d)",msg.arg1));
                             canConfirm = false;
                         } else {
                             yesView.setText(String.format(("好的")));
@@ -106,7 +106,7 @@ public class ConfirmIconDialog extends DialogLayer {
     class Task extends TimerTask {
         @Override
         public void run() {
-            countdownHandler.sendEmptyMessage(1);
+            countdownHandler.obtainMessage(1, countdown, 0).sendToTarget();
             if (countdown > 0) {
                 countdown--;
             } else {
