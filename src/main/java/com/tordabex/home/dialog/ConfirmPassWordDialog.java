@@ -64,7 +64,7 @@ public class ConfirmPassWordDialog extends DialogLayer {
         titleView.setText(title);
         // content is formatted into the set_password_content string, and the result is parsed as
         // HTML.
-        contentView.setText(Html.fromHtml(context.getString(R.string.set_password_content,content)));
+        contentView.setText(Html.fromHtml(contentView.getContext().getString(R.string.set_password_content,content)));
         getView(R.id.no).setOnClickListener(this::onCancelClick);
         getView(R.id.yes).setOnClickListener(this::onConfirmClick);
         getView(R.id.close_btn).setOnClickListener(this::onCloseClick);
