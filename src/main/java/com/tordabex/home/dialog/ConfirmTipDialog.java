@@ -31,8 +31,11 @@ public class ConfirmTipDialog extends BaseDialog implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // With no listener, clicks are ignored and nothing is dismissed.
-        if (listener == null) return;
+        // With no listener, a click only dismisses the dialog.
+        if (listener == null) {
+            dismiss();
+            return;
+        }
         int viewId = v.getId();
         if (viewId == R.id.btn_dialog_done || viewId == R.id.btn_done) {
             listener.onConfirm();
@@ -44,7 +47,7 @@ public class ConfirmTipDialog extends BaseDialog implements View.OnClickListener
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Back cannot cancel, so only a click with a listener set dismisses.
+        // Back cannot cancel, so only a click dismisses.
         setCancelable(false);
         setContentView(R.layout.dialog_confirm_tip);
         ((TextView) findViewById(R.id.tv_title)).setText(title);
