@@ -32,8 +32,8 @@ public class FloatPermissionDialog extends BaseDialog implements View.OnClickLis
 
     private Handler handler;
     /**
-     * Counted down from 3 to 0 by the Timer task and read by the handler when it relabels the
-     * button.
+     * Counted down from 3 to 0 by the Timer task, which passes each value to the handler in the
+     * message that relabels the button.
      */
     private int countdown;
     private boolean confirmEnabled = false;
@@ -106,8 +106,8 @@ public class FloatPermissionDialog extends BaseDialog implements View.OnClickLis
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     if (msg.what == 1) {
-                        if (countdown > 0) {
-                            confirmButton.setText(String.format("我知道了 (%d)", countdown));
+                        if (msg.arg1 > 0) {
+                            confirmButton.setText(String.format("我知道了 (%d)", msg.arg1));
                             confirmEnabled = false;
                         } else {
                             confirmButton.setText(String.format("我知道了"));
@@ -144,7 +144,7 @@ public class FloatPermissionDialog extends BaseDialog implements View.OnClickLis
 
         @Override
         public void run() {
-            handler.sendEmptyMessage(1);
+            handler.obtainMessage(1, countdown, 0).sendToTarget();
             // After countdown reaches 0, one more run sends the message that enables confirm, then
             // the task cancels itself.
             if (countdown > 0) {
