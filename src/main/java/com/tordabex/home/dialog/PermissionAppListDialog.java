@@ -20,7 +20,9 @@ public class PermissionAppListDialog extends BaseDialog {
     }
 
     private void onConfirmClick(View view) {
-        this.callBack.onConfirm();
+        if (this.callBack != null) {
+            this.callBack.onConfirm();
+        }
         dismiss();
     }
 
