@@ -38,8 +38,8 @@ public class WinningInfoDialog extends DialogLayer {
     private void onYesClick(View v) {
         long currentTime = System.currentTimeMillis();
         if (currentTime - lastClickTime >= 2000) {  // 2s debounce
+            lastClickTime = currentTime;
             itemClick.onYes();
-            lastClickTime = System.currentTimeMillis();
         }
     }
 
