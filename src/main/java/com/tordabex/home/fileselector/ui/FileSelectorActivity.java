@@ -85,6 +85,7 @@ public class FileSelectorActivity extends AppCompatActivity implements View.OnCl
     private EssFileListTask fileListTask;
     //获取文件数量的task
     private EssFileCountTask fileCountTask;
+    private final List<EssFileCountTask> countTasks = new ArrayList<>();
     private List<String> storageRoots;//用户手机所有存储卷路径
     /**
      * currentDir is kept with a trailing separator because child paths are built by appending name
@@ -395,6 +396,8 @@ public class FileSelectorActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void showDeletingDialog() {
+        pendingDelete = false;
+        deleteFinished = false;
         loadingDialog = new LoadingDialog(this, getString(R.string.deleting), new LoadingDialog.CallBack() {
             @Override
             public void onLoadingFinished() {
@@ -471,6 +474,8 @@ public class FileSelectorActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void showImportingDialog() {
+        copyDone = false;
+        importing = false;
         loadingDialog = new LoadingDialog(this, "Importing", new LoadingDialog.CallBack() {
             @Override
             public void onLoadingFinished() {
@@ -503,6 +508,9 @@ public class FileSelectorActivity extends AppCompatActivity implements View.OnCl
                 // 开始删除原文件
                 showDeletingDialog();
                 for (EssFile file : selectedFiles) {
+                    if (copyErrorPaths.contains(file.getAbsolutePath())) {
+                        continue;
+                    }
                     FileUtils.delete(file.getFile(), file.isDirectory());
                 }
                 // Same handshake as the import: deletion above is synchronous, and the deleting
@@ -591,6 +599,7 @@ public class FileSelectorActivity extends AppCompatActivity implements View.OnCl
             Intent intent = new Intent();
             intent.putParcelableArrayListExtra("extra_result_selection", selectedFiles);
             setResult(RESULT_OK, intent);
+            finish();
             return;
         }
         if (fileListAdapter.getData().get(i).isChecked()) {
@@ -632,6 +641,7 @@ public class FileSelectorActivity extends AppCompatActivity implements View.OnCl
                 SelectOptions.getInstance().getFilterFlag(),
                 this
         );
+        countTasks.add(fileCountTask);
         fileCountTask.execute();
     }
 
@@ -642,6 +652,10 @@ public class FileSelectorActivity extends AppCompatActivity implements View.OnCl
             fileListAdapter.setEmptyView(R.layout.empty_file_list);
         }
         currentDir = path;
+        for (EssFileCountTask task : countTasks) {
+            task.cancel(true);
+        }
+        countTasks.clear();
         fileListAdapter.replaceData(fileList);
         //面包屑
         List<BreadModel> breadModels = FileUtils.getBreadModels(storageRoots, currentDir);
