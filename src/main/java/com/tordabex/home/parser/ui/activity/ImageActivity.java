@@ -109,7 +109,7 @@ public class ImageActivity extends AppCompatActivity {
     }
 
     private void onShareClick(View v) {
-        File file = files.get(currentIndex);
+        File file = currentIndex >= 0 && currentIndex < files.size() ? files.get(currentIndex) : null;
         if (file == null) {
             Toast.makeText(this, getString(R.string.image_does_not_exist), Toast.LENGTH_LONG).show();
             return;
@@ -132,7 +132,7 @@ public class ImageActivity extends AppCompatActivity {
     }
 
     private void onSaveClick(View v) {
-        File file = files.get(currentIndex);
+        File file = currentIndex >= 0 && currentIndex < files.size() ? files.get(currentIndex) : null;
         if (file == null) {
             Toast.makeText(this, getString(R.string.image_does_not_exist), Toast.LENGTH_LONG).show();
             return;
@@ -152,6 +152,7 @@ public class ImageActivity extends AppCompatActivity {
                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
             }
             Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            boolean saved = false;
             if (uri != null) {
                 OutputStream out = getContentResolver().openOutputStream(uri);
                 if (out != null) {
@@ -161,9 +162,10 @@ public class ImageActivity extends AppCompatActivity {
                     } finally {
                         out.close();
                     }
+                    saved = true;
                 }
             }
-            Toast.makeText(this, getString(R.string.save_success), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, getString(saved ? R.string.save_success : R.string.save_failed), Toast.LENGTH_LONG).show();
         } catch (Throwable e) {
             Toast.makeText(this, getString(R.string.save_failed), Toast.LENGTH_LONG).show();
         }
