@@ -116,7 +116,7 @@ public final class ShareDialog extends AlertDialog {
 
                 RelativeLayout infoView = findViewById(R.id.app_info);
                 if (infoView != null) {
-                    infoView.setVisibility(View.GONE);
+                    infoView.setVisibility(View.VISIBLE);
                 }
 
                 TextView nameView = findViewById(R.id.app_name);
@@ -229,6 +229,7 @@ public final class ShareDialog extends AlertDialog {
             cm.setPrimaryClip(mClipData);
         } catch (Throwable throwable) {
             Toast.makeText(context, context.getString(R.string.copy_failed), Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(context, context.getString(R.string.copy_success), Toast.LENGTH_LONG).show();
     }
