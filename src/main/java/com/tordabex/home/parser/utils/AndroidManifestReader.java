@@ -57,7 +57,7 @@ public class AndroidManifestReader implements XMLReader {
     private static final String[] DIMENSION_UNITS = {"px", "dip", "sp", "pt", "in", "mm", "", ""};
     private static final String[] FRACTION_UNITS = {"%", "%p", "", "", "", "", "", ""};
     private static final float[] RADIX_MULTS = {
-            1.0f / (1 << 8), 1.0f / (1 << 15), 1.0f / (1 << 23), 1.0f / (1 << 31)
+            1.0f / (1 << 8), 1.0f / (1 << 15), 1.0f / (1 << 23), 1.0f / (1L << 31)
     };
 
     private ContentHandler contentHandler;
