@@ -12,7 +12,7 @@ import org.xml.sax.InputSource;
 public class ApkInputSource extends InputSource {
 
     public ApkInputSource(File file) throws IOException {
-        this(new FileInputStream(file));
+        this(new FileInputStream(file), true);
     }
 
     /**
@@ -20,13 +20,25 @@ public class ApkInputSource extends InputSource {
      * name, no byte stream is set.
      */
     public ApkInputSource(InputStream input) throws IOException {
+        this(input, false);
+    }
+
+    private ApkInputSource(InputStream input, boolean ownsStream) throws IOException {
         ZipInputStream zipIn = new ZipInputStream(input);
-        for (ZipEntry entry = zipIn.getNextEntry(); entry != null; entry = zipIn.getNextEntry()) {
-            if ("AndroidManifest.xml".equals(entry.getName())) {
-                setByteStream(zipIn);
-                break;
-            } else {
-                zipIn.closeEntry();
+        boolean found = false;
+        try {
+            for (ZipEntry entry = zipIn.getNextEntry(); entry != null; entry = zipIn.getNextEntry()) {
+                if ("AndroidManifest.xml".equals(entry.getName())) {
+                    setByteStream(zipIn);
+                    found = true;
+                    break;
+                } else {
+                    zipIn.closeEntry();
+                }
+            }
+        } finally {
+            if (ownsStream && !found) {
+                zipIn.close();
             }
         }
     }
