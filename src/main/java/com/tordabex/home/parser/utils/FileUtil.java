@@ -181,7 +181,7 @@ public class FileUtil {
         FileUtil.registerType(106, "PPT", "application/mspowerpoint");
         FileUtil.registerType(10, "FLAC", "audio/flac");
         FileUtil.registerType(107, "ZIP", "application/zip");
-        FileUtil.registerType(108, "7Z", "application/application/x-7z-compressed");
+        FileUtil.registerType(108, "7Z", "application/x-7z-compressed");
 
         FileUtil.registerType(200, "MPG", "video/mp2p");
         FileUtil.registerType(200, "MPEG", "video/mp2p");
@@ -317,52 +317,55 @@ public class FileUtil {
         }
 
         zipInputStream = new ZipFile(zipFile);
-        for (Enumeration<? extends ZipEntry> entries = zipInputStream.entries(); entries.hasMoreElements(); ) {
-            ZipEntry entry = entries.nextElement();
-            if (entry.isDirectory()) {
-                continue;
-            }
-            InputStream input = zipInputStream.getInputStream(entry);
-            String name = targetDir + File.separator + entry.getName();
-            byte[] names = name.getBytes(Charset.forName("UTF-8"));
-            name = new String(names, Charset.forName("UTF-8"));
-            File entity = new File(name);
-            // A rejected entry aborts the whole extraction with an IOException. Entries written
-            // before it stay on disk.
-            if (!isInsideDirectory(target, entity)) {
-                input.close();
-                throw new IOException("Entry is outside of the target dir: " + entry.getName());
-            }
-            if (!entity.exists()) {
-                if (recreated) {
-                    File parentFile = entity.getParentFile();
-                    if (parentFile != null && !parentFile.exists()) {
-                        parentFile.mkdirs();
-                    }
-                    entity.createNewFile();
-                } else {
-                    int type = FileUtil.getType(entity);
-                    // 10 = unknown file category, 1 = directory
-                    if (type != 10 && type != 1) {
+        try {
+            for (Enumeration<? extends ZipEntry> entries = zipInputStream.entries(); entries.hasMoreElements(); ) {
+                ZipEntry entry = entries.nextElement();
+                if (entry.isDirectory()) {
+                    continue;
+                }
+                InputStream input = zipInputStream.getInputStream(entry);
+                String name = targetDir + File.separator + entry.getName();
+                byte[] names = name.getBytes(Charset.forName("UTF-8"));
+                name = new String(names, Charset.forName("UTF-8"));
+                File entity = new File(name);
+                // A rejected entry aborts the whole extraction with an IOException. Entries written
+                // before it stay on disk.
+                if (!isInsideDirectory(target, entity)) {
+                    input.close();
+                    throw new IOException("Entry is outside of the target dir: " + entry.getName());
+                }
+                if (!entity.exists()) {
+                    if (recreated) {
                         File parentFile = entity.getParentFile();
                         if (parentFile != null && !parentFile.exists()) {
                             parentFile.mkdirs();
                         }
                         entity.createNewFile();
+                    } else {
+                        int type = FileUtil.getType(entity);
+                        // 10 = unknown file category, 1 = directory
+                        if (type != 10 && type != 1) {
+                            File parentFile = entity.getParentFile();
+                            if (parentFile != null && !parentFile.exists()) {
+                                parentFile.mkdirs();
+                            }
+                            entity.createNewFile();
+                        }
+                    }
+                }
+                int index;
+                // Creates or truncates the file and overwrites any existing content.
+                try (InputStream in = input; FileOutputStream fos = new FileOutputStream(entity)) {
+                    byte[] buf = new byte[BUFFER];
+                    // Reading into a non-empty buffer returns -1 at the end of the stream, so the loop
+                    // ends there.
+                    while ((index = in.read(buf)) > 0) {
+                        fos.write(buf, 0, index);
                     }
                 }
             }
-            int index;
-            // Creates or truncates the file and overwrites any existing content.
-            FileOutputStream fos = new FileOutputStream(entity);
-            byte[] buf = new byte[BUFFER];
-            // Reading into a non-empty buffer returns -1 at the end of the stream, so the loop
-            // ends there.
-            while ((index = input.read(buf)) > 0) {
-                fos.write(buf, 0, index);
-            }
-            input.close();
-            fos.close();
+        } finally {
+            zipInputStream.close();
         }
 
     }
