@@ -574,7 +574,7 @@ public class PermissionUtil {
                 return R.string.permission_manage_audio_policy;
             case "android.permission.NETWORK_SCAN":
                 return R.string.permission_network_scan;
-            case "android.permission.RENUNCE_PERMISSIONS":
+            case "android.permission.RENOUNCE_PERMISSIONS":
                 return R.string.permission_renounce_permissions;
             case "android.permission.SUBSTITUTE_NOTIFICATION_APP_NAM":
                 return R.string.permission_substitute_notification_app_nam;
