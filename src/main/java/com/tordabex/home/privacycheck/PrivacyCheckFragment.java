@@ -504,7 +504,7 @@ public class PrivacyCheckFragment extends NewBaseFragment<FragmentPrivacyCheckBi
 
     @Override
     public void onProgress(int scanned, int total) {
-        binding.pcRingNumber.setText(String.valueOf(total));
+        binding.pcRingNumber.setText(String.valueOf(scanned));
     }
 
     @Override
