@@ -60,12 +60,12 @@ public class AppRepository {
                 }
             }
             List<AppInfo> list = getAppInfoList(activity, packages, false);
+            int next = 0;
             for (AppInfo info : list) {
-                for (PackageInfo pkg : packages) {
-                    if (pkg.packageName.equals(info.packageName)) {
-                        info.versionName = pkg.applicationInfo.sourceDir;
-                    }
+                while (!packages.get(next).packageName.equals(info.packageName)) {
+                    next++;
                 }
+                info.versionName = packages.get(next++).applicationInfo.sourceDir;
             }
             return unchecked(list);
         });
