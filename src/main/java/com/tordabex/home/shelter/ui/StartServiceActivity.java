@@ -21,6 +21,8 @@ public class StartServiceActivity extends Activity {
     public static final String ACTION_START_SERVICE = "com.tordabex.appyincang64.action.START_SERVICE";
     public static final String ACTION_TRY_START_SERVICE = "com.tordabex.appyincang64.action.TRY_START_SERVICE";
 
+    private static ServiceConnection sConnection;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -30,7 +32,7 @@ public class StartServiceActivity extends Activity {
             return;
         }
         // Bound through the application, so the service stays bound after this activity finishes.
-        getApplicationContext().bindService(new Intent(getApplicationContext(), ShelterService.class), new ServiceConnection() {
+        ServiceConnection connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 Bundle extra = new Bundle();
@@ -42,6 +44,11 @@ public class StartServiceActivity extends Activity {
             @Override
             public void onServiceDisconnected(ComponentName name) {
             }
-        }, Context.BIND_AUTO_CREATE);
+        };
+        getApplicationContext().bindService(new Intent(getApplicationContext(), ShelterService.class), connection, Context.BIND_AUTO_CREATE);
+        if (sConnection != null) {
+            getApplicationContext().unbindService(sConnection);
+        }
+        sConnection = connection;
     }
 }
