@@ -77,7 +77,7 @@ public class NoteViewModel extends ViewModel {
                         public int compare(PrivateNote o1, PrivateNote o2) {
                             // A larger time comes first, so the most recently saved note heads the
                             // list.
-                            return o1.getTime() > o2.getTime() ? -1 : 1;
+                            return Long.compare(o2.getTime(), o1.getTime());
                         }
                     });
                 }
