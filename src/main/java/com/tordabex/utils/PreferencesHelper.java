@@ -113,6 +113,7 @@ public class PreferencesHelper {
         try {
             new ObjectOutputStream(bos).writeObject(obj);
         } catch (Exception e) {
+            throw new IllegalArgumentException(e);
         }
 
         byte[] bys = bos.toByteArray();
