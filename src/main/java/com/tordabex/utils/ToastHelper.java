@@ -48,7 +48,7 @@ public class ToastHelper {
             if (Helper.isNotNull(toast)
                     && Helper.isNotEmpty(text.toString().replaceAll(" ", ""))) {
                 toast.setText(text);
-                toast.setDuration(Toast.LENGTH_SHORT);
+                toast.setDuration(duration);
                 toast.setGravity(Gravity.BOTTOM, 0, 100);
                 toast.show();
             }
