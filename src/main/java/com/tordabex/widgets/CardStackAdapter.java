@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
@@ -42,7 +43,7 @@ public abstract class CardStackAdapter implements View.OnTouchListener, View.OnC
     //卡片是否支持视差重叠
     private boolean parallaxEnabled;
     //  选中卡片位置
-    private int selectedPosition;
+    private int selectedPosition = -1;
     // 拖动距离缩放比例
     private float dragScale;
 
@@ -258,6 +259,7 @@ public abstract class CardStackAdapter implements View.OnTouchListener, View.OnC
         }
         reversed = layout.isReversed();
         topOffset = layout.getPaddingTop();
+        swipeThreshold = ViewConfiguration.get(layout.getContext()).getScaledTouchSlop();
         // Example: 1000 - 0 - 30 - 3 * 20 = 910 px.
         cardHeight = (int) (stackHeight - bottomMargin - swipeThreshold - (getCount() * cardGapBottom));
     }
@@ -311,6 +313,7 @@ public abstract class CardStackAdapter implements View.OnTouchListener, View.OnC
                     moveCards(position, moveY - touchStartY);
                 }
                 moveDistance += Math.abs(moveY - lastTouchY);
+                lastTouchY = moveY;
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
