@@ -457,7 +457,7 @@ public class PayGuideActivity extends NewBaseVmActivity<ActivityPayGuideBinding,
         } else if (wepay_result_code != 0) {
             // On -1, the app id and partner id come from the last pay parameters, which are then
             // cleared.
-            if (wepay_result_code == -1) {
+            if (wepay_result_code == -1 && payParams != null) {
                 try {
                     org.json.JSONObject object = new org.json.JSONObject(payParams);
                     Log.e("=test=", "==== wepay_result_code" + wepay_result_code);

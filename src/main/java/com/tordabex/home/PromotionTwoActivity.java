@@ -153,7 +153,7 @@ public class PromotionTwoActivity extends AppCompatActivity implements View.OnCl
             refreshUserData(null);
             finish();
         } else if (result != 0) {
-            if (result == -1) {
+            if (result == -1 && wePayInfo != null) {
                 try {
                     org.json.JSONObject data = new org.json.JSONObject(wePayInfo);
                     Log.e("=test=","==== wepay_result_code"+result);
