@@ -557,6 +557,7 @@ public class MediaVideoOperateActivity extends NewBaseActivity<ActivityMediaVide
                 File parent = mediaFile.getParentFile();
                 if (parent == null) return;
                 File newFile = new File(parent, name);
+                if (newFile.exists()) return;
                 // mediaFile is switched only after a successful rename, so later delete, restore
                 // and info actions use the file that actually exists.
                 if (mediaFile.renameTo(newFile)) {
