@@ -11,10 +11,10 @@ public interface DataSink {
   /**
    * Consumes the provided chunk of input.
    */
-  void d(byte[] buf, int offset, int length) throws IOException;
+  void consume(byte[] buf, int offset, int length) throws IOException;
 
   /**
    * Consumes the provided chunk of input.
    */
-  void e(ByteBuffer buf) throws IOException;
+  void consume(ByteBuffer buf) throws IOException;
 }

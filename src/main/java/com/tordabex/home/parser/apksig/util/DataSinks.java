@@ -17,7 +17,7 @@ public abstract class DataSinks {
    * Returns a {@link DataSink} which feeds input data into the provided
    * {@link MessageDigest}s.
    */
-  public static DataSink a(MessageDigest... digests) {
+  public static DataSink asDataSink(MessageDigest... digests) {
     return new MessageDigestSink(digests);
   }
 }

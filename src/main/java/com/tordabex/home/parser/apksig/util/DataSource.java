@@ -16,20 +16,20 @@ public interface DataSource {
   /**
    * Returns a new data source representing a region of this data source.
    */
-  DataSource a(long offset, long size);
+  DataSource slice(long offset, long size);
 
   /**
    * Feeds the specified region of this source into the provided sink.
    */
-  void b(long offset, long size, DataSink sink) throws IOException;
+  void feed(long offset, long size, DataSink sink) throws IOException;
 
   /**
    * Returns a new buffer containing data from the specified region of this source.
    */
-  ByteBuffer c(long offset, int size) throws IOException;
+  ByteBuffer getByteBuffer(long offset, int size) throws IOException;
 
   /**
    * Copies the specified region of this source into the provided buffer.
    */
-  void f(long sourceOffset, int size, ByteBuffer dest) throws IOException;
+  void copyTo(long sourceOffset, int size, ByteBuffer dest) throws IOException;
 }

@@ -17,17 +17,17 @@ public abstract class DataSources {
    * Returns a {@link DataSource} backed by the specified data region of the provided
    * {@link RandomAccessFile}.
    */
-  public static DataSource a(RandomAccessFile source, long offset, long size) {
-    // A null RandomAccessFile throws NullPointerException at getChannel, before the null check in
-    // c is reached.
-    return c(source.getChannel(), offset, size);
+  public static DataSource asDataSource(RandomAccessFile source, long offset, long size) {
+    // A null RandomAccessFile throws NullPointerException at getChannel, before the null check of
+    // the FileChannel overload is reached.
+    return asDataSource(source.getChannel(), offset, size);
   }
 
   /**
    * Returns a {@link DataSource} backed by the specified data region in the provided
    * {@link FileChannel}.
    */
-  public static DataSource c(FileChannel source, long offset, long size) {
+  public static DataSource asDataSource(FileChannel source, long offset, long size) {
     // A null channel fails here with NullPointerException, before any data source is built.
     if (source == null) {
       throw new NullPointerException();
@@ -38,7 +38,7 @@ public abstract class DataSources {
   /**
    * Returns a {@link DataSource} backed by the provided {@link ByteBuffer}.
    */
-  public static DataSource b(ByteBuffer source) {
+  public static DataSource asDataSource(ByteBuffer source) {
     // A null buffer fails here with NullPointerException, before any data source is built.
     if (source == null) {
       throw new NullPointerException();

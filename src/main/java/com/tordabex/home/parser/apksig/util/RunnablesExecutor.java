@@ -10,10 +10,10 @@ import java.util.concurrent.TimeUnit;
  */
 public interface RunnablesExecutor {
     /** Runs the provider's {@link Runnable} in the calling thread. */
-    RunnablesExecutor a = RunnablesExecutor::a;
+    RunnablesExecutor SINGLE_THREADED = RunnablesExecutor::runInCallingThread;
 
     /** Runs {@link Runnable}s obtained from the provider on a thread pool. */
-    RunnablesExecutor b = new RunnablesExecutor() {
+    RunnablesExecutor MULTI_THREADED = new RunnablesExecutor() {
         // One task per processor, with the pool capped at 32 threads.
         private final int poolSize = Math.min(32, Runtime.getRuntime().availableProcessors());
         // Small bounded queue. When it is full and every thread is busy, CallerRunsPolicy runs the
@@ -23,12 +23,12 @@ public interface RunnablesExecutor {
         // Deregistering after the run lowers the party count, so the phaser stops waiting for this
         // task.
         private static void runAndArrive(RunnablesProvider runnables, Phaser phaser) {
-            runnables.a().run();
+            runnables.createRunnable().run();
             phaser.arriveAndDeregister();
         }
 
         @Override
-        public void c(RunnablesProvider runnables) {
+        public void execute(RunnablesProvider runnables) {
             ThreadPoolExecutor executor = new ThreadPoolExecutor(
                     poolSize /* core size */,
                     poolSize /* max size */,
@@ -53,12 +53,12 @@ public interface RunnablesExecutor {
         }
     };
 
-    private static void a(RunnablesProvider runnables) {
-        runnables.a().run();
+    private static void runInCallingThread(RunnablesProvider runnables) {
+        runnables.createRunnable().run();
     }
 
     /**
-     * Executes the {@code Runnable}s returned by {@link RunnablesProvider#a()}.
+     * Executes the {@code Runnable}s returned by {@link RunnablesProvider#createRunnable()}.
      */
-    void c(RunnablesProvider runnables);
+    void execute(RunnablesProvider runnables);
 }

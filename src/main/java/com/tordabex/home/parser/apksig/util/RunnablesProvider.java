@@ -6,5 +6,5 @@ package com.tordabex.home.parser.apksig.util;
 public interface RunnablesProvider {
 
     /** Returns a runnable to execute. */
-    Runnable a();
+    Runnable createRunnable();
 }

@@ -10,11 +10,11 @@ public class ZipSections {
    * The fields are, in order: central directory offset, its size, record count, EOCD offset and
    * EOCD buffer.
    */
-  private final long a;
-  private final long b;
-  private final int c;
-  private final long d;
-  private final ByteBuffer e;
+  private final long centralDirectoryOffset;
+  private final long centralDirectorySizeBytes;
+  private final int centralDirectoryRecordCount;
+  private final long eocdOffset;
+  private final ByteBuffer eocd;
 
   /**
    * Constructs a new instance.
@@ -27,48 +27,46 @@ public class ZipSections {
       int recordCount,
       long eocdOffset,
       ByteBuffer buf) {
-    this.a = centralDirOffset;
-    this.b = centralDirSize;
-    this.c = recordCount;
-    this.d = eocdOffset;
+    this.centralDirectoryOffset = centralDirOffset;
+    this.centralDirectorySizeBytes = centralDirSize;
+    this.centralDirectoryRecordCount = recordCount;
+    this.eocdOffset = eocdOffset;
     // The buffer is kept as given, not copied.
-    this.e = buf;
+    this.eocd = buf;
   }
 
   /**
    * Returns the start offset of the ZIP Central Directory.
    */
-  public long a() {
-    return a;
+  public long getZipCentralDirectoryOffset() {
+    return centralDirectoryOffset;
   }
 
   /**
    * Returns the number of records in the ZIP Central Directory.
    */
-  public int b() {
-    // Getter letters do not match field letters: b() returns the record count c.
-    return c;
+  public int getZipCentralDirectoryRecordCount() {
+    return centralDirectoryRecordCount;
   }
 
   /**
    * Returns the size of the ZIP Central Directory.
    */
-  public long c() {
-    // c() returns the central directory size stored in b.
-    return b;
+  public long getZipCentralDirectorySizeBytes() {
+    return centralDirectorySizeBytes;
   }
 
   /**
    * Returns the contents of the ZIP End of Central Directory.
    */
-  public ByteBuffer d() {
-    return e;
+  public ByteBuffer getZipEndOfCentralDirectory() {
+    return eocd;
   }
 
   /**
    * Returns the start offset of the ZIP End of Central Directory record.
    */
-  public long e() {
-    return d;
+  public long getZipEndOfCentralDirectoryOffset() {
+    return eocdOffset;
   }
 }
