@@ -1,10 +1,14 @@
 package com.tordabex.home;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
 import com.baidu.mobads.sdk.api.RewardVideoAd;
+import com.tordabex.base.net.AppNet;
+import com.tordabex.base.net.BaseBean;
 import com.tordabex.base.net.BaseCallback;
 import com.tordabex.base.net.OkHttpHelp;
 import com.tordabex.base.net.UrlHelper;
@@ -17,7 +21,7 @@ import com.location.appyincang64.R;
 /**
  * Shows the member-offer dialog on open. Buying or closing finishes the activity; the free option
  * plays a rewarded video instead, and once the reward is verified and the video closed the member
- * time is claimed; GetVipVideoAdActivity$2 handles the answer.
+ * time is claimed; RewardCallback handles the answer.
  */
 public class GetVipVideoAdActivity extends BaseVideoAdActivity implements RewardVideoAd.RewardVideoAdListener {
 
@@ -33,7 +37,7 @@ public class GetVipVideoAdActivity extends BaseVideoAdActivity implements Reward
     }
 
     private void claimReward() {
-        GetVipVideoAdActivity$2 rewardCallback = new GetVipVideoAdActivity$2();
+        RewardCallback rewardCallback = new RewardCallback();
         rewardCallback.activity = this;
         OkHttpHelp.request(UrlHelper.RECEIVE_VIP_TIME, "", new BaseCallback(rewardCallback));
     }
@@ -125,5 +129,41 @@ public class GetVipVideoAdActivity extends BaseVideoAdActivity implements Reward
     protected void onDestroy() {
         super.onDestroy();
         MainCollector.removeActivity(this);
+    }
+
+    /**
+     * Reward result handler. Both outcomes finish the activity with RESULT_OK and a "msg" extra
+     * for the caller to show.
+     */
+    static class RewardCallback implements BaseCallback.BaseInterface {
+        GetVipVideoAdActivity activity;
+
+        @Override
+        public void onSuccess(BaseBean baseBean) {
+            // A null body is ignored, leaving the dialog and activity open.
+            if (baseBean != null) {
+                AnalysisReportUtil.reportEvent(this.activity, "7001003", "用户看完广告成功领取会员");
+                AppNet.refreshUserInfo();
+                this.activity.vipWarnDialog.dismiss();
+                Intent intent = new Intent();
+                intent.putExtra("msg", "您已获得试用时间，请前往试用");
+                this.activity.setResult(RESULT_OK, intent);
+                this.activity.finish();
+            }
+        }
+
+        @Override
+        public void onError(int i, String str) {
+            // An empty error message leaves the dialog and activity open. Any other message is passed
+            // back to the caller.
+            if (TextUtils.isEmpty(str)) {
+                return;
+            }
+            this.activity.vipWarnDialog.dismiss();
+            Intent intent = new Intent();
+            intent.putExtra("msg", str);
+            this.activity.setResult(RESULT_OK, intent);
+            this.activity.finish();
+        }
     }
 }

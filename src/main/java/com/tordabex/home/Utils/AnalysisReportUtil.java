@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.tordabex.AssistantApp;
 import com.tordabex.base.net.BaseBean;
 import com.tordabex.base.net.BaseCallback;
@@ -223,5 +224,11 @@ public class AnalysisReportUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The subclass keeps Map<String, String> as a type argument that fastjson can read at run time.
+     */
+    static class StringMapType extends TypeReference<Map<String, String>> {
     }
 }

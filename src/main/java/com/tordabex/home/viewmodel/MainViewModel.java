@@ -22,6 +22,10 @@ import com.tordabex.home.bean.HideAppBean;
 import com.tordabex.home.bean.MediaFileItem;
 import com.tordabex.utils.Helper;
 
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.functions.Consumer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,15 +139,51 @@ public class MainViewModel extends ViewModel {
         return userLiveData;
     }
 
-    // Accessors for the callback classes declared outside this class.
+    // Accessors for the callback classes below.
     static MutableLiveData<List<MediaFileItem>> getMediaLiveData(MainViewModel model) {
         return model.mediaLiveData;
     }
 
     /**
-     * Lets MainViewModel$4 run the private nine-item image query.
+     * Lets RecentImagesSource run the private nine-item image query.
      */
     static List<MediaFileItem> loadRecentImages(MainViewModel model) {
         return model.loadImages();
+    }
+
+    /**
+     * viewModel must be set before accept runs, or getMediaLiveData dereferences null.
+     */
+    static class MediaListConsumer implements Consumer<List<MediaFileItem>> {
+        MainViewModel viewModel;
+        @Override
+        public void accept(List<MediaFileItem> mediaFileItems) throws Exception {
+            MainViewModel.getMediaLiveData(viewModel).postValue(mediaFileItems);
+        }
+    }
+
+    /**
+     * Turns any failure into an empty list. viewModel must be assigned before use.
+     */
+    static class MediaErrorConsumer implements Consumer<Throwable> {
+        MainViewModel viewModel;
+
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            MainViewModel.getMediaLiveData(viewModel).postValue(new ArrayList<MediaFileItem>());
+        }
+    }
+
+    /**
+     * Emits one list of at most nine recent images, then completes. viewModel must be assigned before
+     * subscription.
+     */
+    static class RecentImagesSource implements FlowableOnSubscribe<List<MediaFileItem>> {
+        MainViewModel viewModel;
+        @Override
+        public void subscribe(FlowableEmitter<List<MediaFileItem>> emitter) throws Exception {
+            emitter.onNext(MainViewModel.loadRecentImages(viewModel));
+            emitter.onComplete();
+        }
     }
 }
