@@ -1,4 +1,4 @@
-package com.tordabex.home.z3;
+package com.tordabex.home.picker;
 
 import android.Manifest;
 import android.app.Activity;
