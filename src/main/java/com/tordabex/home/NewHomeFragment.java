@@ -340,8 +340,8 @@ public class NewHomeFragment extends NewBaseVmFragment<FragmentNewHomeBinding, M
                     return;
                 }
                 String packageName = bean.getPackageName();
-                // When z reports false, install first and launch from the callback, which runs on
-                // the UI thread after installing.
+                // When isAppInstalled reports false, install first and launch from the callback,
+                // which runs on the UI thread after installing.
                 if (!VirtualCore.get().isAppInstalled(packageName)) {
                     installVirtualAppWithCallback(bean, () -> launchHideApp(bean));
                     return;
@@ -392,7 +392,7 @@ public class NewHomeFragment extends NewBaseVmFragment<FragmentNewHomeBinding, M
     }
 
     /**
-     * When z already reports true this does nothing, and onSuccess is not run either.
+     * When isAppInstalled already reports true this does nothing, and onSuccess is not run either.
      */
     private void installVirtualAppWithCallback(HideAppBean bean, Runnable onSuccess) {
         if (bean == null || bean.getPackageName() == null) {
@@ -400,8 +400,8 @@ public class NewHomeFragment extends NewBaseVmFragment<FragmentNewHomeBinding, M
         }
         String pkgName = bean.getPackageName();
         boolean appInstalled = VirtualCore.get().isAppInstalled(pkgName);
-        // Both z and B reporting false means there is nothing to install from, so only a toast is
-        // shown.
+        // Both isAppInstalled and isOutsideInstalled reporting false means there is nothing to
+        // install from, so only a toast is shown.
         if (!appInstalled && !VirtualCore.get().isOutsideInstalled(pkgName)) {
             Toast.makeText(getContext(), R.string.open_app_not_install, Toast.LENGTH_SHORT).show();
             return;

@@ -34,8 +34,8 @@ public class BigFileDialog extends BaseDialog {
     private void initView() {
         if (getWindow() != null && getWindow().getAttributes() != null) {
             WindowManager.LayoutParams params = getWindow().getAttributes();
-            // Width is ScreenUtils.getScreenWidth() less 90 dp. If b() is 1080 and 90 dp comes to 270 px, the
-            // dialog is 810 px wide.
+            // Width is ScreenUtils.getScreenWidth() less 90 dp. If the screen is 1080 px and 90 dp
+            // comes to 270 px, the dialog is 810 px wide.
             params.width = ScreenUtils.getScreenWidth() - DensityUtil.dp2px(getContext(), 90);
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }

@@ -43,8 +43,8 @@ public class CommonDialog extends BaseDialog {
     private void initView() {
         if (getWindow() != null && getWindow().getAttributes() != null) {
             WindowManager.LayoutParams params = getWindow().getAttributes();
-            // Width is ScreenUtils.getScreenWidth() less 90 dp, e.g. 810 px when b() is 1080 and 90 dp comes to
-            // 270 px.
+            // Width is ScreenUtils.getScreenWidth() less 90 dp, e.g. 810 px when the screen is
+            // 1080 px and 90 dp comes to 270 px.
             params.width = ScreenUtils.getScreenWidth() - DensityUtil.dp2px(getContext(), 90);
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
