@@ -1,6 +1,7 @@
 package com.tordabex.home;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -208,12 +209,11 @@ public class HideMediaFileActivity extends AppCompatActivity implements View.OnC
 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only code 1001 is handled. A nonzero result means that permission was not granted. Once
-        // all are granted the picker for the current tab opens. An empty grantResults
-        // array also reaches the picker.
+        // Only code 1001 is handled. Once all are granted the picker for the current tab opens. An
+        // empty grantResults array also reaches the picker.
         if (requestCode == 1001) {
             for (int i = 0; i < grantResults.length; ++i) {
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     ToastHelper.showShort("请授予权限后使用此功能");
                     return;
                 }

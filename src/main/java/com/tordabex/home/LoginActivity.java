@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -320,10 +321,10 @@ public class LoginActivity extends AppCompatActivity {
     private void setupAgreementText() {
         // The offsets count characters of this exact text. 6 to 12 covers the first bracketed
         // title and 13 to 19 the second, brackets included, and index 12 is the separator between
-        // them. Changing the text means recomputing them. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+        // them. Changing the text means recomputing them.
         SpannableString spannable = new SpannableString("已阅读并同意《用户协议》、《隐私政策》");
-        spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5959")), 6, 12, 33);
-        spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5959")), 13, 19, 33);
+        spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5959")), 6, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5959")), 13, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -337,7 +338,7 @@ public class LoginActivity extends AppCompatActivity {
                 // Removes the default link underline from the clickable title.
                 ds.setUnderlineText(false);
             }
-        }, 6, 12, 33);
+        }, 6, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -350,7 +351,7 @@ public class LoginActivity extends AppCompatActivity {
                 ds.setColor(Color.parseColor("#009DFC"));
                 ds.setUnderlineText(false);
             }
-        }, 13, 19, 33);
+        }, 13, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreementText.setText(spannable);
         // Without LinkMovementMethod the ClickableSpans would not receive taps.
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());

@@ -217,13 +217,13 @@ public class SplashActivity extends BaseActivity {
                 default:
                     break;
             }
-        }else if (requestCode == 30004){
+        }else if (requestCode == CalculatorActivity.REQUEST_CODE){
             switch (resultCode){
-                case 30003:
+                case CalculatorActivity.RESULT_UNLOCKED:
                     openMainActivity();
                     break;
-                // 0 is Activity.RESULT_CANCELED, so a cancelled result closes the splash.
-                case 0:
+                // A cancelled result closes the splash.
+                case RESULT_CANCELED:
                     finish();
                     break;
                 default:
