@@ -180,10 +180,10 @@ public class BuyVipDialog extends DialogLayer {
             }
         };
         hundredthsTimer = new Timer();
-        hundredthsTimer.schedule(new hmiaoTask(), 0, 10);
+        hundredthsTimer.schedule(new HundredthsTask(), 0, 10);
     }
 
-    class hmiaoTask extends TimerTask {
+    class HundredthsTask extends TimerTask {
         @Override
         public void run() {
             hundredthsHandler.sendEmptyMessage(1);
