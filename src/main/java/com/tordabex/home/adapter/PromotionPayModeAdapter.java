@@ -43,14 +43,14 @@ public class PromotionPayModeAdapter extends BaseQuickAdapter<PayModeBean, BaseV
         }
         // A new listener is created on every bind and captures this row's bean, so a recycled view
         // reports the item it currently shows.
-        helper.itemView.setOnClickListener(new setOnclickListener(item));
+        helper.itemView.setOnClickListener(new PayModeClickListener(item));
     }
 
-    private class setOnclickListener implements View.OnClickListener {
+    private class PayModeClickListener implements View.OnClickListener {
 
         private PayModeBean item;
 
-        public setOnclickListener(PayModeBean item) {
+        public PayModeClickListener(PayModeBean item) {
             this.item = item;
         }
 
