@@ -72,10 +72,10 @@ public class MainTopDetailsActivity extends AppCompatActivity {
             // startTime must begin with a yyyy-MM-dd date. Fewer than 10 characters throws
             // StringIndexOutOfBoundsException, and fewer than three dash-separated parts throws
             // ArrayIndexOutOfBoundsException.
-            String str = noticeBeanList.get(i).getStartTime().substring(0, 10);
-            String[] array = str.split("-");
-            String str2 = "开发者  " + array[0] + "年" + array[1] + "月" + array[2] + "日";
-            dateView.setText(str2);
+            String startDate = noticeBeanList.get(i).getStartTime().substring(0, 10);
+            String[] array = startDate.split("-");
+            String dateText = "开发者  " + array[0] + "年" + array[1] + "月" + array[2] + "日";
+            dateView.setText(dateText);
             textListView.addView(view);
         }
     }

@@ -92,9 +92,9 @@ public class UserFragment extends Fragment {
         emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_no_data2, null);
         ((TextView) emptyView.findViewById(R.id.empty_no_data_info)).setText(R.string.please_open_installation_perm);
         {
-            Button view2 = emptyView.findViewById(R.id.empty_no_data_action);
-            view2.setVisibility(View.VISIBLE);
-            view2.setOnClickListener(this::requestPermission);
+            Button actionButton = emptyView.findViewById(R.id.empty_no_data_action);
+            actionButton.setVisibility(View.VISIBLE);
+            actionButton.setOnClickListener(this::requestPermission);
         }
     }
 
