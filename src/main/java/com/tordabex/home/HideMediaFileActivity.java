@@ -197,7 +197,7 @@ public class HideMediaFileActivity extends AppCompatActivity implements View.OnC
         Handler handler = messageHandler;
         if (handler != null) {
             // Drops scan results still queued, so nothing updates the adapters after destroy.
-            handler.removeCallbacksAndMessages((Object) null);
+            handler.removeCallbacksAndMessages(null);
         }
     }
 

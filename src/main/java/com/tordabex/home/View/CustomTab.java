@@ -60,7 +60,7 @@ public class CustomTab extends RelativeLayout {
         tabNameView.setTextColor(unselectedColor);
         tabNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
-        tagIcon = (View) findViewById(R.id.icon_tab_tag);
+        tagIcon = findViewById(R.id.icon_tab_tag);
         // The cast requires the parent of icon_tab_tag to be a RelativeLayout.
         LayoutParams layoutParams = (LayoutParams) tagIcon.getLayoutParams();
         layoutParams.topMargin = tagTopMargin;

@@ -184,7 +184,7 @@ public class LuckPan extends View {
         // The text scales with the wheel: radius 180 gives size 20.
         textSize = radius / 9;
         textPaint.setTextSize(textSize);
-        startOffset = (float) 0;
+        startOffset = 0;
         rotateAngle = sweepAngle/2;
     }
 
