@@ -93,20 +93,25 @@ public class PayGuideActivity extends NewBaseVmActivity<ActivityPayGuideBinding,
                     // callback if the screen is already gone.
                     handler.postDelayed(() -> finishGuide(), 500);
                 } else {
-                    // For "4000" the nested response JSON is reported. If either level fails to
-                    // parse, the method returns before the retry dialog is shown.
+                    // For "4000" the nested response JSON is reported. If either level is missing,
+                    // the method returns before the retry dialog is shown; text that is not JSON is
+                    // only logged.
                     if (resultStatus.equals("4000")) {
-                        com.alibaba.fastjson.JSONObject object = JSON.parseObject(resultInfo);
-                        if (object == null) return;
-                        String alipay_trade_app_pay_response =
-                                object.getString("alipay_trade_app_pay_response");
-                        com.alibaba.fastjson.JSONObject object1 = JSON.parseObject(
-                                alipay_trade_app_pay_response);
-                        if (object1 == null) return;
-                        AnalysisReportUtil.reportPayError(object1.getString("app_id"),
-                                object1.getString("seller_id"),
-                                "支付宝：reslutStatus=" + resultStatus + "," +
-                                alipay_trade_app_pay_response);
+                        try {
+                            com.alibaba.fastjson.JSONObject object = JSON.parseObject(resultInfo);
+                            if (object == null) return;
+                            String alipay_trade_app_pay_response =
+                                    object.getString("alipay_trade_app_pay_response");
+                            com.alibaba.fastjson.JSONObject object1 = JSON.parseObject(
+                                    alipay_trade_app_pay_response);
+                            if (object1 == null) return;
+                            AnalysisReportUtil.reportPayError(object1.getString("app_id"),
+                                    object1.getString("seller_id"),
+                                    "支付宝：reslutStatus=" + resultStatus + "," +
+                                    alipay_trade_app_pay_response);
+                        } catch (com.alibaba.fastjson.JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
                     showCancelDialog();
                 }

@@ -394,16 +394,20 @@ public class PromotionOneActivity extends AppCompatActivity implements View.OnCl
                     } else {
                         //提交errolog
                         if(resultStatus.equals("4000")){
-                            JSONObject jsonObject1 = JSON.parseObject(resultInfo);
-                            if (jsonObject1 == null) {
-                                return;
+                            try {
+                                JSONObject jsonObject1 = JSON.parseObject(resultInfo);
+                                if (jsonObject1 == null) {
+                                    return;
+                                }
+                                String alipay_trade_app_pay_response = jsonObject1.getString("alipay_trade_app_pay_response");
+                                JSONObject jsonObject2 = JSON.parseObject(alipay_trade_app_pay_response);
+                                if (jsonObject2 == null) {
+                                    return;
+                                }
+                                AnalysisReportUtil.reportPayError(jsonObject2.getString("app_id"),jsonObject2.getString("seller_id"),"支付宝：reslutStatus="+resultStatus+"," + alipay_trade_app_pay_response);
+                            } catch (com.alibaba.fastjson.JSONException e) {
+                                e.printStackTrace();
                             }
-                            String alipay_trade_app_pay_response = jsonObject1.getString("alipay_trade_app_pay_response");
-                            JSONObject jsonObject2 = JSON.parseObject(alipay_trade_app_pay_response);
-                            if (jsonObject2 == null) {
-                                return;
-                            }
-                            AnalysisReportUtil.reportPayError(jsonObject2.getString("app_id"),jsonObject2.getString("seller_id"),"支付宝：reslutStatus="+resultStatus+"," + alipay_trade_app_pay_response);
                         }
                         onPayFinished();
                     }

@@ -88,18 +88,22 @@ public class PromotionTwoActivity extends AppCompatActivity implements View.OnCl
                     return;
                 }
                 if (resultStatus.equals("4000")) {
-                    JSONObject object = JSON.parseObject(resultInfo);
-                    if (null == object) {
-                        return;
+                    try {
+                        JSONObject object = JSON.parseObject(resultInfo);
+                        if (null == object) {
+                            return;
+                        }
+                        String aliPayResponse = object.getString("alipay_trade_app_pay_response");
+                        JSONObject payResponse = JSON.parseObject(aliPayResponse);
+                        if (null == payResponse) {
+                            return;
+                        }
+                        String appid = payResponse.getString("app_id");
+                        String sellerId = payResponse.getString("seller_id");
+                        AnalysisReportUtil.reportPayError(appid, sellerId,"支付宝：reslutStatus=" + resultStatus + "," + aliPayResponse);
+                    } catch (com.alibaba.fastjson.JSONException e) {
+                        e.printStackTrace();
                     }
-                    String aliPayResponse = object.getString("alipay_trade_app_pay_response");
-                    JSONObject payResponse = JSON.parseObject(aliPayResponse);
-                    if (null == payResponse) {
-                        return;
-                    }
-                    String appid = payResponse.getString("app_id");
-                    String sellerId = payResponse.getString("seller_id");
-                    AnalysisReportUtil.reportPayError(appid, sellerId,"支付宝：reslutStatus=" + resultStatus + "," + aliPayResponse);
                 }
                 //付款失败
                 clearPayState();

@@ -458,18 +458,22 @@ public class SpecialVipPayActivity extends NewBaseVmActivity<ActivitySpecialVipP
                     // nested response. Parsing stops silently if either level is missing. Every
                     // non-success status ends in clearPayState.
                     if (resultStatus.equals("4000")) {
-                        com.alibaba.fastjson.JSONObject resParseObj = JSON.parseObject(resultInfo);
-                        if (resParseObj == null) {
-                            return;
+                        try {
+                            com.alibaba.fastjson.JSONObject resParseObj = JSON.parseObject(resultInfo);
+                            if (resParseObj == null) {
+                                return;
+                            }
+                            String bodyStr = resParseObj.getString("alipay_trade_app_pay_response");
+                            com.alibaba.fastjson.JSONObject bodyParseObj = JSON.parseObject(bodyStr);
+                            if (bodyParseObj == null) {
+                                return;
+                            }
+                            String appId = bodyParseObj.getString("app_id");
+                            String sellerId = bodyParseObj.getString("seller_id");
+                            AnalysisReportUtil.reportPayError(appId, sellerId, "支付宝：reslutStatus=" + resultStatus + "," + bodyStr);
+                        } catch (com.alibaba.fastjson.JSONException e) {
+                            e.printStackTrace();
                         }
-                        String bodyStr = resParseObj.getString("alipay_trade_app_pay_response");
-                        com.alibaba.fastjson.JSONObject bodyParseObj = JSON.parseObject(bodyStr);
-                        if (bodyParseObj == null) {
-                            return;
-                        }
-                        String appId = bodyParseObj.getString("app_id");
-                        String sellerId = bodyParseObj.getString("seller_id");
-                        AnalysisReportUtil.reportPayError(appId, sellerId, "支付宝：reslutStatus=" + resultStatus + "," + bodyStr);
                     }
                     clearPayState();
                 }

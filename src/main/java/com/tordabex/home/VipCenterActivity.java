@@ -140,16 +140,20 @@ public class VipCenterActivity extends NewBaseVmActivity<ActivityVipCenterBindin
                     } else {
                         if (resultStatus.equals("4000")) {
                             // The result is JSON holding a nested "alipay_trade_app_pay_response"
-                            // string. If either level fails to parse, the method returns before
-                            // resetPay.
-                            JSONObject jsonObject = JSON.parseObject(resultSub);
-                            if (jsonObject == null) return;
-                            String alipay = jsonObject.getString("alipay_trade_app_pay_response");
-                            JSONObject alipayJson = JSON.parseObject(alipay);
-                            if (alipayJson == null) return;
-                            String appId = alipayJson.getString("app_id");
-                            String sellerId = alipayJson.getString("seller_id");
-                            AnalysisReportUtil.reportPayError(appId, sellerId, "支付宝：reslutStatus=" + resultStatus + "," + alipay);
+                            // string. If either level is missing, the method returns before
+                            // resetPay; text that is not JSON is only logged.
+                            try {
+                                JSONObject jsonObject = JSON.parseObject(resultSub);
+                                if (jsonObject == null) return;
+                                String alipay = jsonObject.getString("alipay_trade_app_pay_response");
+                                JSONObject alipayJson = JSON.parseObject(alipay);
+                                if (alipayJson == null) return;
+                                String appId = alipayJson.getString("app_id");
+                                String sellerId = alipayJson.getString("seller_id");
+                                AnalysisReportUtil.reportPayError(appId, sellerId, "支付宝：reslutStatus=" + resultStatus + "," + alipay);
+                            } catch (com.alibaba.fastjson.JSONException e) {
+                                e.printStackTrace();
+                            }
                         }
                         resetPay();
                     }
