@@ -99,8 +99,8 @@ public class BuyVipDialog extends DialogLayer {
         // remainingSeconds of 3725 renders as 1 h, 2 min, 5 s.
         long currentSeconds = System.currentTimeMillis() / 1000;
         remainingSeconds = endTime - currentSeconds;
-        // Message 1 renders hours, minutes and seconds from remainingSeconds. Message 2 is sent
-        // once the countdown runs out.
+        // Message 1 renders hours, minutes and seconds from the remainingSeconds value the timer
+        // task puts in it. Message 2 is sent once the countdown runs out.
         countdownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -108,9 +108,9 @@ public class BuyVipDialog extends DialogLayer {
                 switch (msg.what) {
                     case 1:
                         // Hours are not capped at 24, so 90000 seconds shows as 25 h, 0 min, 0 s.
-                        hourView.setText(remainingSeconds / 3600 + "");
-                        minView.setText(remainingSeconds % 3600 / 60 + "");
-                        secView.setText(remainingSeconds % 3600 % 60 + "");
+                        hourView.setText(msg.arg1 / 3600 + "");
+                        minView.setText(msg.arg1 % 3600 / 60 + "");
+                        secView.setText(msg.arg1 % 3600 % 60 + "");
                         break;
                     case 2:
                         dismiss();
@@ -148,7 +148,7 @@ public class BuyVipDialog extends DialogLayer {
     class Task extends TimerTask {
         @Override
         public void run() {
-            countdownHandler.sendEmptyMessage(1);
+            countdownHandler.obtainMessage(1, (int) remainingSeconds, 0).sendToTarget();
             if (remainingSeconds > 1) {
                 remainingSeconds--;
             } else {
@@ -170,7 +170,7 @@ public class BuyVipDialog extends DialogLayer {
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case 1:
-                        hundredthsView.setText(hundredths + "");
+                        hundredthsView.setText(msg.arg1 + "");
                         break;
                     case 2:
                         hundredths = 1;
@@ -186,7 +186,7 @@ public class BuyVipDialog extends DialogLayer {
     class HundredthsTask extends TimerTask {
         @Override
         public void run() {
-            hundredthsHandler.sendEmptyMessage(1);
+            hundredthsHandler.obtainMessage(1, (int) hundredths, 0).sendToTarget();
             if (99 > hundredths) {
                 hundredths++;
             } else {
