@@ -173,6 +173,8 @@ public class HiddenAppsJobsTest {
         clickLaunch(home, 0);
         AppLoadingActivity loading = startedScreen(AppLoadingActivity.class);
         assertTrue(VirtualCore.get().isAppInstalled(pkg));
+        // The user switches away within the first second and comes back.
+        controllers.get(controllers.size() - 1).pause().stop().restart().start().resume();
         idleFor(1100);
 
         Intent launch = startedPackage(pkg);
