@@ -461,9 +461,11 @@ public class PrivateSpaceFragment extends NewBaseVmFragment<FragmentPrivateSpace
 
     /**
      * When the loading animation ends, it records pendingFinish. The result dialog opens at once
-     * only if the restore has already set scanned.
+     * only if the restore has already set scanned. Both flags start false for each restore.
      */
     private void showLoadingDialog() {
+        scanned = false;
+        pendingFinish = false;
         loadingDialog = new LoadingDialog(getActivity(), getString(R.string.Restoring_file), new LoadingDialog.CallBack() {
             @Override
             public void onLoadingFinished() {

@@ -52,6 +52,7 @@ import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.controls.Mode;
 import com.tordabex.home.MediaSelectorActivity;
 import com.tordabex.home.PrivateSpaceFragment;
+import com.tordabex.home.dialog.LoadingDialog;
 import com.tordabex.home.VideoFragment;
 import com.tordabex.home.VipCenterActivity;
 import com.tordabex.home.Utils.DataHelper;
@@ -425,7 +426,9 @@ public class VaultJobsTest {
         assertEquals(View.VISIBLE, recover.getVisibility());
 
         recover.performClick();
-        tap(R.id.tv_confirm);
+        dialog().findViewById(R.id.tv_confirm).performClick();
+        // The second restore waits for its own loading again.
+        assertEquals(LoadingDialog.class, dialog().getClass());
         finishLoading();
         tap(R.id.tv_confirm);
         assertEquals("numbers", new String(java.nio.file.Files.readAllBytes(origin.toPath())));
