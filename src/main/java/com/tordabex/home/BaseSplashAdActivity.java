@@ -69,6 +69,8 @@ public abstract class BaseSplashAdActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A splash that has already gone to main reports no failure and does not go there again.
+        countdownTimer.cancel();
     }
     
     @Override
