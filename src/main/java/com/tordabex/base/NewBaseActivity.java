@@ -127,6 +127,7 @@ public abstract class NewBaseActivity<VB extends ViewBinding> extends AppCompatA
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MainCollector.removeActivity(this);
     }
 
     @Override

@@ -52,4 +52,10 @@ public class DeviceClearFinishActivity extends AppCompatActivity {
         handler.sendEmptyMessageDelayed(0, 2000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MainCollector.removeActivity(this);
+    }
+
 }

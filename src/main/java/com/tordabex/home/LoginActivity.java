@@ -226,6 +226,7 @@ public class LoginActivity extends AppCompatActivity {
         if (countdownDisposable != null) {
             countdownDisposable.dispose();
         }
+        MainCollector.removeActivity(this);
         super.onDestroy();
     }
 

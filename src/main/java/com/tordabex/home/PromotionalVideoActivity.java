@@ -66,6 +66,7 @@ public class PromotionalVideoActivity extends AppCompatActivity {
   protected void onDestroy() {
     super.onDestroy();
     EventBus.getDefault().unregister(this);
+    MainCollector.removeActivity(this);
   }
   private void initViews() {
     ImageView btnClose = findViewById(R.id.close_btn);

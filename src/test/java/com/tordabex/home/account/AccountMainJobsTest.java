@@ -19,11 +19,13 @@ import com.tordabex.home.AccountActivity;
 import com.tordabex.home.NewMainActivity;
 import com.tordabex.home.PaymentModeActivity;
 import com.tordabex.home.PromotionalVideoActivity;
+import com.tordabex.utils.MainCollector;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -59,6 +61,8 @@ public class AccountMainJobsTest {
         assertTrue(video.isFinishing());
         assertEquals(30003, shadowOf(video).getResultCode());
         assertFalse(NewMainActivity.promotionEnabled);
+        lastStarted.destroy();
+        assertFalse(MainCollector.activities.contains(video));
     }
 
     @Test
@@ -87,12 +91,16 @@ public class AccountMainJobsTest {
                 shadowOf(host).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
+    private static ActivityController<?> lastStarted;
+
     private static <T extends Activity> T startedForResult(Activity from, Class<T> screen, int requestCode) {
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         assertNotNull(started);
         assertEquals(screen.getName(), started.intent.getComponent().getClassName());
         assertEquals(requestCode, started.requestCode);
-        T activity = Robolectric.buildActivity(screen, started.intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, started.intent);
+        lastStarted = controller;
+        T activity = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
