@@ -450,6 +450,9 @@ public class LocationSelectActivity extends BaseActivity {
     }
 
     private void startLocating() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         locationClient = new LocationClient(LocationSelectActivity.this);
         locationClient.registerLocationListener(locationListener);
         LocationClientOption option = new LocationClientOption();
