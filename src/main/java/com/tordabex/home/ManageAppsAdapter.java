@@ -22,7 +22,7 @@ public class ManageAppsAdapter extends BaseQuickAdapter<HideAppBean, BaseViewHol
     public OnItemSelectChanged selectChangedListener;
 
     protected ManageAppsAdapter() {
-        super(0);
+        super(R.layout.item_hide_app_delete_list_layout);
     }
 
     @Override
