@@ -343,12 +343,13 @@ public class FileUtil {
                         entity.createNewFile();
                     } else {
                         int type = FileUtil.getType(entity);
+                        // Every entry's folder is made, since the stream below writes each one.
+                        File parentFile = entity.getParentFile();
+                        if (parentFile != null && !parentFile.exists()) {
+                            parentFile.mkdirs();
+                        }
                         // 10 = unknown file category, 1 = directory
                         if (type != 10 && type != 1) {
-                            File parentFile = entity.getParentFile();
-                            if (parentFile != null && !parentFile.exists()) {
-                                parentFile.mkdirs();
-                            }
                             entity.createNewFile();
                         }
                     }
