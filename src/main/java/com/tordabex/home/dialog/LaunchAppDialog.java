@@ -1,11 +1,14 @@
 package com.tordabex.home.dialog;
 
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
 
 import com.tordabex.base.BaseDialog;
 import com.location.appyincang64.R;
@@ -93,7 +96,9 @@ public class LaunchAppDialog extends BaseDialog {
         });
     }
 
-    protected LaunchAppDialog() {
-        super(null);
+    public LaunchAppDialog(@NonNull Activity context, Drawable appIcon, OnActionListener onActionListener) {
+        super(context);
+        this.appIcon = appIcon;
+        this.onActionListener = onActionListener;
     }
 }
