@@ -62,6 +62,10 @@ public class FloatPermissionDialog extends BaseDialog implements View.OnClickLis
         this.clickListener=clickListener;
     }
 
+    public void setContent(String content){
+        this.content=content;
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
