@@ -32,6 +32,7 @@ import com.tordabex.home.event.TabSwitchEvent;
 import com.tordabex.home.event.TakePictureEvent;
 import com.tordabex.home.fileselector.utils.FileUtils;
 import com.tordabex.home.viewmodel.MainViewModel;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.location.appyincang64.R;
 
 import java.io.File;
@@ -198,11 +199,14 @@ public class PrivateSpaceFragment extends NewBaseVmFragment<FragmentPrivateSpace
 
         // Paired with pendingFinish. The result dialog needs both the restore to end and the
         // loading dialog to report it is finished, and whichever of the two comes second calls
-        // onRecoverFinished.
-        scanned = true;
-        if (pendingFinish) {
-            onRecoverFinished();
-        }
+        // onRecoverFinished. The restore runs on its own thread, so its side is posted to the main
+        // thread.
+        ThreadUtils.runOnUiThread(() -> {
+            scanned = true;
+            if (pendingFinish) {
+                onRecoverFinished();
+            }
+        });
     }
 
 
@@ -227,10 +231,12 @@ public class PrivateSpaceFragment extends NewBaseVmFragment<FragmentPrivateSpace
             }
         }
 
-        scanned = true;
-        if (pendingFinish) {
-            onRecoverFinished();
-        }
+        ThreadUtils.runOnUiThread(() -> {
+            scanned = true;
+            if (pendingFinish) {
+                onRecoverFinished();
+            }
+        });
     }
 
     private void restoreVideos() {
@@ -249,10 +255,12 @@ public class PrivateSpaceFragment extends NewBaseVmFragment<FragmentPrivateSpace
             }
         }
 
-        scanned = true;
-        if (pendingFinish) {
-            onRecoverFinished();
-        }
+        ThreadUtils.runOnUiThread(() -> {
+            scanned = true;
+            if (pendingFinish) {
+                onRecoverFinished();
+            }
+        });
     }
 
 
@@ -372,7 +380,7 @@ public class PrivateSpaceFragment extends NewBaseVmFragment<FragmentPrivateSpace
                     return;
                 }
                 showLoadingDialog();
-                restoreImages();
+                new Thread(PrivateSpaceFragment.this::restoreImages).start();
             }
         });
         if (!recoverAllDialog.isShowing()) {
@@ -388,7 +396,7 @@ public class PrivateSpaceFragment extends NewBaseVmFragment<FragmentPrivateSpace
                     return;
                 }
                 showLoadingDialog();
-                restoreVideos();
+                new Thread(PrivateSpaceFragment.this::restoreVideos).start();
             }
         });
         if (!recoverAllDialog.isShowing()) {
@@ -410,7 +418,7 @@ public class PrivateSpaceFragment extends NewBaseVmFragment<FragmentPrivateSpace
                     return;
                 }
                 showLoadingDialog();
-                restoreFiles();
+                new Thread(PrivateSpaceFragment.this::restoreFiles).start();
             }
         });
         if (!recoverAllDialog.isShowing()) {

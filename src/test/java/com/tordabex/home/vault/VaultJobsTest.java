@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -205,9 +206,11 @@ public class VaultJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets a LoadingDialog run its 3 s progress. */
+    /** Lets a LoadingDialog run its 3 s progress, and waits for the work it stands for to end. */
     private static void finishLoading() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        Idle.until(() -> !(ShadowDialog.getLatestDialog() instanceof LoadingDialog)
+                || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ---------------------------------------------------------------- views
@@ -396,7 +399,7 @@ public class VaultJobsTest {
     // ---------------------------------------------------------------- C1
 
     @Test
-    public void C1_privateSpaceSubTabsAndOneKeyRestoreOfPhotosAndFiles() throws IOException {
+    public void C1_privateSpaceSubTabsAndOneKeyRestoreOfPhotosAndFiles() throws Exception {
         File origin = new File(storage, "Documents/report.txt");
         vaultPhoto("beach.jpg", 1_000_000L);
         MainActivity main = openVault(true);
@@ -427,9 +430,14 @@ public class VaultJobsTest {
 
         recover.performClick();
         dialog().findViewById(R.id.tv_confirm).performClick();
-        // The second restore waits for its own loading again.
-        assertEquals(LoadingDialog.class, dialog().getClass());
+        // The copy ends first; the second restore still waits for its own loading to fill up.
+        ProgressBar progress = dialog().findViewById(R.id.progress);
+        for (int i = 0; i < 500 && !(origin.exists() && names(FileFragment.FILE_DIR).isEmpty()); i++) {
+            Thread.sleep(20);   // the main thread stays still, so the loading has not run yet
+        }
+        Thread.sleep(200);
         finishLoading();
+        assertEquals(100, progress.getProgress());
         tap(R.id.tv_confirm);
         assertEquals("numbers", new String(java.nio.file.Files.readAllBytes(origin.toPath())));
         assertEquals(Arrays.asList(), names(FileFragment.FILE_DIR));
