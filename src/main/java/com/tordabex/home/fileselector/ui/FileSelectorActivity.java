@@ -170,13 +170,15 @@ public class FileSelectorActivity extends AppCompatActivity implements View.OnCl
             }
         }
         Log.e("FileImport", "====== doCopyFile END, errors: " + copyErrorFiles.size() + " ======");
-        // The copy runs synchronously on the calling thread, and the importing dialog's finished
-        // callback runs separately. Each side sets its own flag, and whichever finishes second
-        // calls onCopyFinished, so the result dialog appears only after both are done.
-        copyDone = true;
-        if (importing) {
-            onCopyFinished();
-        }
+        // The copy runs on its own thread, and the importing dialog's finished callback runs
+        // separately. Each side sets its own flag on the main thread, and whichever finishes
+        // second calls onCopyFinished, so the result dialog appears only after both are done.
+        runOnUiThread(() -> {
+            copyDone = true;
+            if (importing) {
+                onCopyFinished();
+            }
+        });
     }
 
     /**
@@ -332,7 +334,7 @@ public class FileSelectorActivity extends AppCompatActivity implements View.OnCl
         }
         if (duplicatePaths.isEmpty()) {
             showImportingDialog();
-            copySelectedFiles(false, null);
+            new Thread(() -> copySelectedFiles(false, null)).start();
         } else {
             showDuplicateDialog(duplicatePaths);
         }
@@ -421,7 +423,7 @@ public class FileSelectorActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onConfirm() {
                 showImportingDialog();
-                copySelectedFiles(true, null);
+                new Thread(() -> copySelectedFiles(true, null)).start();
             }
 
             // Skip copies the non-duplicates and overwrites nothing else. If every selected entry
@@ -431,7 +433,7 @@ public class FileSelectorActivity extends AppCompatActivity implements View.OnCl
                 int remainCount = selectedFiles.size() - duplicatePaths.size();
                 if (remainCount > 0) {
                     showImportingDialog();
-                    copySelectedFiles(true, duplicatePaths);
+                    new Thread(() -> copySelectedFiles(true, duplicatePaths)).start();
                 }
             }
         });
@@ -507,20 +509,24 @@ public class FileSelectorActivity extends AppCompatActivity implements View.OnCl
             public void onConfirm() {
                 // 开始删除原文件
                 showDeletingDialog();
-                for (EssFile file : selectedFiles) {
-                    if (copyErrorPaths.contains(file.getAbsolutePath())) {
-                        continue;
+                new Thread(() -> {
+                    for (EssFile file : selectedFiles) {
+                        if (copyErrorPaths.contains(file.getAbsolutePath())) {
+                            continue;
+                        }
+                        FileUtils.delete(file.getFile(), file.isDirectory());
                     }
-                    FileUtils.delete(file.getFile(), file.isDirectory());
-                }
-                // Same handshake as the import: deletion above is synchronous, and the deleting
-                // dialog's callback sets deleteFinished. Whichever of the two comes second
-                // dismisses the loader and shows the hide-success dialog.
-                pendingDelete = true;
-                if (deleteFinished) {
-                    dismissLoadingDialog();
-                    showHideSuccessDialog();
-                }
+                    // Same handshake as the import: deletion above runs on its own thread, and the
+                    // deleting dialog's callback sets deleteFinished. Whichever of the two comes
+                    // second dismisses the loader and shows the hide-success dialog.
+                    runOnUiThread(() -> {
+                        pendingDelete = true;
+                        if (deleteFinished) {
+                            dismissLoadingDialog();
+                            showHideSuccessDialog();
+                        }
+                    });
+                }).start();
             }
 
             @Override
