@@ -279,7 +279,7 @@ public class MediaPreviewActivity extends NewBaseActivity<ActivityMediaPreviewBi
 
         if (duplicatePaths.isEmpty()) {
             showImportingDialog();
-            processImport(false, null);
+            new Thread(() -> processImport(false, null)).start();
         } else {
             showDuplicateDialog(duplicatePaths);
         }
@@ -321,8 +321,8 @@ public class MediaPreviewActivity extends NewBaseActivity<ActivityMediaPreviewBi
         loadingDialog = new LoadingDialog(this, getString(R.string.Importing), new LoadingDialog.CallBack() {
             @Override
             public void onLoadingFinished() {
-                // The import runs synchronously right after this dialog is shown, so filterDone is
-                // normally already true by the time this fires.
+                // The import runs on its own thread after this dialog is shown; whichever of the
+                // two ends second shows the result.
                 importRequested = true;
                 if (filterDone) {
                     onSelectionFinished();
@@ -375,7 +375,7 @@ public class MediaPreviewActivity extends NewBaseActivity<ActivityMediaPreviewBi
                     @Override
                     public void onConfirm() {
                         showImportingDialog();
-                        processImport(true, null);
+                        new Thread(() -> processImport(true, null)).start();
                     }
 
                     @Override
@@ -386,7 +386,7 @@ public class MediaPreviewActivity extends NewBaseActivity<ActivityMediaPreviewBi
                             showImportingDialog();
                             // Overwrite is passed as true, but targets listed in duplicatePaths
                             // are skipped before any copy is made.
-                            processImport(true, duplicatePaths);
+                            new Thread(() -> processImport(true, duplicatePaths)).start();
                         }
                     }
                 });
@@ -429,20 +429,24 @@ public class MediaPreviewActivity extends NewBaseActivity<ActivityMediaPreviewBi
             @Override
             public void onConfirm() {
                 showDeletingDialog();
-                for (MediaFileItem item : selectedItems) {
-                    // 导入失败的文件保留原文件
-                    if (importPaths != null && importPaths.contains(item.getAbsolutePath())) {
-                        continue;
+                new Thread(() -> {
+                    for (MediaFileItem item : selectedItems) {
+                        // 导入失败的文件保留原文件
+                        if (importPaths != null && importPaths.contains(item.getAbsolutePath())) {
+                            continue;
+                        }
+                        FileUtils.delete(new File(item.getAbsolutePath()));
                     }
-                    FileUtils.delete(new File(item.getAbsolutePath()));
-                }
-                // deleteDone is set only after every delete call has returned. Deletion happens on
-                // this thread, inside the dialog callback.
-                deleteDone = true;
-                if (deleteRequested) {
-                    dismissLoading();
-                    showHideSuccessDialog();
-                }
+                    // deleteDone is set only after every delete call has returned. Deletion runs
+                    // on its own thread, and the flag is set back on the main thread.
+                    runOnUiThread(() -> {
+                        deleteDone = true;
+                        if (deleteRequested) {
+                            dismissLoading();
+                            showHideSuccessDialog();
+                        }
+                    });
+                }).start();
             }
 
             @Override
@@ -515,11 +519,13 @@ public class MediaPreviewActivity extends NewBaseActivity<ActivityMediaPreviewBi
         }
 
         // This covers the case where the loading dialog finished before the copying did. The
-        // dialog callback then waits for this flag.
-        filterDone = true;
-        if (importRequested) {
-            onSelectionFinished();
-        }
+        // dialog callback then waits for this flag, which is set on the main thread.
+        runOnUiThread(() -> {
+            filterDone = true;
+            if (importRequested) {
+                onSelectionFinished();
+            }
+        });
     }
 
     /**

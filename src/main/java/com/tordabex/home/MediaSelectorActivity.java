@@ -207,7 +207,7 @@ public class MediaSelectorActivity
 
         if (duplicatePaths.isEmpty()) {
             showImportingDialog();
-            copySelectedFiles(false, null);
+            new Thread(() -> copySelectedFiles(false, null)).start();
         } else {
             // 触发重复文件弹窗
             showDuplicateDialog(duplicatePaths);
@@ -432,7 +432,7 @@ public class MediaSelectorActivity
                     public void onConfirm() {
                         // 覆盖：全部导入
                         showImportingDialog();
-                        copySelectedFiles(true, null);
+                        new Thread(() -> copySelectedFiles(true, null)).start();
                     }
 
                     @Override
@@ -440,7 +440,7 @@ public class MediaSelectorActivity
                         // 跳过：排除重复路径后导入
                         if (selectedCount - duplicatePaths.size() > 0) {
                             showImportingDialog();
-                            copySelectedFiles(true, duplicatePaths);
+                            new Thread(() -> copySelectedFiles(true, duplicatePaths)).start();
                         }
                     }
                 });
@@ -559,19 +559,23 @@ public class MediaSelectorActivity
             @Override
             public void onConfirm() {
                 showDeletingDialog();
-                for (MediaFileItem i : selectedItems) {
-                    if (failedPaths != null && failedPaths.contains(i.getAbsolutePath())) {
-                        continue;
+                new Thread(() -> {
+                    for (MediaFileItem i : selectedItems) {
+                        if (failedPaths != null && failedPaths.contains(i.getAbsolutePath())) {
+                            continue;
+                        }
+                        FileUtils.delete(new File(i.getAbsolutePath()));
                     }
-                    FileUtils.delete(new File(i.getAbsolutePath()));
-                }
-                // Same handshake as the import: whichever of deleteOriginals and deleteFinished is
-                // set second shows the success dialog.
-                deleteOriginals = true;
-                if (deleteFinished) {
-                    dismissLoadingDialog();
-                    showHideSuccessDialog();
-                }
+                    // Same handshake as the import: whichever of deleteOriginals and
+                    // deleteFinished is set second shows the success dialog.
+                    runOnUiThread(() -> {
+                        deleteOriginals = true;
+                        if (deleteFinished) {
+                            dismissLoadingDialog();
+                            showHideSuccessDialog();
+                        }
+                    });
+                }).start();
             }
 
             @Override
@@ -827,11 +831,14 @@ public class MediaSelectorActivity
             }
         }
         // Copying and the loading dialog's finish form a handshake. Whichever of importFinished
-        // and importConfirmed is set second calls handleImportResult.
-        importFinished = true;
-        if (importConfirmed) {
-            handleImportResult();
-        }
+        // and importConfirmed is set second calls handleImportResult. Copying runs on its own
+        // thread, so its side is posted to the main thread.
+        runOnUiThread(() -> {
+            importFinished = true;
+            if (importConfirmed) {
+                handleImportResult();
+            }
+        });
     }
 
     private void showLoading() {
